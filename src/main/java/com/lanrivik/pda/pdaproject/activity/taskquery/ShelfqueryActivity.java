@@ -1,0 +1,95 @@
+/*
+ * Screen where the user types a document number and pulls down to query its shelving tracking
+ * status from the server. Each swipe-to-refresh runs getDate. getDate builds a JSON request from
+ * the input box and the stored operator id and posts it through HttpHelper. Both the success and
+ * the error callback stop the refresh spinner, so the indicator never stays stuck.
+ */
+package com.lanrivik.pda.pdaproject.activity.taskquery;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lanrivik.pda.pdaproject.BaseActivity;
+import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.interfaces.OnLoadJsonAndError;
+import com.lanrivik.pda.pdaproject.utils.HttpHelper;
+import com.lanrivik.pda.pdaproject.utils.SPUtils;
+import com.lanrivik.pda.pdaproject.utils.pefercfadapter.PerfectAdapter;
+
+import org.json.JSONObject;
+
+public class ShelfqueryActivity extends BaseActivity {
+
+    @BindView(R.id.etInputValue)
+    EditText etInputValue;
+    @BindView(R.id.refreshLayout)
+    SwipeRefreshLayout refreshLayout;
+    private PerfectAdapter adapterRK;
+    private PerfectAdapter adapterBH;
+    private PerfectAdapter adapterYK;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shelfquery);
+        ButterKnife.bind(this);
+        setToolBar("入库跟踪");
+
+        // The scan icon is removed from the layout (GONE) whenever the stored "scan" flag is not
+        // true.
+        if (!SPUtils.getBooleanShare("scan"))
+            findViewById(R.id.ivScanValue).setVisibility(View.GONE);
+
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getDate();
+            }
+        });
+
+        switch (getIntent().getIntExtra("where", 0)) {
+
+        }
+    }
+
+    private void getDate() {
+        // JSONObject.quote wraps the typed number in quotes and escapes characters such as quotes
+        // and backslashes, so any input keeps the body valid JSON; the other filters are sent as
+        // empty strings.
+        String data = "{\"type\":\"上架单跟踪查询\",\"var\":\"\",\"djbh\":" + JSONObject.quote(etInputValue.getText().toString()) + "," +
+                "\"czy\":\"\",\"pihao\":\"\",\"spmch\":\"\",\"jwh\":\"\"," +
+                "\"dzyid\":\"" + SPUtils.getShare("id") + "\"}";
+
+        // With the loading animation off, the swipe spinner is the only progress indicator, so
+        // each callback must stop it.
+        HttpHelper.init("/jk/DocumenttrackingHandler.ashx", data)
+                .setShowLoadAnimal(false)
+                .loadJson(new OnLoadJsonAndError() {
+                    @Override
+                    public void loadJson(JSONObject loadJson) {
+                        refreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void loadError(String error) {
+                        refreshLayout.setRefreshing(false);
+                    }
+                });
+    }
+
+    @OnClick({R.id.ivScanValue, R.id.ivSearchValue})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ivScanValue:
+                break;
+            case R.id.ivSearchValue:
+                break;
+        }
+    }
+}

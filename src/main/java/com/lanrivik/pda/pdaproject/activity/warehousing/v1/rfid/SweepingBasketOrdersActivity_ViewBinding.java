@@ -1,0 +1,106 @@
+/*
+ * Binds SweepingBasketOrdersActivity's annotated view fields to views in its layout and sends
+ * clicks on the scan icon, the search icon and the submit button to onViewClicked. All binding
+ * happens in the constructor. unbind clears the fields and listeners and throws if it is called a
+ * second time.
+ */
+package com.lanrivik.pda.pdaproject.activity.warehousing.v1.rfid;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.utils.MultiStateView;
+
+public class SweepingBasketOrdersActivity_ViewBinding implements Unbinder {
+    /**
+     * Kept so unbind can clear the activity's fields; null means the bindings are already cleared.
+     */
+    private SweepingBasketOrdersActivity target;
+
+    /**
+     * These three fields hold the clickable views so that unbind can detach their listeners.
+     */
+    private View view2131296673;
+    private View view2131296645;
+    private View view2131296396;
+
+    @UiThread
+    public SweepingBasketOrdersActivity_ViewBinding(SweepingBasketOrdersActivity target) {
+        // With no explicit root, views are looked up from the window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SweepingBasketOrdersActivity_ViewBinding(final SweepingBasketOrdersActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Each required lookup fails at once if the id is missing or has the wrong type; the
+        // quoted text names the field in that error.
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        // iv_saoyisao is both a bound field and a click target, so it is looked up once and then
+        // cast for the field.
+        view = Utils.findRequiredView(source, R.id.iv_saoyisao, "field 'ivSaoyisao' and method 'onViewClicked'");
+        target.ivSaoyisao = Utils.castView(view, R.id.iv_saoyisao, "field 'ivSaoyisao'", ImageView.class);
+        view2131296673 = view;
+        // The debouncing listener ignores rapid repeated clicks before calling onViewClicked.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.rvOrder = Utils.findRequiredViewAsType(source, R.id.rv_order, "field 'rvOrder'", RecyclerView.class);
+        target.msvOrder = Utils.findRequiredViewAsType(source, R.id.msv_order, "field 'msvOrder'", MultiStateView.class);
+        // The search icon and the submit button are click targets only, so no field is set for
+        // them.
+        view = Utils.findRequiredView(source, R.id.ivSearch, "method 'onViewClicked'");
+        view2131296645 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
+        view2131296396 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SweepingBasketOrdersActivity target = this.target;
+        // A second unbind throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etSearch = null;
+        target.ivSaoyisao = null;
+        target.rvOrder = null;
+        target.msvOrder = null;
+
+        // Detaching the listeners stops the views from keeping the activity reachable after
+        // unbinding.
+        view2131296673.setOnClickListener(null);
+        view2131296673 = null;
+        view2131296645.setOnClickListener(null);
+        view2131296645 = null;
+        view2131296396.setOnClickListener(null);
+        view2131296396 = null;
+    }
+}
