@@ -66,7 +66,6 @@ public class LineCharUtils {
             line.setHasLabelsOnlyForSelected(false);
             line.setHasLines(true);
             line.setHasPoints(true);
-            line.setHasGradientToTransparent(false);
             line.setPointColor(mColor);
             lines.add(line);
             // 预览图使用的折线

@@ -189,7 +189,6 @@ public class SingleDayActivity extends BaseActivity {
         line.setHasLabelsOnlyForSelected(false);
         line.setHasLines(true);
         line.setHasPoints(true);
-        line.setHasGradientToTransparent(false);
         // This setCubic(true) is applied last, so it overrides the setCubic(false) above.
         line.setColor(ChartUtils.COLOR_GREEN).setCubic(true);
 
