@@ -81,6 +81,9 @@ public abstract class StandInTest {
             return null;
         }
         TextView message = dialog.findViewById(android.R.id.message);
+        if (message == null) {
+            message = dialog.findViewById(R.id.tv_show_message_msg);
+        }
         return message == null ? null : message.getText().toString();
     }
 

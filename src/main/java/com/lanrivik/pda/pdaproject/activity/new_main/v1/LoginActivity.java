@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         if (SPUtils.getBooleanShare("zddl")) {
             mainDLMedtext.setText(SPUtils.getShare("id"));
             getLogValue();
-        } else {
+        }
             btnDL.setOnClickListener(clickListener);
             btnGY.setOnClickListener(clickListener);
             mainDLMedtext.addTextChangedListener(textWatcher);
@@ -85,7 +85,6 @@ public class LoginActivity extends BaseActivity {
                 }
             });
             mainSheZhi.setOnClickListener(clickListener);
-        }
     }
 
     @Override
@@ -147,6 +146,7 @@ public class LoginActivity extends BaseActivity {
                         USERNAME = json.getString("dzyName");
                         LOGNAME = json.getString("dzycode");
                         String isShop = json.has("is_shop") ? json.getString("is_shop") : "n";
+                        String savedPsd = SPUtils.getShare("psd");
                         SPUtils.setShare("power", json.getString("appkygn"));
                         SPUtils.setShare("id", LOGNAME);
                         SPUtils.setShare("name", USERNAME);
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
                         // 自动获取Edittext的焦点
                         InputUtils.showSoftInputFromWindow(activity,mainMLedtext );
                         if (SPUtils.getBooleanShare("zddl")) {
-                            if (SPUtils.getShare("psd").equals(PASSWPRD)) {
+                            if (savedPsd.equals(PASSWPRD)) {
                                 toActivity(MainActivity.class);
                                 finish();
                             } else {

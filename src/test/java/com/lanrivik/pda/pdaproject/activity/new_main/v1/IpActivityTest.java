@@ -1,5 +1,6 @@
 package com.lanrivik.pda.pdaproject.activity.new_main.v1;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.lanrivik.pda.pdaproject.R;
@@ -15,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IpActivityTest extends StandInTest {
 
@@ -28,7 +30,11 @@ public class IpActivityTest extends StandInTest {
 
     @Test
     public void savedAddressIsTheBaseOfEveryRequest() throws Exception {
-        IpActivity activity = Robolectric.setupActivity(IpActivity.class);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        click(login.findViewById(R.id.mainSheZhi));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(IpActivity.class.getName(), next.getComponent().getClassName());
+        IpActivity activity = Robolectric.buildActivity(IpActivity.class, next).setup().get();
         type(activity, "127", "0", "0", "1", String.valueOf(server.port()));
         click(activity.findViewById(R.id.ip_sure));
 
