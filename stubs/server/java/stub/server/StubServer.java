@@ -2,7 +2,7 @@
  * Stand-in for the app's warehouse server, written for this project's tests (and runnable as a
  * process through main). It is an HTTP server on the JDK's com.sun.net.httpserver, bound to
  * 127.0.0.1, that answers every path and method from a fresh in-memory H2 database loaded from the
- * class path resources schema.sql and seed.sql. The request JSON comes in the "param" header,
+ * class path resources schema.sql and seed.sql, then the data of each job area (AREAS). The request JSON comes in the "param" header,
  * URL-encoded once or twice (or as a "param" query/form field); its "type" and "var" pick a route
  * from the table route, whose SQL statements run with the request's values bound to their :names.
  * Replies are {"Msg_code":"0","Msg_info":...} or {"Msg_code":"1","Msg_info":[{"error":...}]}.
@@ -57,6 +57,10 @@ public class StubServer {
     private final HttpServer http;
     /** One connection; every use is synchronized on this server, so requests run one at a time. */
     private final Connection db;
+    /** The tables, rows and routes of each group of jobs, each in its own file beside seed.sql. */
+    private static final String[] AREAS = {"outbound", "transport", "inbound", "receiving",
+            "location", "stocktaking", "picking", "automatic", "home"};
+
     /** Set by main: print each request and reply. */
     private volatile boolean verbose;
 
@@ -74,6 +78,11 @@ public class StubServer {
             try (Statement st = db.createStatement()) {
                 st.execute("RUNSCRIPT FROM 'classpath:/schema.sql' CHARSET 'UTF-8'");
                 st.execute("RUNSCRIPT FROM 'classpath:/seed.sql' CHARSET 'UTF-8'");
+                for (String area : AREAS) {
+                    if (StubServer.class.getResource("/" + area + ".sql") != null) {
+                        st.execute("RUNSCRIPT FROM 'classpath:/" + area + ".sql' CHARSET 'UTF-8'");
+                    }
+                }
             }
             HttpServer http = HttpServer.create(
                     new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

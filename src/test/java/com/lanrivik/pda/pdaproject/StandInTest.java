@@ -5,7 +5,9 @@
  */
 package com.lanrivik.pda.pdaproject;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +45,24 @@ public abstract class StandInTest {
     protected void pointAppAtServer() {
         RuntimeEnvironment.getApplication().getSharedPreferences("IP", 0).edit()
                 .putString("ip", server.baseUrl()).commit();
+    }
+
+    /** The state LoginActivity leaves after user number id logged in (see the users of seed.sql). */
+    protected void loggedIn(String id) {
+        java.util.Map<String, Object> user = server.query(
+                "SELECT dzyName, (SELECT LISTAGG(mc, ',') FROM dzy_gn WHERE dzycode = ?) AS power FROM dzy WHERE dzycode = ?",
+                id, id).get(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginUser", 0).edit()
+                .putString("id", id).putString("name", (String) user.get("dzyName"))
+                .putString("power", (String) user.get("power")).commit();
+    }
+
+    /** Answers the scanner stand-in that the screen started for a result, as if code had been scanned. */
+    protected static void scan(Activity activity, String code) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.pdazxing.ScanActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("result", code));
+        idle();
     }
 
     protected static void idle() {
