@@ -1,11 +1,13 @@
 package com.lanrivik.pda.pdaproject;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import com.lanrivik.pda.pdaproject.activity.inventory.pd1.StartStocktakingActivity;
 import com.lanrivik.pda.pdaproject.activity.outdepot.externalcheck.ExternalReviewActivity;
 import com.lanrivik.pda.pdaproject.activity.outdepot.externalcheck.LINE;
 import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivity;
@@ -14,12 +16,14 @@ import com.lanrivik.pda.pdaproject.bean.BindGoodsBean;
 import com.lanrivik.pda.pdaproject.bean.CheckBean;
 import com.lanrivik.pda.pdaproject.bean.DaBaoBean;
 import com.lanrivik.pda.pdaproject.bean.DingheBean;
+import com.lanrivik.pda.pdaproject.bean.JgmBean;
 import com.lanrivik.pda.pdaproject.bean.NewMainBean;
 import com.lanrivik.pda.pdaproject.bean.PHSBean;
 import com.lanrivik.pda.pdaproject.bean.PeiSongDan;
 import com.lanrivik.pda.pdaproject.bean.SaleManagerBean;
 import com.lanrivik.pda.pdaproject.bean.SettingBean;
 import com.lanrivik.pda.pdaproject.bean.SpellBean;
+import com.lanrivik.pda.pdaproject.database.MySql;
 import com.lanrivik.pda.pdaproject.manager.AppManager;
 import com.pelmeria.locktableview.LockBean;
 
@@ -216,6 +220,48 @@ public class OpenScreensTest extends StandInTest {
             }
             case "SweepingBasketActivity": // ScrollingActivity
                 return intent.putExtra("djbh", "JHD0001");
+            case "FuHeDetail": { // LinShiDanDetail, after its first fetch saved line 0 in upmingxi, clicking table row 1
+                MySql mySql = new MySql(context);
+                mySql.db.insert("upmingxi", null, values("id", "0", "djbh", "FH0001", "djsn", "1", "demcjg", "否",
+                        "yuetai", "1号月台", "mc", "阿莫西林胶囊", "jian", "2", "pihao", "A2301", "chandi", "华北制药",
+                        "guige", "0.25g*24粒", "jiaweihao", "A-01-01", "bianhao", "SP0001", "pzwh", "国药准字H13023963",
+                        "msg", "", "shl", "48", "fhshl", "0", "jwh", "否", "spid", "SP0001", "tm", "6901234567890",
+                        "is_tssp", "否", "dbz", 24f, "zbz", 12f, "xbz", 1f, "o_msg", "", "jgm_over", "n"));
+                mySql.closeDB();
+                return intent.putExtra("djbh", "FH0001").putExtra("position", 1).putExtra("jgmkz", false)
+                        .putExtra("is_jgmNumKz", true);
+            }
+            case "JianGuanMaList": { // FuHeDetail, for the line above
+                JgmBean bean = new JgmBean();
+                bean.setDj_sn("1");
+                bean.setDjbh("FH0001");
+                bean.setPihao("A2301");
+                bean.setSpid("SP0001");
+                bean.setDbzNum(24f);
+                bean.setZbzNum(12f);
+                bean.setXbzNum(1f);
+                bean.setNum(48f);
+                bean.setType("上传监管码数据");
+                bean.setVar("销售复核扫码");
+                return intent.putExtra("bean", bean).putExtra("is_jgmnum", true);
+            }
+            case "SpaceDecompositionActivity": // LocationDetailsActivity
+                return intent.putExtra("hw", "A-01-01").putExtra("num", "10").putExtra("ID", "SP0001").putExtra("PC", "PC0001")
+                        .putExtra("hwid", "HW0001").putExtra("TM", "6901234567890");
+            case "StockingDetailsActivity": // StartStocktakingActivity, keeping its reply and clicking table row 1
+                StartStocktakingActivity.response = "{\"Msg_code\":\"0\",\"Msg_info\":[[{\"ID\":\"1\",\"jwh\":\"A-01-01\","
+                        + "\"spid\":\"SP0001\",\"hwid\":\"HW0001\",\"ypshl\":\"10\",\"shpshl\":\"0\",\"pici\":\"PC0001\","
+                        + "\"spmch\":\"阿莫西林胶囊\",\"shengccj\":\"华北制药\",\"shpgg\":\"0.25g*24粒\",\"pizhwh\":\"国药准字H13023963\","
+                        + "\"spbh\":\"SP0001\",\"pihao\":\"A2301\",\"pdbz\":\"否\",\"is_cy\":\"否\"}]]}";
+                return intent.putExtra("id", "1");
+            case "ShelvesDetailsActivity": // LandingListActivity
+                return intent.putExtra("ordercode", "CG0001").putExtra("sn", "1").putExtra("num", "48").putExtra("dbz", 24f)
+                        .putExtra("zbz", 12f).putExtra("xbz", 1f).putExtra("is_jgmnumkz", true);
+            case "SplitGoodsActivity": // v1: ShelvesDetailsActivity; v2 has no caller and reads the same keys
+            case "ShelfAllocationDetailsActivity": // no caller: the keys it reads are those of SplitGoodsActivity's intent
+                return intent.putExtra("name", "阿莫西林胶囊").putExtra("guige", "0.25g*24粒").putExtra("pihao", "A2301")
+                        .putExtra("num", "48").putExtra("jwh", "A-01-01").putExtra("ordercode", "CG0001").putExtra("position", 0)
+                        .putExtra("onenum", 48f).putExtra("is_dzjg", false).putExtra("sn", "1").putExtra("spid", "SP0001");
             default:
                 return intent;
         }
@@ -231,6 +277,19 @@ public class OpenScreensTest extends StandInTest {
         order.setTjr("张三");
         order.setZt("未发货");
         return order;
+    }
+
+    /** Column, value pairs put with the value's own type, as the app's code puts them. */
+    private static ContentValues values(Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Float) {
+                values.put((String) pairs[i], (Float) pairs[i + 1]);
+            } else {
+                values.put((String) pairs[i], (String) pairs[i + 1]);
+            }
+        }
+        return values;
     }
 
     @SafeVarargs
