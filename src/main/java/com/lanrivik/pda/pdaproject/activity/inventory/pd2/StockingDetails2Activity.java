@@ -1,8 +1,8 @@
 /*
  * Shows one stocktaking line's fields read-only and lets the operator type a counted quantity,
  * which is sent to the server and handed back to the calling screen. onCreate reads a serialized
- * LockBean and a list position from the intent extras, relabels the entries by index according to
- * the shop flag, and binds them to a list. Pressing Enter or the submit button both call upDate,
+ * LockBean and a list position from the intent extras, labels the entries by the column order
+ * saved in settings, and binds them to a list. Pressing Enter or the submit button both call upDate,
  * which posts JSON and, once the reply arrives, sets result code 101 with the position, new
  * quantity and book quantity, then finishes.
  */
@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.pelmeria.locktableview.LockBean;
 import com.lanrivik.pda.pdaproject.BaseActivity;
 import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.activity.new_main.v2.setting.SettingNum;
 import com.lanrivik.pda.pdaproject.interfaces.LoadJson;
 import com.lanrivik.pda.pdaproject.manager.AppManager;
 import com.lanrivik.pda.pdaproject.manager.SoundManger;
@@ -30,6 +31,7 @@ import com.lanrivik.pda.pdaproject.utils.HttpHelper;
 import com.lanrivik.pda.pdaproject.utils.RunJianPanListener;
 import com.lanrivik.pda.pdaproject.utils.RunJianPanUtils;
 import com.lanrivik.pda.pdaproject.utils.SPUtils;
+import com.lanrivik.pda.pdaproject.utils.SettingUtils;
 import com.lanrivik.pda.pdaproject.utils.ShowUtils;
 import com.lanrivik.pda.pdaproject.utils.json.MyJsonObj;
 import com.lanrivik.pda.pdaproject.utils.pefercfadapter.PerfectAdapter;
@@ -63,7 +65,7 @@ public class StockingDetails2Activity extends BaseActivity {
     private String spNum;
     private String zmNum;
     /**
-     * Read from the tenth raw entry in onCreate, whatever the shop flag, and sent as jwh.
+     * Read from the 架位号 cell in onCreate and sent as jwh.
      */
     private String JWH;
     /**
@@ -72,40 +74,25 @@ public class StockingDetails2Activity extends BaseActivity {
     private int position;
 
     /**
-     * Shop mode uses ten entries and the other mode eleven, with an extra entry at index 3 that
-     * shifts the later ones by one. Only keys (labels) are set here, names stay as passed in, and
-     * the list must hold at least 10 or 11 entries.
+     * The caller placed each cell at its label's position under the saved column order, so each
+     * label goes on the cell at that position; shop mode has no 账面数量 cell. Only keys (labels)
+     * are set here, names stay as passed in.
      */
     private void initKey() {
-        if (isShop) {
-            spNum = list.get(3).getName();
-            list.get(0).setKey("\u67b6\u4f4d\u53f7");
-            list.get(1).setKey("\u6279\u53f7");
-            list.get(2).setKey("\u5546\u54c1\u540d\u79f0");
-            list.get(3).setKey("\u5b9e\u76d8\u6570\u91cf");
-            list.get(4).setKey("\u751f\u4ea7\u5382\u5bb6");
-            list.get(5).setKey("\u5355\u4f4d");
-            list.get(6).setKey("\u5927\u5305\u88c5");
-            list.get(7).setKey("\u6279\u51c6\u6587\u53f7");
-            list.get(8).setKey("\u8d27\u4f4d");
-            list.get(9).setKey("\u6279\u6b21");
-
-        } else {
-            spNum = list.get(4).getName();
-            zmNum = list.get(3).getName();
-            list.get(0).setKey("\u67b6\u4f4d\u53f7");
-            list.get(1).setKey("\u6279\u53f7");
-            list.get(2).setKey("\u5546\u54c1\u540d\u79f0");
-            list.get(3).setKey("\u8d26\u9762\u6570\u91cf");
-            list.get(4).setKey("\u5b9e\u76d8\u6570\u91cf");
-            list.get(5).setKey("\u751f\u4ea7\u5382\u5bb6");
-            list.get(6).setKey("\u5355\u4f4d");
-            list.get(7).setKey("\u5927\u5305\u88c5");
-            list.get(8).setKey("\u6279\u51c6\u6587\u53f7");
-            list.get(9).setKey("\u8d27\u4f4d");
-            list.get(10).setKey("\u6279\u6b21");
-
+        String[] labels = {"架位号", "批号", "商品名称", "账面数量", "实盘数量", "生产厂家", "单位", "大包装", "批准文号", "货位", "批次"};
+        for (String label : labels) {
+            if (isShop && label.equals("账面数量")) continue;
+            list.get(cell(label)).setKey(label);
         }
+        spNum = list.get(cell("实盘数量")).getName();
+        if (!isShop) zmNum = list.get(cell("账面数量")).getName();
+    }
+
+    /**
+     * The index of a column's cell in the row, under the column order saved in settings.
+     */
+    private int cell(String label) {
+        return new SettingNum().getPosition(SettingUtils.getZxpdZdPx(), label);
     }
 
     @Override
@@ -122,7 +109,7 @@ public class StockingDetails2Activity extends BaseActivity {
         zmNum = lockBean.getZmnum();
         // Taken before initKey runs, but initKey only changes keys, so the name read here is the
         // same either way.
-        JWH = lockBean.getLockBeans().get(9).getName();
+        JWH = lockBean.getLockBeans().get(cell("架位号")).getName();
         list = lockBean.getLockBeans();
         // Must run after list is assigned and before the adapter is built so that rows show the
         // new labels.
@@ -169,17 +156,9 @@ public class StockingDetails2Activity extends BaseActivity {
         // Empty input sends nothing and leaves the screen open.
         if (edSpnum.getText().toString().isEmpty())
             return;
-        String dw = "";
-        String newstr1 = "";
-        // Location and batch are the last two entries, at 8 and 9 in shop mode and at 9 and 10
-        // otherwise.
-        if (isShop) {
-            dw = list.get(8).getName();
-            newstr1 = list.get(9).getName();
-        } else {
-            dw = list.get(9).getName();
-            newstr1 = list.get(10).getName();
-        }
+        // Location and batch are read from their columns' cells.
+        String dw = list.get(cell("货位")).getName();
+        String newstr1 = list.get(cell("批次")).getName();
         // Values are joined into the JSON text as they are, then the whole string is URL-encoded
         // for the request.
         String listData_pd_spnum = "{\"type\":\"\u5b9e\u76d8\u6570\u91cf\u9010\u6761\u5f55\u5165\",\"spid\":\"" + SP_ID + "\",\"jwh\":\"" + JWH + "\",\"hw\":\"" + dw +

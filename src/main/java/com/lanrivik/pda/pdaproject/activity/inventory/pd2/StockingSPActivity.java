@@ -333,13 +333,9 @@ public class StockingSPActivity extends BaseActivity {
             if (position > 0) {
                 float num = nData.getFloatExtra("num", 0);
                 //设置实盘数量颜色和值
-                if (isShop) {
-                    // Uses fixed cell indexes, 3 in shop mode and 4 otherwise, which is the 实盘数量
-                    // slot in the default column order. num + "" gives text such as "5.0".
-                    mTableDatas.get(position).getLockBeans().get(3).setName(num + "");
-                } else {
-                    mTableDatas.get(position).getLockBeans().get(4).setName(num + "");
-                }
+                // The 实盘数量 cell is where getDate placed it under the saved column order. num +
+                // "" gives text such as "5.0".
+                mTableDatas.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "实盘数量")).setName(num + "");
 
 
                 //是否盘点
