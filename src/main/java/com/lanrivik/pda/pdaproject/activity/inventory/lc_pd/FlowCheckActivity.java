@@ -374,6 +374,8 @@ public class FlowCheckActivity extends BaseActivity {
                                 bean.setDjbh(jsonObject.getString("djbh").trim());
                                 bean.setName(jsonObject.getString("name"));
                                 bean.setMsg(jsonObject.getString("msg").replace("|", "\n").replaceAll("\\\\", "　"));
+                                // The area the document was made for, which opening it sends on.
+                                bean.setQy(mCk);
                                 mFCList.add(0, bean);
                             }
                             if (mFCList.size() > 0) {

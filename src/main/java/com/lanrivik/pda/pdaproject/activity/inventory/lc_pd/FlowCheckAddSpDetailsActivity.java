@@ -214,9 +214,10 @@ public class FlowCheckAddSpDetailsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.item_add) {
-            // Opens FlowCheckAddSpsActivity for the same shelf position and closes this screen;
-            // super still runs afterwards for every item.
-            startActivity(new Intent(this, FlowCheckAddSpsActivity.class).putExtra("jwh", mJwh));
+            // Opens FlowCheckAddSpsActivity for the same shelf position, document and area and
+            // closes this screen; super still runs afterwards for every item.
+            startActivity(new Intent(this, FlowCheckAddSpsActivity.class).putExtra("jwh", mJwh)
+                    .putExtra("djbh", mDjbh).putExtra("qy", mQy));
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -80,8 +80,8 @@ public class FlowCheckAddSpsActivity extends BaseActivity implements BroadcastUt
         setToolBar("选择品种");
 
         mJwh = getIntent().getStringExtra("jwh");
-        // Read under the key "mQy" but forwarded under "qy" in the item click handler below.
-        mQy = getIntent().getStringExtra("mQy");
+        // Read and forwarded under the key "qy" that FlowCheckDataActivity and the details screen use.
+        mQy = getIntent().getStringExtra("qy");
         mDjbh = getIntent().getStringExtra("djbh");
 
         // The scan icon stays visible only when the "scan" shared preference is true.
