@@ -58,9 +58,9 @@ public class StockingDetailsActivity extends BaseActivity {
     EditText edSp;
 
     /**
-     * doPost and take address these by position: 0 spmch, 1 shengccj, 2 shpgg, 4 pizhwh, 5 spbh, 6
-     * jwh, 7 pihao, 8 ypsl, 9 the "index/total" counter; index 3 is never written here, and
-     * reordering the ids moves values into the wrong views.
+     * doPost and take address these by position: 0 spmch, 1 shengccj, 2 shpgg, 3 dw, 4 pizhwh, 5
+     * spbh, 6 jwh, 7 pihao, 8 ypsl, 9 the "index/total" counter; reordering the ids moves values
+     * into the wrong views.
      */
     @BindViews({R.id.stockingDetailsMC, R.id.stockingDetailsCD, R.id.stockingDetailsGG,
             R.id.stockingDetailsDW, R.id.stockingDetailsPW, R.id.stockingDetailsBH,
@@ -167,6 +167,7 @@ public class StockingDetailsActivity extends BaseActivity {
             textList.get(0).setText(new_Json.getString("spmch"));
             textList.get(1).setText(new_Json.getString("shengccj"));
             textList.get(2).setText("规格　" + new_Json.getString("shpgg"));
+            textList.get(3).setText("单位　" + new_Json.getString("dw"));
             textList.get(4).setText("批文　" + new_Json.getString("pizhwh"));
             textList.get(5).setText("编号　" + new_Json.getString("spbh"));
 
@@ -325,13 +326,15 @@ public class StockingDetailsActivity extends BaseActivity {
                                 ShowUtils.mytoast("盘点完成");
                                 finish();
                             } else {
-                                // Code 5001 ends with no message; any other code reads "result"
-                                // from the first element of the first inner array and shows it in
-                                // a dialog on AppManager.activity.
+                                // Code 5001 ends with no message; any other code shows the
+                                // server's message in a dialog on AppManager.activity: "error" of
+                                // the first element of Msg_info, as HttpHelper reads it, or else
+                                // "result" from the first element of the first inner array.
                                 if (!jsonObject.getString("Msg_code").equals("5001")) {
                                     JSONArray data_array = new JSONObject(response).getJSONArray("Msg_info");
-                                    JSONArray array = data_array.getJSONArray(0);
-                                    String result = array.getJSONObject(0).getString("result");
+                                    JSONObject first = data_array.optJSONObject(0);
+                                    String result = first != null ? first.getString("error")
+                                            : data_array.getJSONArray(0).getJSONObject(0).getString("result");
 
                                     ShowMessageDialog.init(AppManager.activity)
                                             .setSubTitle("错误提醒")
