@@ -1,0 +1,64 @@
+package com.lanrivik.pda.pdaproject.activity.new_main.v2;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.StandInTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SummaryFragmentTest extends StandInTest {
+
+    /** The row views a list shows, laid out as on the screen. */
+    private static RecyclerView list(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void totalsOpenTheirTasksAndATasksLines() {
+        pointAppAtServer();
+        loggedIn("1001");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(((ViewGroup) main.findViewById(R.id.tl_stopsale)).getChildAt(1));
+        waitFor(() -> list(main.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 5);
+        View inbound = list(main.getWindow().getDecorView(), R.id.recycleview).getChildAt(0);
+        assertEquals("入库", text(inbound, R.id.tv_hz_modular));
+        assertEquals("未完成任务\n2", text(inbound, R.id.tv_hz_complete));
+        assertEquals("异常任务\n1", text(inbound, R.id.tv_hz_error));
+
+        click(inbound.findViewById(R.id.ll_complete));
+        Intent tasks = shadowOf(main).getNextStartedActivity();
+        SummaryOrderActivity orders = Robolectric.buildActivity(SummaryOrderActivity.class, tasks).setup().get();
+        waitFor(() -> list(orders.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 2);
+        assertEquals("入库未完成任务：2", ((TextView) orders.findViewById(R.id.tv_summary_details_tips)).getText().toString());
+        View first = list(orders.getWindow().getDecorView(), R.id.recycleview).getChildAt(0);
+        assertEquals("采购入库 RK0001", text(first, R.id.tv_external_review_title));
+
+        click(first);
+        Intent lines = shadowOf(orders).getNextStartedActivity();
+        SummaryOrderDetailsActivity details = Robolectric.buildActivity(SummaryOrderDetailsActivity.class, lines).setup().get();
+        waitFor(() -> list(details.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 2);
+        View line = list(details.getWindow().getDecorView(), R.id.recycleview).getChildAt(1);
+        assertEquals("布洛芬缓释胶囊", text(line, R.id.tv_external_review_title));
+        assertEquals("规格：0.3g*20粒\n数量：10", text(line, R.id.tv_external_review_content));
+
+        click(list(main.getWindow().getDecorView(), R.id.recycleview).getChildAt(4).findViewById(R.id.ll_error));
+        assertEquals("该分组无法查看明细", latestToast());
+    }
+}
