@@ -391,6 +391,17 @@ public class FunctionFragment extends LazyLoadFragment {
     }
 
     /**
+     * The sort screen has saved a new category order: the menu is built again in that order.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            setList();
+        }
+    }
+
+    /**
      * 跳转到Activity
      */
     public void toActivity(Class ac) {
