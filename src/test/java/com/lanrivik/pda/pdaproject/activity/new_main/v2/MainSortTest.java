@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.StandInTest;
 import com.lanrivik.pda.pdaproject.activity.new_main.v1.MainSortActivity;
+import com.lanrivik.pda.pdaproject.activity.new_main.v2.setting.SettingKeyValue;
+import com.lanrivik.pda.pdaproject.activity.new_main.v2.setting.SettingNum;
+import com.lanrivik.pda.pdaproject.activity.new_main.v2.setting.TableSettingActivity;
+import com.lanrivik.pda.pdaproject.utils.SettingUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainSortTest extends StandInTest {
@@ -86,5 +91,30 @@ public class MainSortTest extends StandInTest {
         MainActivity next = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> categories(next).size() == 6);
         assertEquals(sorted, categories(next));
+    }
+
+    private static String row(TableSettingActivity table, int index) {
+        RecyclerView rows = table.findViewById(R.id.recycleview);
+        layout(rows);
+        return ((TextView) rows.getChildAt(index).findViewById(R.id.textView)).getText().toString().replaceFirst("^\\d+", "");
+    }
+
+    @Test
+    public void draggedTableColumnsAreSavedAndKept() {
+        // The column order LocationActivity saves from its table's head row on its first load.
+        java.util.ArrayList<SettingKeyValue> columns = new java.util.ArrayList<>();
+        for (String label : new String[]{"名称", "批号", "货位", "数量"}) {
+            columns.add(new SettingKeyValue(label, ""));
+        }
+        SettingUtils.setHwglZdPx(new SettingNum().getListToChar(columns));
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TableSettingActivity.class).putExtra("state", 3);
+        TableSettingActivity table = Robolectric.buildActivity(TableSettingActivity.class, open).setup().get();
+        assertEquals("　:　名称", row(table, 0));
+        dragFirstBelowThird(table.findViewById(R.id.recycleview));
+        table.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        assertTrue(table.isFinishing());
+        TableSettingActivity again = Robolectric.buildActivity(TableSettingActivity.class, open).setup().get();
+        assertEquals("　:　批号", row(again, 0));
+        assertEquals("　:　名称", row(again, 2));
     }
 }

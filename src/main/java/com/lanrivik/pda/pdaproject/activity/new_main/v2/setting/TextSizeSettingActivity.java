@@ -87,8 +87,7 @@ public class TextSizeSettingActivity extends BaseActivity {
         seekBar.setResponseOnTouch(new ResponseOnTouch() {
             @Override
             public void onTouchResponse(int level) {
-                // A seekbar touch is the only path in this class that saves the level; the arrow
-                // buttons below change the preview and the seekbar but not SPUtils.
+                // A seekbar touch saves the level, as the arrow buttons below do.
                 SPUtils.setTextLevel(level);
                 mVolume = level;
                 setVolume();
@@ -114,6 +113,7 @@ public class TextSizeSettingActivity extends BaseActivity {
                 if (mVolume > 0) {
                     mVolume--;
                     seekBar.setProgress(mVolume);
+                    SPUtils.setTextLevel(mVolume);
                     setVolume();
                 }
                 break;
@@ -121,6 +121,7 @@ public class TextSizeSettingActivity extends BaseActivity {
                 if (mVolume < list.size() - 1) {
                     mVolume++;
                     seekBar.setProgress(mVolume);
+                    SPUtils.setTextLevel(mVolume);
                     setVolume();
                 }
                 break;
