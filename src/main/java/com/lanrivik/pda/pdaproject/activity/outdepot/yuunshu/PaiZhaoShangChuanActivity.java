@@ -31,6 +31,7 @@ import com.lanrivik.pda.pdaproject.bean.DaBaoBean;
 import com.lanrivik.pda.pdaproject.bean.PeiSongDan;
 import com.lanrivik.pda.pdaproject.manager.AppManager;
 import com.lanrivik.pda.pdaproject.utils.HttpHelper;
+import com.lanrivik.pda.pdaproject.utils.SPUtils;
 import com.lanrivik.pda.pdaproject.utils.ShouJiIdUtil;
 import com.lanrivik.pda.pdaproject.utils.ShowUtils;
 import com.lanrivik.pda.pdaproject.utils.image.PhotoImageReturn;
@@ -86,7 +87,7 @@ public class PaiZhaoShangChuanActivity extends BaseActivity {
         tv_spid.setText("打包号：" + daBaoBean.getSpid());
         tv_riqi.setText("打包日期：" + daBaoBean.getRiqi() + " " + daBaoBean.getShijian());
         tv_dwmc.setText("单位名称：" + daBaoBean.getDwmc());
-        tv_scr.setText("提交人：小明");
+        tv_scr.setText("提交人：" + getName());
     }
 
     private void onClick() {
@@ -137,7 +138,7 @@ public class PaiZhaoShangChuanActivity extends BaseActivity {
             OkHttpUtils.post()
                     .url(HttpHelper.myip() + "/jk/YunShuGuanLi/YunShuFaHuo.ashx")
                     .addHeader("param", URLEncoder.encode("{\"type\":\"单据拍照上传\"" + ",\"djbh\":\"" +
-                            peiSongDan.getDjbh() + "\",\"spid\":\"" + daBaoBean.getSpid() + "\",\"ydh\":\"" + ydh + "\",\"userid\":\"\"}"))
+                            peiSongDan.getDjbh() + "\",\"spid\":\"" + daBaoBean.getSpid() + "\",\"ydh\":\"" + ydh + "\",\"userid\":\"" + SPUtils.getUserId() + "\"}"))
                     .addFile("Filedata", file.getName(), file)
                     .build()
                     .execute(new StringCallback() {
@@ -197,9 +198,10 @@ public class PaiZhaoShangChuanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only requestCode selects the branch. resultCode is never checked.
+        // requestCode selects the branch; a cancelled camera leaves no photo to crop.
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:
+                if (resultCode != RESULT_OK) break;
                 // 从相机返回的数据，7.0 及以上需通过 FileProvider 提供 Uri
                 Uri muri = Uri.fromFile(tempFile);
                 if (Build.VERSION.SDK_INT >= 24) {

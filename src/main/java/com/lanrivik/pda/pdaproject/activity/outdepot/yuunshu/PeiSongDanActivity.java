@@ -28,6 +28,7 @@ import com.lanrivik.pda.pdaproject.manager.AppManager;
 import com.lanrivik.pda.pdaproject.utils.HttpHelper;
 import com.lanrivik.pda.pdaproject.utils.MultiStateView;
 import com.lanrivik.pda.pdaproject.utils.RunJianPanListener;
+import com.lanrivik.pda.pdaproject.utils.SPUtils;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -112,14 +113,13 @@ public class PeiSongDanActivity extends BaseActivity {
         onClick();
     }
 
-    private String userid = "";
+    private String userid = SPUtils.getUserId(); // the logged-in driver, whose notes are asked for
     private String djbh = "";
 
     /**
      * 获取配送单
      */
     private void httpData() {
-        // userid is never reassigned, so this request always sends an empty userid.
         String param = "{\"type\":\"获取自己单据\",\"userid\":\"" + userid + "\"," + "\"djbh\":\"" + djbh + "\"}";
         HttpHelper.getUrlValue("/jk/YunShuGuanLi/YunShuGuanLi.ashx", URLEncoder.encode(param), new LoadJson() {
             @Override
