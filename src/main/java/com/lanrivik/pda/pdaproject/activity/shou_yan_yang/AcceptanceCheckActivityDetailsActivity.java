@@ -370,8 +370,8 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                 // Only the last four inspection rows are editable; the descriptive rows above them
                 // are fixed.
                 list.add(new AccepBean("批号", accepBean.getPh(), true, false));
-                list.add(new AccepBean("生产日期", accepBean.getSxrq(), true, false));
-                list.add(new AccepBean("效期", accepBean.getBzq(), true, false));
+                list.add(new AccepBean("生产日期", accepBean.getSxrq(), true, true));
+                list.add(new AccepBean("效期", accepBean.getBzq(), true, true));
                 list.add(new AccepBean("单价", accepBean.getPrice(), true, false));
 
                 // In this mode edWd carries the accepted quantity and edNum the sampled quantity;
@@ -473,9 +473,9 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                 // Receiving row order: 0 batch, 1 production date, 2 expiry, 3 shelf position.
                 // subMit and the barcode callback depend on these indices.
                 list.add(new AccepBean("批号", accepBean.getPh(), true, false));
-                list.add(new AccepBean("生产日期", accepBean.getBzq(), true, false));
-                list.add(new AccepBean("有效期至", accepBean.getSxrq(), true, false));
-                list.add(new AccepBean("架位号", accepBean.getSxrq(), true, false));
+                list.add(new AccepBean("生产日期", accepBean.getBzq(), true, true));
+                list.add(new AccepBean("有效期至", accepBean.getSxrq(), true, true));
+                list.add(new AccepBean("架位号", accepBean.getHw(), true, false));
 
                 teGG.setText("单位：" + accepBean.getDw());
                 teBZ.setText("包装：" + accepBean.getBz());
@@ -483,7 +483,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                 // A DHWD value left from an earlier visit takes priority over the bean's value.
                 // The watcher below keeps DHWD in step with every edit.
                 if (AcceptanceCheckActivity.DHWD.isEmpty()) {
-                    edWd.setText(accepBean.getYansshl());
+                    edWd.setText(accepBean.getDhwd());
                 } else {
                     edWd.setText(AcceptanceCheckActivity.DHWD);
                 }
@@ -822,7 +822,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"cjshl\":\"" + edNum.getText().toString() + "\"," +
                         "\"hshj\":\"" + list.get(8).getValue() + "\"," +
                         "\"jsyy\":\"" + edSHQR.getText().toString() + "\"," +
-                        "\"username\":\"" + name + "\"," +
+                        "\"username\":\"" + name + "\"" +
                         "}";
                 break;
             case "isYang":
@@ -850,7 +850,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"yhlp\":\"" + list.get(8).getValue() + "\"," +
                         "\"scyhrq\":\"" + list.get(10).getValue() + "\"," +
                         "\"hw\":\"" + accepBean.getHw() + "\"," +
-                        "\"username\":\"" + name + "\"," +
+                        "\"username\":\"" + name + "\"" +
                         "}";
                 break;
             case "isShou":
@@ -868,9 +868,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                     if (bean.getJsnum().isEmpty() && bean.getJsph().isEmpty()) {
                         continue;
                     }
-                    // The comma is decided by the row index, not by whether something has already
-                    // been appended.
-                    sb.append(i == 0 ? "" : ",").append(bean.getJsph()).append("|").append(bean.getJsnum());
+                    sb.append(sb.length() == 0 ? "" : ",").append(bean.getJsph()).append("|").append(bean.getJsnum());
                 }
                 // Batch, expiry, production date and shelf position come from rows 0, 2, 1 and 3
                 // of the receiving layout. ysgj is always sent empty.
