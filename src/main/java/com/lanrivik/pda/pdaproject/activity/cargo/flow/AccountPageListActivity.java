@@ -2,9 +2,9 @@
  * Runs a query built from six values passed by the previous screen and shows the rows in a
  * LockTableView whose header row and first column are locked. initDate reads the extras and sends
  * the request. The callback rebuilds tableRows as one header row followed by one row per JSON
- * record, then builds the table. Tapping a row copies its cells and further LockBean data into a
- * MainBean and opens LocationDetailsActivity with it. Row positions from the table index straight
- * into the shared tableRows list.
+ * record, then builds the table. Tapping a row puts its cells, with the values searched for, into
+ * a MainBean, hands it on through LocationActivity.main and opens LocationDetailsActivity. Row
+ * positions from the table index straight into the shared tableRows list.
  */
 package com.lanrivik.pda.pdaproject.activity.cargo.flow;
 
@@ -20,6 +20,7 @@ import com.pelmeria.locktableview.LockBean;
 import com.pelmeria.locktableview.LockTableView;
 import com.lanrivik.pda.pdaproject.BaseActivity;
 import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.activity.cargo.modify.LocationActivity;
 import com.lanrivik.pda.pdaproject.activity.cargo.modify.LocationDetailsActivity;
 import com.lanrivik.pda.pdaproject.bean.MainBean;
 import com.lanrivik.pda.pdaproject.interfaces.LoadJson;
@@ -109,26 +110,27 @@ public class AccountPageListActivity extends BaseActivity {
 					public void onItemClick(View view, int position) {
 						SoundManger.playSound();
 						MainBean mainBean = new MainBean();
-						// Cells are read by their position in the row, so changing the column
-						// order in initListToll or rexJsonArray changes what these fields receive.
-						mainBean.setJwh(tableRows.get(position).getLockBeans().get(0).getName());
-						mainBean.setGoods(tableRows.get(position).getLockBeans().get(1).getName());
-						mainBean.setNum(tableRows.get(position).getLockBeans().get(3).getName());
-						mainBean.setPh(tableRows.get(position).getLockBeans().get(2).getName());
-						mainBean.setCd(tableRows.get(position).getLockBeans().get(4).getName());
-						mainBean.setGuige(tableRows.get(position).getLockBeans().get(5).getName());
-						mainBean.setBianhao(tableRows.get(position).getLockBeans().get(6).getName());
-						mainBean.setPizhunwenhao(tableRows.get(position).getLockBeans().get(7).getName());
-
-						// These values come from the row LockBean's own getters, not from its
-						// cells.
-						mainBean.setSPID(tableRows.get(position).getGOODS_ID());
-						mainBean.setHWID(tableRows.get(position).getHW_ID());
-						mainBean.setPICI(tableRows.get(position).getPI_CI());
-						mainBean.setTM(tableRows.get(position).getTM());
-						mainBean.setDwmc(tableRows.get(position).getDW());
-						mainBean.setHw(tableRows.get(position).getHW());
-						mainBean.setDBZ(tableRows.get(position).getDBZ());
+						// A ledger row holds the shelf (货位编号, cell 0), batch (6), shelf balance (10),
+						// lot (13) and goods id (14); the goods' own details are the values searched.
+						ArrayList<LockBean> cells = tableRows.get(position).getLockBeans();
+						mainBean.setJwh(cells.get(0).getName());
+						mainBean.setHWID(cells.get(0).getName());
+						mainBean.setPh(cells.get(6).getName());
+						mainBean.setNum(cells.get(10).getName());
+						mainBean.setPICI(cells.get(13).getName());
+						mainBean.setSPID(cells.get(14).getName());
+						mainBean.setTM(barcode);
+						mainBean.setGoods(goodsName);
+						mainBean.setCd(cdValue);
+						mainBean.setPizhunwenhao(pwValue);
+						mainBean.setGuige("");
+						mainBean.setDwmc("");
+						mainBean.setHw("");
+						mainBean.setDBZ("");
+						mainBean.setIsDinghe("n");
+						mainBean.setMsg("");
+						// LocationDetailsActivity reads the record from LocationActivity.main.
+						LocationActivity.main = mainBean;
 
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("main", mainBean);

@@ -225,7 +225,7 @@ public class LocationDetailsActivity extends BaseActivity {
                         ShowUtils.mytoast("修改成功");
                         edFocusable(edTM, btnList.get(0));
                         edFocusable(edHW, btnList.get(1));
-                        LocationActivity.INSTENCE.finish();
+                        if (LocationActivity.INSTENCE != null) LocationActivity.INSTENCE.finish();
                         LocationActivity.INSTENCE = null;
                         LocationDetailsActivity.this.finish();
                     } else {
