@@ -386,7 +386,7 @@ $$);
 
 -- 入库跟踪 (ShelfqueryActivity): the receipts of one document with the shelf each went to.
 INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
-('/jk/DocumenttrackingHandler.ashx', '上架单跟踪查询', NULL, 1, 'sets', NULL, $$
+('/jk/DocumenttrackingHandler.ashx', '上架单跟踪查询', NULL, 1, 'sets', '未找到该单据的上架记录', $$
 SELECT r.djbh, r.dj_sn, s.spmch, r.pihao, r.shl, r.jwh, r.username AS czy
 FROM receiving_sh r JOIN receiving_sp s ON s.spid = r.spid
 WHERE r.djbh = :djbh

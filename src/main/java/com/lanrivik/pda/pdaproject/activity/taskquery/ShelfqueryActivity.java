@@ -1,11 +1,12 @@
 /*
- * Screen where the user types a document number and pulls down to query its shelving tracking
- * status from the server. Each swipe-to-refresh runs getDate. getDate builds a JSON request from
+ * Screen where the user types or scans a document number and pulls down (or taps the search icon)
+ * to query its shelving tracking status from the server. Each swipe-to-refresh runs getDate. getDate builds a JSON request from
  * the input box and the stored operator id and posts it through HttpHelper. Both the success and
  * the error callback stop the refresh spinner, so the indicator never stays stuck.
  */
 package com.lanrivik.pda.pdaproject.activity.taskquery;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -15,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pdazxing.ZxingBaseUtil;
 import com.lanrivik.pda.pdaproject.BaseActivity;
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.interfaces.OnLoadJsonAndError;
@@ -87,9 +89,23 @@ public class ShelfqueryActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivScanValue:
+                ZxingBaseUtil.startIntent(this);
                 break;
             case R.id.ivSearchValue:
+                refreshLayout.setRefreshing(true);
+                getDate();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 110: the scanner's result, queried like a typed number.
+        if (requestCode == 110 && data != null) {
+            etInputValue.setText(data.getStringExtra("result").trim());
+            refreshLayout.setRefreshing(true);
+            getDate();
         }
     }
 }

@@ -1,0 +1,91 @@
+package com.lanrivik.pda.pdaproject.activity.taskquery;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.StandInTest;
+import com.lanrivik.pda.pdaproject.activity.new_main.v1.NewMainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShelfqueryActivityTest extends StandInTest {
+
+    /** Logs 1001 in (scan icons on), taps 入库管理 and then 入库跟踪 on the v1 menu and opens it. */
+    private ShelfqueryActivity openFromMenu() {
+        pointAppAtServer();
+        loggedIn("1001");
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginUser", 0).edit().putBoolean("scan", true).commit();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View[] label = new View[1];
+        waitFor(() -> (label[0] = withText(main.getWindow().getDecorView(), "入库管理")) != null);
+        click(label[0]);
+        // 入库跟踪 is the last of its grid, below the screen: scroll the grids down to it.
+        waitFor(() -> {
+            scrollToEnd(main.getWindow().getDecorView());
+            return (label[0] = withText(main.getWindow().getDecorView(), "入库跟踪")) != null;
+        });
+        click((View) label[0].getParent());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShelfqueryActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ShelfqueryActivity.class, next).setup().get();
+    }
+
+    private static void scrollToEnd(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollToEnd(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTypedOrScannedNumberIsQueried() {
+        ShelfqueryActivity query = openFromMenu();
+        SwipeRefreshLayout refresh = query.findViewById(R.id.refreshLayout);
+        EditText number = query.findViewById(R.id.etInputValue);
+
+        number.setText("SH1999");
+        query.findViewById(R.id.ivSearchValue).performClick();
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> "未找到该单据的上架记录".equals(latestDialogMessage()));
+        assertFalse(refresh.isRefreshing());
+
+        int prompts = ShadowDialog.getShownDialogs().size();
+        click(query.findViewById(R.id.ivScanValue));
+        scan(query, "SH2024002");
+        assertEquals("SH2024002", number.getText().toString());
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(prompts, ShadowDialog.getShownDialogs().size());
+    }
+}
