@@ -6,6 +6,7 @@
  */
 package com.lanrivik.pda.pdaproject.activity.test;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -17,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.pdazxing.ZxingBaseUtil;
 import com.pelmeria.locktableview.LockBean;
 import com.pelmeria.locktableview.LockTableView;
 import com.lanrivik.pda.pdaproject.BaseActivity;
@@ -75,10 +77,20 @@ public class CheckAcceptActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 110: the scanner's result goes into the order number box.
+        if (requestCode == 110 && data != null) {
+            fuhesaomaDanhao.setText(data.getStringExtra("result").trim());
+        }
+    }
+
     @OnClick({R.id.fuhesaoma_scan, R.id.suodan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fuhesaoma_scan:
+                ZxingBaseUtil.startIntent(this);
                 break;
             case R.id.suodan:
                 // Adds two records with fixed sample values; the table on screen is not rebuilt
