@@ -201,18 +201,17 @@ public class LocationActivity extends BaseActivity {
                     public void onItemClick(View item, int position) {
                         SoundManger.playSound();
                         main = new MainBean();
-                        // Cells are read by fixed index, following the default column order: 0
-                        // shelf position, 1 name, 2 batch, 3 quantity, 4 origin, 5 spec, 6 number,
-                        // 7 approval number. Ids, barcode and message come from the row bean
-                        // itself.
-                        main.setJwh(mList.get(position).getLockBeans().get(0).getName());
-                        main.setGoods(mList.get(position).getLockBeans().get(1).getName());
-                        main.setNum(mList.get(position).getLockBeans().get(3).getName());
-                        main.setPh(mList.get(position).getLockBeans().get(2).getName());
-                        main.setCd(mList.get(position).getLockBeans().get(4).getName());
-                        main.setGuige(mList.get(position).getLockBeans().get(5).getName());
-                        main.setBianhao(mList.get(position).getLockBeans().get(6).getName());
-                        main.setPizhunwenhao(mList.get(position).getLockBeans().get(7).getName());
+                        // Cells are read at the index of their heading in the stored column
+                        // order, as rexJsonArray placed them. Ids, barcode and message come from
+                        // the row bean itself.
+                        main.setJwh(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "架位号")).getName());
+                        main.setGoods(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "名称")).getName());
+                        main.setNum(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "数量")).getName());
+                        main.setPh(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "批号")).getName());
+                        main.setCd(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "产地")).getName());
+                        main.setGuige(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "规格")).getName());
+                        main.setBianhao(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "编号")).getName());
+                        main.setPizhunwenhao(mList.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "批准文号")).getName());
                         // Only GOODS_ID is trimmed here; the other hidden fields were already
                         // trimmed when the row was built.
                         main.setSPID(mList.get(position).getGOODS_ID().trim());

@@ -120,12 +120,12 @@ public class SpaceDecompositionActivity extends BaseActivity {
 
                         @Override
                         public void OnClickListener(LemonHelloView view) {
-                            // These static instances are dereferenced without checks, so both
-                            // screens are assumed to still be open beneath this one.
+                            // The details screen is beneath this one; the list screen only
+                            // when the details were opened from it.
                             LocationDetailsActivity.INSTACNCE.finish();
                             LocationDetailsActivity.INSTACNCE = null;
 
-                            LocationActivity.INSTENCE.finish();
+                            if (LocationActivity.INSTENCE != null) LocationActivity.INSTENCE.finish();
                             LocationActivity.INSTENCE = null;
                             SpaceDecompositionActivity.this.finish();
 

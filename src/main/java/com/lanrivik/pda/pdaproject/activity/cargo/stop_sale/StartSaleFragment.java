@@ -272,14 +272,14 @@ public class StartSaleFragment extends LazyLoadFragment {
                             lastTitle = title;
                         }
                         if (mStopSaleList.size() > 0) {
-                            // Keeps the count consistent with the flags just given to the new
-                            // beans; when select-all is off the label is not rewritten here.
+                            // Keeps the count and its label consistent with the flags just given
+                            // to the new beans.
                             if (isAllSelect) {
                                 mSelectNum = mStopSaleList.size();
-                                tvSaleSelectNum.setText("已选中：" + mSelectNum + "条");
                             } else {
                                 mSelectNum = 0;
                             }
+                            tvSaleSelectNum.setText("已选中：" + mSelectNum + "条");
                             mStopSaleAdapter.notifyDataSetChanged();
                             msvSale.setViewState(0);
                         } else {
@@ -310,11 +310,12 @@ public class StartSaleFragment extends LazyLoadFragment {
      * @function 保存
      */
     private void saveSaleStop() {
-        // Joins the title of every bean in mStopSaleList with commas and drops the trailing comma,
-        // e.g. titles A and B give stopvar "A,B". The operator id comes from
+        // Joins the title of every ticked bean in mStopSaleList with commas and drops the trailing
+        // comma, e.g. titles A and B give stopvar "A,B". The operator id comes from
         // SPUtils.getShare("id").
         StringBuffer buffer = new StringBuffer();
         for (SaleManagerBean bean : mStopSaleList) {
+            if (!bean.isChecked()) continue;
             String title = bean.getTitle();
             buffer.append(title + ",");
         }

@@ -387,12 +387,13 @@ public class StopSaleFragment extends LazyLoadFragment {
     }
 
     /**
-     * Joins the title of every entry in mStopSaleList with commas and sends it as stopvar,
+     * Joins the title of every ticked entry in mStopSaleList with commas and sends it as stopvar,
      * together with mScreenId and the operator id.
      */
     private void saveSaleStop() {
         StringBuilder builder = new StringBuilder();
         for (SaleManagerBean bean : mStopSaleList) {
+            if (!bean.isChecked()) continue;
             builder.append(bean.getTitle());
             builder.append(",");
         }
