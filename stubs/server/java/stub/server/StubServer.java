@@ -103,13 +103,18 @@ public class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
-    /** Stops the HTTP server and drops the database. */
-    public synchronized void stop() {
+    /**
+     * Stops the HTTP server and drops the database. The HTTP server stops before the lock is
+     * taken, so a request still running can finish instead of waiting on it.
+     */
+    public void stop() {
         http.stop(0);
-        try (Statement st = db.createStatement()) {
-            st.execute("SHUTDOWN");
-        } catch (SQLException ignored) {
-            // already closed
+        synchronized (this) {
+            try (Statement st = db.createStatement()) {
+                st.execute("SHUTDOWN");
+            } catch (SQLException ignored) {
+                // already closed
+            }
         }
     }
 
