@@ -80,11 +80,11 @@ public class PickingTaskActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        // The whole bean, including the task id set during parsing, goes to the
-                        // detail screen under "bean".
+                        // The whole bean goes to the detail screen under "bean", and its task id
+                        // under "id", the extra the detail screen reads.
                         bundle.putSerializable("bean", pickingBean);
                         startActivityForResult(new Intent(PickingTaskActivity.this, PickingTaskDetailsActivity.class)
-                                .putExtras(bundle), TO_DETAILS_REQUEST_CODE);
+                                .putExtras(bundle).putExtra("id", pickingBean.getId()), TO_DETAILS_REQUEST_CODE);
                     }
                 });
 
