@@ -79,13 +79,13 @@ public class StockingDetails2Activity extends BaseActivity {
      * are set here, names stay as passed in.
      */
     private void initKey() {
-        String[] labels = {"架位号", "批号", "商品名称", "账面数量", "实盘数量", "生产厂家", "单位", "大包装", "批准文号", "货位", "批次"};
+        String[] labels = {"\u67b6\u4f4d\u53f7", "\u6279\u53f7", "\u5546\u54c1\u540d\u79f0", "\u8d26\u9762\u6570\u91cf", "\u5b9e\u76d8\u6570\u91cf", "\u751f\u4ea7\u5382\u5bb6", "\u5355\u4f4d", "\u5927\u5305\u88c5", "\u6279\u51c6\u6587\u53f7", "\u8d27\u4f4d", "\u6279\u6b21"};
         for (String label : labels) {
-            if (isShop && label.equals("账面数量")) continue;
+            if (isShop && label.equals("\u8d26\u9762\u6570\u91cf")) continue;
             list.get(cell(label)).setKey(label);
         }
-        spNum = list.get(cell("实盘数量")).getName();
-        if (!isShop) zmNum = list.get(cell("账面数量")).getName();
+        spNum = list.get(cell("\u5b9e\u76d8\u6570\u91cf")).getName();
+        if (!isShop) zmNum = list.get(cell("\u8d26\u9762\u6570\u91cf")).getName();
     }
 
     /**
@@ -109,7 +109,7 @@ public class StockingDetails2Activity extends BaseActivity {
         zmNum = lockBean.getZmnum();
         // Taken before initKey runs, but initKey only changes keys, so the name read here is the
         // same either way.
-        JWH = lockBean.getLockBeans().get(cell("架位号")).getName();
+        JWH = lockBean.getLockBeans().get(cell("\u67b6\u4f4d\u53f7")).getName();
         list = lockBean.getLockBeans();
         // Must run after list is assigned and before the adapter is built so that rows show the
         // new labels.
@@ -157,8 +157,8 @@ public class StockingDetails2Activity extends BaseActivity {
         if (edSpnum.getText().toString().isEmpty())
             return;
         // Location and batch are read from their columns' cells.
-        String dw = list.get(cell("货位")).getName();
-        String newstr1 = list.get(cell("批次")).getName();
+        String dw = list.get(cell("\u8d27\u4f4d")).getName();
+        String newstr1 = list.get(cell("\u6279\u6b21")).getName();
         // Values are joined into the JSON text as they are, then the whole string is URL-encoded
         // for the request.
         String listData_pd_spnum = "{\"type\":\"\u5b9e\u76d8\u6570\u91cf\u9010\u6761\u5f55\u5165\",\"spid\":\"" + SP_ID + "\",\"jwh\":\"" + JWH + "\",\"hw\":\"" + dw +
