@@ -175,7 +175,7 @@ public class FuHeDetail extends BaseActivity {
         switch (view.getId()) {
             case R.id.fuhedetail_next:
                 //下一条
-                if (mCursor >= legnht) {
+                if (mCursor >= legnht - 1) {
                     ShowUtils.mytoast("没有下一条了");
                     return;
                 }
@@ -184,9 +184,9 @@ public class FuHeDetail extends BaseActivity {
                 break;
             case R.id.fuhedetail_pre:
                 //上一条
-                if (mCursor <= 1) {
+                if (mCursor <= 0) {
                     ShowUtils.mytoast("没有上一条了");
-                    mCursor = 1;
+                    mCursor = 0;
                     return;
                 }
                 mCursor--;

@@ -80,7 +80,7 @@ public class JianGuanMaList extends BaseActivity {
 	private float mXbzNum = 0;
 	private float mUpNum;
 	private String mJgmLx = "大";
-	private String mJgm;
+	private String mJgm = "";
 	private int upPosition = 0;
 	private boolean isJgmNumIntercept = true;//是否需要监管码拦截
 
@@ -123,7 +123,7 @@ public class JianGuanMaList extends BaseActivity {
 									@Override
 									public void onYesClick() {
 										if (isContinueSave){
-											ShowMessageDialog.init(getApplicationContext())
+											ShowMessageDialog.init(JianGuanMaList.this)
 													.setMessage("删除监管码的同时，也将删除上传进度，确认是否继续删除")
 													.setBtnStr("确认").setBtnBackGround(R.color.white).setBtnteColor(R.color.gray)
 													.setYesOnclickListener(new ShowMessageDialog.OnYesOnclickListener() {
@@ -132,7 +132,7 @@ public class JianGuanMaList extends BaseActivity {
 															upPosition = 0;
 															deleteJGM(holder.getPosition());
 														}
-													});
+													}).show();
 										}else deleteJGM(holder.getPosition());
 										mySql.updateJgmState(mDjbh,mDjsn,false);
 									}
@@ -174,7 +174,7 @@ public class JianGuanMaList extends BaseActivity {
 					@Override
 					public void loadJson(JSONObject jsonObject) {
 						try {
-							JSONObject myjsonobj = jsonObject.getJSONArray("")
+							JSONObject myjsonobj = jsonObject.getJSONArray("Msg_info")
 									.getJSONArray(0)
 									.getJSONObject(0);
 							ShowUtils.mytoast(myjsonobj.getString("msg"));

@@ -13,6 +13,7 @@ package com.lanrivik.pda.pdaproject.activity.outdepot.check;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
@@ -120,6 +121,10 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
      * Lines collected from the cache by startSave and sent one at a time by upMX.
      */
     private List<FuHeSaoMaBean> list = new ArrayList<>();
+    /**
+     * Lines of the latest upload attempt, handed to startSave once the second checker is known.
+     */
+    private Cursor mUpQuery;
 
     private boolean isJgmKz = false;//是否接受监管码
     /**
@@ -229,19 +234,21 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
      */
     private void saveInfoByDJBH(final String djbh, final String dwmc) {
         // Decides between network and cache: no marker row in "input" means first open, so a
-        // marker with wc "否" is inserted and the lines are fetched; otherwise the lines are
-        // rebuilt from "upmingxi".
+        // marker with wc "否" is inserted and the lines are fetched; a marker without cached lines
+        // (an earlier fetch failed) fetches again; otherwise the lines are rebuilt from "upmingxi".
         try {
             mDataList.clear();
             Cursor cursor = dbWritable.query("input", null, "type=? and var=? and djbh=?", new String[]{"销售复核扫码", "复核扫码单", djbh}, null, null, null);
-            if (!(cursor.getCount() > 0)) {
-                ContentValues cv = new ContentValues();
-                cv.put("type", "销售复核扫码");
-                cv.put("var", "复核扫码单");
-                cv.put("djbh", djbh);
-                cv.put("wc", "否");
-                cv.put("dwmc", dwmc);
-                dbWritable.insert("input", null, cv);
+            if (!(cursor.getCount() > 0) || DatabaseUtils.queryNumEntries(dbWritable, "upmingxi", "djbh=?", new String[]{djbh}) == 0) {
+                if (cursor.getCount() == 0) {
+                    ContentValues cv = new ContentValues();
+                    cv.put("type", "销售复核扫码");
+                    cv.put("var", "复核扫码单");
+                    cv.put("djbh", djbh);
+                    cv.put("wc", "否");
+                    cv.put("dwmc", dwmc);
+                    dbWritable.insert("input", null, cv);
+                }
                 postMingxi();//无数据请求接口
             } else {//有数据就查询upmingxi
                 // Rows come back in table order, and each row's position in that order becomes its
@@ -710,14 +717,15 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
             Cursor query = dbWritable.query("upmingxi", null, "djbh=? and jwh=?", new String[]{djbh, "是"}, null, null, null);
             if (!(query.getCount() < mDataList.size() - 1)) {
                 // When a second checker is required, their id comes from the login dialog before
-                // sending; the dialog is created once and reused.
+                // sending; the dialog is created once and reused, and reads this attempt's cursor.
+                mUpQuery = query;
                 if(isEcfh){
                     if (showLoginDialog == null) {
                         showLoginDialog = new ShowLoginDialog(this, new ShowLoginDialog.OnLoginClickTrueListener() {
                             @Override
                             public void getId(String id) {
                                 mDefhr = id;
-                                startSave(query);
+                                startSave(mUpQuery);
                             }
                         });
                     }
