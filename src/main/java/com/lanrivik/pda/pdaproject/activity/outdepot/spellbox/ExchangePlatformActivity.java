@@ -222,8 +222,8 @@ public class ExchangePlatformActivity extends BaseActivity {
 
                         @Override
                         public void onClickRight(EditText editext, String input) {
-                            // The dialog passes its own EditText so that the server's reply
-                            // message can be written back into it.
+                            // The dialog passes its own EditText so that it can be cleared once
+                            // the platform is changed.
                             setExchangePlatform(editext,input);
                         }
                     });
@@ -255,13 +255,14 @@ public class ExchangePlatformActivity extends BaseActivity {
             public void loadJson(JSONObject dataobj) {
                 try {
                     // The reply is read from the msg field of the first row in the first array. On
-                    // success that text goes into the dialog field, the goods list is emptied and
-                    // the dialog closes. On a parse failure the error is only logged and the
-                    // dialog stays open.
+                    // success that text is shown, the dialog field is cleared for the next order,
+                    // the goods list is emptied and the dialog closes. On a parse failure the error
+                    // is only logged and the dialog stays open.
                     JSONArray DocNum = dataobj.getJSONArray("Msg_info");
                     JSONArray OUType = DocNum.getJSONArray(0);
                     JSONObject item1 = OUType.getJSONObject(0);
-                    editext.setText(item1.getString("msg"));
+                    ShowUtils.mytoast(item1.getString("msg"));
+                    editext.setText("");
                     mOrderList.clear();
                     mOrderAdapter.notifyDataSetChanged();
                     rateDialog.dismiss();
