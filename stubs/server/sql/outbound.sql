@@ -150,6 +150,11 @@ INSERT INTO outbound_ckmx (djbh, dj_sn, spid, spbh, spmch, dw, shpchd, pizhwh, p
 ('XS240507003', '1', 'SP001', '100201', '阿莫西林胶囊', '0.25g*24粒', '华北制药', '国药准字H13023964', 'P2401', '6901234500011', 'A01-02-03',
         '2026-01-01', '2024-01-02', '李保管', '否', 1, 10, 1, 1, 1, '');
 
+-- XS240507003 was checked and loaded already.
+UPDATE outbound_ckd SET fhwc = '是', sdr = '王五' WHERE djbh = 'XS240507003';
+UPDATE outbound_ckmx SET fhshl = '1', is_fh = '是', fhr = '王五', fhsj = TIMESTAMP '2024-05-07 10:20:00'
+WHERE djbh = 'XS240507003';
+
 INSERT INTO outbound_gjkl (kl) VALUES ('8888');
 
 INSERT INTO outbound_wfh_xl (xlh, rdline) VALUES ('01', '城东线'), ('02', '城西线');
@@ -349,7 +354,7 @@ ORDER BY rq, djbh
 $$),
 -- 流程跟踪明细: the lines of one order with who checked them.
 ('/FUHE/FUHESAOMA.ashx', '流程跟踪明细', NULL, 1, 'sets', '未查询到单据明细', $$
-SELECT spmch, shl, pihao, baozhiqi, sxrq, baoren, COALESCE(fhr, '') AS fhr
+SELECT spmch, shl, pihao, baozhiqi, sxrq, baoren, COALESCE(fhr, '') AS fuhr
 FROM outbound_ckmx WHERE djbh = :djbh
 ORDER BY CAST(dj_sn AS INT)
 $$);

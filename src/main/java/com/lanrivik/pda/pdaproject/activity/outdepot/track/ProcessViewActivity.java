@@ -96,8 +96,8 @@ public class ProcessViewActivity extends BaseActivity {
       url = "/FUHE/FUHESAOMA.ashx";
     }
 
-    // user input is quoted so that it cannot break out of the JSON string values
-    HttpHelper.init(url, "{\"type\":\"流程跟踪汇总\",\"var\":\"\",\"erpdh\":" + JSONObject.quote(order) + ",\"ywy\":" + JSONObject.quote(ywy) + ",\"dw\":" + JSONObject.quote(dw) + ",\"rsrq\":\"" + mStime + "\",\"jsrq\":\"" + mEtime + "\",\"czy\":\"" + getName() + "\"}").loadJson(new OnLoadJsonAndError() {
+    // user input and the operator name are quoted so that they cannot break out of the JSON strings
+    HttpHelper.init(url, "{\"type\":\"流程跟踪汇总\",\"var\":\"\",\"erpdh\":" + JSONObject.quote(order) + ",\"ywy\":" + JSONObject.quote(ywy) + ",\"dw\":" + JSONObject.quote(dw) + ",\"rsrq\":\"" + mStime + "\",\"jsrq\":\"" + mEtime + "\",\"czy\":" + JSONObject.quote(getName()) + "}").loadJson(new OnLoadJsonAndError() {
       @Override
       public void loadError(String error) {
         msvProcess.setImageAndButton(R.drawable.no_message, error);

@@ -1,6 +1,7 @@
 package com.lanrivik.pda.pdaproject.activity.outdepot.check;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -138,8 +139,8 @@ public class FuHeSaoMaTest extends StandInTest {
         assertEquals("张三", server.query("SELECT sdr FROM outbound_ckd WHERE djbh = ?", "XS240506002").get(0).get("sdr"));
 
         // An order locked by someone else is not offered.
-        server.update("UPDATE outbound_ckd SET sdr = '李四' WHERE djbh = ?", "XS240507003");
-        SuoDan refused = follow(enterNumber("XS240507003"), SuoDan.class).get();
+        server.update("UPDATE outbound_ckd SET sdr = '李四' WHERE djbh = ?", "XS240508004");
+        SuoDan refused = follow(enterNumber("XS240508004"), SuoDan.class).get();
         waitFor(() -> "未查询到可复核的单据，或单据已被他人锁定".equals(latestDialogMessage()));
         assertNull(shadowOf(refused).getNextStartedActivity());
     }
@@ -148,15 +149,15 @@ public class FuHeSaoMaTest extends StandInTest {
     public void aBillWhoseLinesFailedToLoadIsFetchedAgainFromTheCachedList() {
         pointAppAtServer();
         loggedIn("1001");
-        server.update("UPDATE outbound_ckmx SET djbh = 'moved' WHERE djbh = ?", "XS240507003");
-        FuHeSaoMa home = enterNumber("XS240507003");
+        server.update("UPDATE outbound_ckmx SET djbh = 'moved' WHERE djbh = ?", "XS240508004");
+        FuHeSaoMa home = enterNumber("XS240508004");
         SuoDan lock = follow(home, SuoDan.class).get();
         waitFor(lock::isFinishing);
         LinShiDanDetail failed = follow(lock, LinShiDanDetail.class).get();
         waitFor(() -> "未查询到单据明细".equals(latestDialogMessage()));
         failed.finish();
 
-        server.update("UPDATE outbound_ckmx SET djbh = ? WHERE djbh = 'moved'", "XS240507003");
+        server.update("UPDATE outbound_ckmx SET djbh = ? WHERE djbh = 'moved'", "XS240508004");
         home = Robolectric.buildActivity(FuHeSaoMa.class,
                 new Intent(RuntimeEnvironment.getApplication(), FuHeSaoMa.class)).setup().get();
         assertEquals("缓存未提交单1条", text(home, R.id.huancundan));
@@ -178,7 +179,7 @@ public class FuHeSaoMaTest extends StandInTest {
         // Refused by the server: the order is now locked by someone else.
         server.update("UPDATE outbound_ckd SET sdr = '李四' WHERE djbh = ?", "XS240506002");
         click(bill.get().findViewById(R.id.shangchuan));
-        android.app.Dialog login = ShadowDialog.getLatestDialog();
+        Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.et_show_login_user)).setText("1001");
         ((EditText) login.findViewById(R.id.et_show_login_password)).setText("123");
         click(login.findViewById(R.id.btn_show_login_sure));
