@@ -136,6 +136,16 @@ public class SplitGoodsActivity extends BaseActivity {
                     etNum.setText(bean.getNum());
                     ivButton.setImageResource(R.drawable.ic_indeterminate_check_box_red_a200_24dp);
                 } else {
+                    if (!etJwh.isEnabled()) {
+                        // A scrolled list hands over a holder that showed a saved row: clear it
+                        // and make it the editable input row again.
+                        etJwh.setText("");
+                        etNum.setText("");
+                        etJwh.setEnabled(true);
+                        etNum.setEnabled(true);
+                        ivZh.setVisibility(View.VISIBLE);
+                        ivButton.setImageResource(R.drawable.ic_add_box_red_a200_48dp);
+                    }
                     etJwh.setFocusable(true);
                     etJwh.postDelayed(new Runnable() {
                         @Override
@@ -514,9 +524,9 @@ public class SplitGoodsActivity extends BaseActivity {
      * 获得从上个页面传过来的数据
      */
     private void initIntentData() {
-        // Read as an int that defaults to 0. GOODS_JWH and GOODS_NUM start from the intent, and
-        // isAdd later overwrites them with each row's input.
-        ONE_NUM = getIntent().getIntExtra("onenum", 0);
+        // Read as the float ShelvesDetailsActivity puts, defaulting to 0. GOODS_JWH and GOODS_NUM
+        // start from the intent, and isAdd later overwrites them with each row's input.
+        ONE_NUM = getIntent().getFloatExtra("onenum", 0);
         DJ_SN = getIntent().getStringExtra("sn");
         GOODS_NAME = getIntent().getStringExtra("name");
         GOODS_GG = getIntent().getStringExtra("guige");

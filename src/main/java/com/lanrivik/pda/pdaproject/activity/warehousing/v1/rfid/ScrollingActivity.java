@@ -102,7 +102,7 @@ public class ScrollingActivity extends BaseActivity {
                                         ShowUtils.mytoast("未索取到任务单据编号");
                                     }
                                 } else {
-                                    new PanterDialog(AppManager.context)
+                                    new PanterDialog(AppManager.activity)
                                             .setHeaderBackground(R.drawable.pattern_bg_blue)
                                             .setTitle("错误信息")
                                             .setPositive("确定")
@@ -228,7 +228,7 @@ public class ScrollingActivity extends BaseActivity {
                                         teMain.setText(getResources().getString(R.string.no_value));
                                     }
                                 } else {
-                                    new PanterDialog(AppManager.context)
+                                    new PanterDialog(AppManager.activity)
                                             .setHeaderBackground(R.drawable.pattern_bg_blue)
                                             .setTitle("错误信息")
                                             .setPositive("确定")

@@ -103,6 +103,8 @@ public class SweepingBasketActivity extends BaseActivity {
                         try {
                             list.remove(holder.getPosition());
                             adapter.notifyItemRemoved(holder.getPosition());
+                            // The saved row goes too, so reopening the screen does not bring it back.
+                            mySql.db.delete("basket", "djbh=? and lzh=?", new String[]{mDjbh, bean.getTm()});
                             // Once the last row is deleted, the screen switches to the same empty
                             // prompt that onCreate uses for an empty list.
                             if (list.size() == 0) {

@@ -103,7 +103,7 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                 holder.setText(R.id.tv_basket_lzh, "篮子号：" + bean.getLzh());
                 // Html.fromHtml is used so that the station number can be shown in a different
                 // colour from its label.
-                holder.setText(R.id.tv_basket_fhtbh, Html.fromHtml("<html>复核台/暂存位：<font color='#dc143'>" + bean.getFhtbh() + "</html>"));
+                holder.setText(R.id.tv_basket_fhtbh, Html.fromHtml("<html>复核台/暂存位：<font color='#dc143c'>" + bean.getFhtbh() + "</html>"));
                 holder.setText(R.id.tv_basket_djbh, "单据：" + bean.getJhdjbh());
             }
         };
