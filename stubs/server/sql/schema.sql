@@ -10,7 +10,9 @@
 -- shape (read from the first row): 'rows'   Msg_info = rows of the last SELECT,
 --                                   'sets'   Msg_info = [rows of each SELECT, ...],
 --                                   'object' Msg_info = first row of the last SELECT,
---                                   'text'   Msg_info = first value of that row, as text.
+--                                   'text'   Msg_info = first value of that row, as text,
+--                                   'json'   Msg_info = that value parsed as JSON (for nested
+--                                            replies that the SQL builds as JSON text).
 -- fail_msg: when not NULL and this statement's SELECT returns no rows or its write changes no
 -- rows, everything is rolled back and the reply is {"Msg_code":"1","Msg_info":[{"error":fail_msg}]}.
 CREATE TABLE route (

@@ -287,6 +287,12 @@ public class StubServer {
                 JsonObject row = last.get(0).getAsJsonObject();
                 return new JsonPrimitive(row.size() == 0 ? "" : String.valueOf(text(row.entrySet().iterator().next().getValue())));
             }
+            case "json": {
+                if (last.size() == 0) return new JsonArray();
+                JsonObject row = last.get(0).getAsJsonObject();
+                return row.size() == 0 ? new JsonArray()
+                        : JsonParser.parseString(String.valueOf(text(row.entrySet().iterator().next().getValue())));
+            }
             default: {
                 JsonArray all = new JsonArray();
                 for (JsonArray set : sets) all.add(set);
