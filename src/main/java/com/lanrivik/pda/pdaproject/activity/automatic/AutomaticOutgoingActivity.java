@@ -165,7 +165,7 @@ public class AutomaticOutgoingActivity extends BaseActivity {
                             if (list.size() != 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("list", list);
-                                bundle.putString("title", "选择商品");
+                                bundle.putString("title", "选择货位");
                                 // The reply to request code 0 is handled by the result-code-10
                                 // branch of onActivityResult.
                                 startActivityForResult(new Intent(AppManager.activity, SelectActivity.class).putExtras(bundle), 0);

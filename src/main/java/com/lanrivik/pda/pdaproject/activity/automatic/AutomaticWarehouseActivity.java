@@ -230,7 +230,7 @@ public class AutomaticWarehouseActivity extends BaseActivity {
                             if (list.size() != 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("list", list);
-                                bundle.putString("title", "选择商品");
+                                bundle.putString("title", "选择货位");
                                 startActivityForResult(new Intent(AppManager.activity, SelectActivity.class)
                                         .putExtras(bundle), 0);
                             } else {
@@ -301,7 +301,7 @@ public class AutomaticWarehouseActivity extends BaseActivity {
                             if (list.size() > 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("list", list);
-                                bundle.putString("title", "选择货位");
+                                bundle.putString("title", "选择商品");
                                 startActivityForResult(new Intent(AppManager.activity, SelectActivity.class)
                                         .putExtras(bundle), 1);
                             } else {

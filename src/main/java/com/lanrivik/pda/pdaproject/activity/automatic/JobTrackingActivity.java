@@ -199,6 +199,7 @@ public class JobTrackingActivity extends BaseActivity {
                 if (((AccepBean) data).getContent().toString().isEmpty()) {
                     btnSubmit.setVisibility(View.GONE);
                 } else {
+                    btnSubmit.setVisibility(View.VISIBLE);
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,0 +1,97 @@
+/*
+ * Base of the automatic group's job tests: opens a screen the way a user does, by logging in,
+ * going to a category of the function page and tapping the function's name, and a few lookups of
+ * what a screen shows.
+ */
+package com.lanrivik.pda.pdaproject.activity.automatic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.StandInTest;
+import com.lanrivik.pda.pdaproject.activity.new_main.v2.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public abstract class MenuStandInTest extends StandInTest {
+
+    /**
+     * Logs user 1001 in, opens the main screen, goes to the category tab and taps the function
+     * name; returns the intent the menu started.
+     */
+    protected Intent openFromMenu(String category, String name) {
+        pointAppAtServer();
+        loggedIn("1001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tabs = main.findViewById(R.id.hsm_container);
+        waitFor(() -> find(tabs, category, false) != null);
+        click(find(tabs, category, false));
+        View item = find(tabs, name, true);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        click(item);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Waits for the SelectActivity that the screen opens, taps its row and returns to the screen
+     * with the pick, as the app goes back from the picker; returns the picker.
+     */
+    protected static SelectActivity pick(ActivityController<? extends Activity> screen, int row) {
+        Activity caller = screen.get();
+        waitFor(() -> shadowOf(caller).peekNextStartedActivity() != null);
+        Intent request = shadowOf(caller).getNextStartedActivity();
+        assertEquals(SelectActivity.class.getName(), request.getComponent().getClassName());
+        screen.pause();
+        ActivityController<SelectActivity> picker = Robolectric.buildActivity(SelectActivity.class, request).setup();
+        screen.stop();
+        click(((RecyclerView) picker.get().findViewById(R.id.recycleview)).getChildAt(row));
+        assertTrue(picker.get().isFinishing());
+        picker.pause();
+        shadowOf(caller).receiveResult(request, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+        screen.restart().resume();
+        picker.stop().destroy();
+        idle();
+        return picker.get();
+    }
+
+    /** The first view under root showing text (only function names, R.id.tv_content, if asked). */
+    protected static TextView find(View root, String text, boolean functionName) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())
+                && (!functionName || root.getId() == R.id.tv_content)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, functionName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the view id in each row the list shows, top down. */
+    protected static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+}
