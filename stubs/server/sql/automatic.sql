@@ -247,3 +247,119 @@ $$),
 UPDATE automatic_job SET zt = '已完成', msg = '', fcczy = :czy
 WHERE lx = '出仓' AND djh = :djh AND zt <> '已完成' AND msg <> ''
 $$);
+
+-- ---------------------------------------------------------------- business reports
+-- The periods the 近期汇总 screen offers as tabs (days back from today).
+CREATE TABLE automatic_report_period (
+    id   VARCHAR(10) PRIMARY KEY,
+    name VARCHAR(20) NOT NULL,
+    days INT NOT NULL,
+    px   INT NOT NULL
+);
+
+INSERT INTO automatic_report_period (id, name, days, px) VALUES
+('7', '近7天', 7, 1), ('15', '近15天', 15, 2), ('30', '近30天', 30, 3);
+
+INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
+-- 货位占用: per area, its locations and how many of them hold goods (an empty list is reported by
+-- the app itself).
+('/jk/BusinessReport.ashx', '货位占用', NULL, 1, 'rows', NULL, $$
+SELECT h.qy AS "qy", COUNT(*) AS "zs", COUNT(o.hw) AS "zy"
+FROM automatic_hw h
+LEFT JOIN (SELECT DISTINCT hw FROM automatic_stock WHERE num > 0) o ON o.hw = h.hw
+GROUP BY h.qy
+ORDER BY MIN(h.px)
+$$),
+-- 近期汇总, 最近日期: the periods, one tab each.
+('/jk/BusinessReport.ashx', '近期汇总', '最近日期', 1, 'rows', '没有可选的汇总周期', $$
+SELECT id AS "id", name AS "name" FROM automatic_report_period ORDER BY px
+$$);
+
+-- ---------------------------------------------------------------- 补货跟踪 / 移位跟踪
+-- Replenishment moves: goods taken down from storage location jwh by baoren at bgyrq and put up
+-- on picking location phjwh by sjy; is_jhwc tells whether picking from it is finished.
+CREATE TABLE automatic_bhsj (
+    id       INT AUTO_INCREMENT PRIMARY KEY,
+    djbh     VARCHAR(20) NOT NULL,
+    goodsid  VARCHAR(20) NOT NULL,
+    shl      INT NOT NULL,
+    pihao    VARCHAR(20) NOT NULL,
+    baozhiqi VARCHAR(20) NOT NULL,
+    sxrq     VARCHAR(20) NOT NULL,
+    baoren   VARCHAR(50) NOT NULL,
+    bgyrq    VARCHAR(20) NOT NULL,
+    is_jhwc  VARCHAR(4) NOT NULL,
+    sjy      VARCHAR(50) NOT NULL,
+    jhwctime VARCHAR(20) NOT NULL,
+    jwh      VARCHAR(20) NOT NULL,
+    phjwh    VARCHAR(20) NOT NULL,
+    rq       DATE NOT NULL,
+    ontime   VARCHAR(8) NOT NULL
+);
+
+-- Location moves: goods moved from yphjwh to phjwh by username.
+CREATE TABLE automatic_ywgl (
+    id       INT AUTO_INCREMENT PRIMARY KEY,
+    djbh     VARCHAR(20) NOT NULL,
+    goodsid  VARCHAR(20) NOT NULL,
+    shl      INT NOT NULL,
+    pihao    VARCHAR(20) NOT NULL,
+    baozhiqi VARCHAR(20) NOT NULL,
+    sxrq     VARCHAR(20) NOT NULL,
+    yphjwh   VARCHAR(20) NOT NULL,
+    phjwh    VARCHAR(20) NOT NULL,
+    username VARCHAR(50) NOT NULL,
+    rq       DATE NOT NULL,
+    ontime   VARCHAR(8) NOT NULL
+);
+
+-- 23 moves today (BH0001 at 08:01 to BH0023 at 08:23, the goods and locations taking turns) and
+-- two three days ago.
+INSERT INTO automatic_bhsj (djbh, goodsid, shl, pihao, baozhiqi, sxrq, baoren, bgyrq, is_jhwc, sjy, jhwctime,
+                            jwh, phjwh, rq, ontime)
+SELECT 'BH' || LPAD(CAST(x AS VARCHAR), 4, '0'), 'SP00' || (1 + MOD(x, 4)), 10 + x, 'P' || (2300 + x), '24个月', '2028-06-30',
+       '王五', CAST(CURRENT_DATE AS VARCHAR) || ' 07:30', CASE WHEN MOD(x, 2) = 0 THEN '是' ELSE '否' END, '张三',
+       CASE WHEN MOD(x, 2) = 0 THEN CAST(CURRENT_DATE AS VARCHAR) || ' 10:00' ELSE '' END,
+       'B-01-0' || (1 + MOD(x, 4)), 'J-01-0' || (1 + MOD(x, 4)), CURRENT_DATE, '08:' || LPAD(CAST(x AS VARCHAR), 2, '0') || ':00'
+FROM SYSTEM_RANGE(1, 23);
+INSERT INTO automatic_bhsj (djbh, goodsid, shl, pihao, baozhiqi, sxrq, baoren, bgyrq, is_jhwc, sjy, jhwctime,
+                            jwh, phjwh, rq, ontime) VALUES
+('BH0901', 'SP001', 30, 'A2212', '24个月', '2027-12-31', '王五', '', '是', '李四', '', 'C-01-01', 'J-01-02',
+ DATEADD(DAY, -3, CURRENT_DATE), '15:20:00'),
+('BH0902', 'SP003', 12, 'C2210', '36个月', '2028-10-31', '王五', '', '否', '李四', '', 'B-01-03', 'J-01-04',
+ DATEADD(DAY, -3, CURRENT_DATE), '16:05:00');
+
+INSERT INTO automatic_ywgl (djbh, goodsid, shl, pihao, baozhiqi, sxrq, yphjwh, phjwh, username, rq, ontime) VALUES
+('YW0001', 'SP001', 10, 'A2301', '24个月', '2028-01-31', 'C-01-02', 'C-01-03', '张三', CURRENT_DATE, '09:10:00'),
+('YW0002', 'SP002', 6,  'B2302', '24个月', '2028-02-29', 'B-01-02', 'B-01-04', '李四', CURRENT_DATE, '10:20:00'),
+('YW0003', 'SP004', 4,  'D2208', '18个月', '2027-08-31', 'C-01-04', 'C-01-05', '张三', CURRENT_DATE, '11:30:00'),
+('YW0901', 'SP003', 8,  'C2210', '36个月', '2028-10-31', 'B-01-03', 'C-01-01', '王五', DATEADD(DAY, -5, CURRENT_DATE), '14:00:00'),
+('YW0902', 'SP002', 5,  'B2209', '24个月', '2027-09-30', 'C-01-01', 'B-01-02', '王五', DATEADD(DAY, -5, CURRENT_DATE), '15:45:00'),
+('YW0801', 'SP001', 2,  'A2212', '24个月', '2027-12-31', 'C-01-03', 'C-01-02', '张三', DATEADD(DAY, -40, CURRENT_DATE), '08:30:00');
+
+-- The moves of the dates qsrq to jsrq, newest first, filtered by the goods' mnemonic (zjm) and a
+-- location (jwh) when given, page pageindex (from 1) of pagesize rows.
+INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
+('/jk/GetHwglAndBhsj.ashx', '补货上架', NULL, 1, 'sets', NULL, $$
+SELECT b.djbh AS "djbh", g.spmch AS "spmch", g.shengccj AS "shengccj", g.shpgg AS "shpgg", b.shl AS "shl",
+       b.pihao AS "pihao", b.baozhiqi AS "baozhiqi", b.sxrq AS "sxrq", b.baoren AS "baoren", b.bgyrq AS "bgyrq",
+       b.is_jhwc AS "is_jhwc", b.sjy AS "sjy", b.jhwctime AS "jhwctime", b.jwh AS "jwh", b.phjwh AS "phjwh",
+       CAST(b.rq AS VARCHAR) AS "rq", b.ontime AS "ontime"
+FROM automatic_bhsj b JOIN automatic_goods g ON g.goodsid = b.goodsid
+WHERE b.rq BETWEEN CAST(:qsrq AS DATE) AND CAST(:jsrq AS DATE)
+  AND (COALESCE(:zjm, '') = '' OR g.zjm LIKE UPPER(:zjm) || '%')
+  AND (COALESCE(:jwh, '') = '' OR :jwh IN (b.jwh, b.phjwh))
+ORDER BY b.rq DESC, b.ontime DESC, b.djbh DESC
+LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesize AS INT)
+$$),
+('/jk/GetHwglAndBhsj.ashx', '货位管理', NULL, 1, 'sets', NULL, $$
+SELECT y.djbh AS "djbh", g.spmch AS "spmch", g.shengccj AS "shengccj", g.dw AS "dw", y.shl AS "shl",
+       y.pihao AS "pihao", y.baozhiqi AS "baozhiqi", y.sxrq AS "sxrq", y.yphjwh AS "yphjwh", y.phjwh AS "phjwh",
+       y.username AS "username", CAST(y.rq AS VARCHAR) AS "rq", y.ontime AS "ontime"
+FROM automatic_ywgl y JOIN automatic_goods g ON g.goodsid = y.goodsid
+WHERE y.rq BETWEEN CAST(:qsrq AS DATE) AND CAST(:jsrq AS DATE)
+  AND (COALESCE(:zjm, '') = '' OR g.zjm LIKE UPPER(:zjm) || '%')
+  AND (COALESCE(:jwh, '') = '' OR :jwh IN (y.yphjwh, y.phjwh))
+ORDER BY y.rq DESC, y.ontime DESC, y.djbh DESC
+LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesize AS INT)
+$$);

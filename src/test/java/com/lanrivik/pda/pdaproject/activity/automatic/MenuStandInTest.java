@@ -6,10 +6,15 @@
 package com.lanrivik.pda.pdaproject.activity.automatic;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanrivik.pda.pdaproject.R;
@@ -18,8 +23,11 @@ import com.lanrivik.pda.pdaproject.activity.new_main.v2.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +75,47 @@ public abstract class MenuStandInTest extends StandInTest {
         picker.stop().destroy();
         idle();
         return picker.get();
+    }
+
+    /**
+     * Lets the last refresh's finished header go away, scrolls the list to its end and drags the
+     * refresh layout's content up by a screen and lets go, as a user asks for the next page.
+     */
+    protected static void pullUp(ViewGroup refreshLayout, RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        float x = refreshLayout.getWidth() / 2f;
+        float y = refreshLayout.getHeight() - 10f;
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 2000, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - 2000, 0));
+        idle();
+    }
+
+    /** Picks the range start in the date dialog the screen shows and confirms it. */
+    protected static void pickStartDate(Calendar start) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.doubletime_start_year)).setValue(start.get(Calendar.YEAR));
+        ((NumberPicker) dialog.findViewById(R.id.doubletime_start_month)).setValue(start.get(Calendar.MONTH) + 1);
+        ((NumberPicker) dialog.findViewById(R.id.doubletime_start_day)).setValue(start.get(Calendar.DAY_OF_MONTH));
+        click(dialog.findViewById(R.id.doubletime_sure));
+    }
+
+    /** The texts of the view id in every row of the list, scrolling through it. */
+    protected static List<String> allRowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        list.scrollToPosition(0);
+        idle();
+        return texts;
     }
 
     /** The first view under root showing text (only function names, R.id.tv_content, if asked). */
