@@ -363,3 +363,273 @@ WHERE y.rq BETWEEN CAST(:qsrq AS DATE) AND CAST(:jsrq AS DATE)
 ORDER BY y.rq DESC, y.ontime DESC, y.djbh DESC
 LIMIT CAST(:pagesize AS INT) OFFSET (CAST(:pageindex AS INT) - 1) * CAST(:pagesize AS INT)
 $$);
+
+-- ---------------------------------------------------------------- order tracking (KeyValueJson)
+-- Lines of the inbound and outbound documents, by kind lx: 收货 (received), 验收 (checked), 上架
+-- (put away on jwh; sd = 'y' while the order is locked), 复核 (reviewed), 养护 (maintained on jwh).
+-- jhshl is what the line asks for, shl what czy has done.
+CREATE TABLE automatic_trace (
+    id      INT AUTO_INCREMENT PRIMARY KEY,
+    lx      VARCHAR(10) NOT NULL,
+    djbh    VARCHAR(20) NOT NULL,
+    dj_sn   VARCHAR(20) NOT NULL,
+    goodsid VARCHAR(20) NOT NULL,
+    pihao   VARCHAR(20) NOT NULL,
+    jhshl   INT NOT NULL,
+    shl     INT NOT NULL,
+    jwh     VARCHAR(20) DEFAULT '' NOT NULL,
+    sd      VARCHAR(1) DEFAULT 'n' NOT NULL,
+    czy     VARCHAR(50) NOT NULL,
+    rq      DATE NOT NULL,
+    sj      VARCHAR(8) NOT NULL
+);
+
+INSERT INTO automatic_trace (lx, djbh, dj_sn, goodsid, pihao, jhshl, shl, jwh, sd, czy, rq, sj) VALUES
+('收货', 'SH0001', 'SH0001-1', 'SP001', 'A2301', 20, 20, '', 'n', '张三', CURRENT_DATE, '09:00:00'),
+('收货', 'SH0001', 'SH0001-2', 'SP002', 'B2302', 10, 6,  '', 'n', '张三', CURRENT_DATE, '09:10:00'),
+('收货', 'SH0002', 'SH0002-1', 'SP003', 'C2210', 12, 12, '', 'n', '李四', CURRENT_DATE, '10:00:00'),
+('收货', 'SH0000', 'SH0000-1', 'SP004', 'D2208', 8,  8,  '', 'n', '李四', DATEADD(DAY, -2, CURRENT_DATE), '15:00:00'),
+('验收', 'YS0001', 'YS0001-1', 'SP001', 'A2301', 20, 20, '', 'n', '张三', CURRENT_DATE, '11:00:00'),
+('验收', 'YS0001', 'YS0001-2', 'SP002', 'B2302', 10, 10, '', 'n', '张三', CURRENT_DATE, '11:05:00'),
+('验收', 'YS0002', 'YS0002-1', 'SP003', 'C2210', 12, 5,  '', 'n', '李四', CURRENT_DATE, '13:00:00'),
+('验收', 'YS0000', 'YS0000-1', 'SP004', 'D2208', 8,  8,  '', 'n', '李四', DATEADD(DAY, -2, CURRENT_DATE), '16:00:00'),
+('上架', 'SJ0001', 'SJ0001-1', 'SP001', 'A2301', 10, 10, 'C-01-02', 'n', '张三', CURRENT_DATE, '14:00:00'),
+('上架', 'SJ0001', 'SJ0001-2', 'SP001', 'A2301', 10, 6,  'C-01-03', 'n', '张三', CURRENT_DATE, '14:10:00'),
+('上架', 'SJ0001', 'SJ0001-3', 'SP002', 'B2302', 10, 10, 'C-01-04', 'n', '张三', CURRENT_DATE, '14:20:00'),
+('上架', 'SJ0002', 'SJ0002-1', 'SP003', 'C2210', 12, 12, 'B-01-03', 'n', '李四', CURRENT_DATE, '14:30:00'),
+('上架', 'SJ0003', 'SJ0003-1', 'SP004', 'D2208', 8,  0,  'C-01-05', 'y', '张三', CURRENT_DATE, '15:00:00'),
+('复核', 'FH0001', 'FH0001-1', 'SP001', 'A2212', 5,  5,  '', 'n', '张三', CURRENT_DATE, '16:00:00'),
+('复核', 'FH0001', 'FH0001-2', 'SP003', 'C2210', 3,  1,  '', 'n', '张三', CURRENT_DATE, '16:05:00'),
+('复核', 'FH0002', 'FH0002-1', 'SP002', 'B2209', 4,  4,  '', 'n', '李四', CURRENT_DATE, '16:30:00'),
+('养护', 'YH0001', 'YH0001-1', 'SP001', 'A2212', 40, 40, 'B-01-01', 'n', '王五', CURRENT_DATE, '08:30:00'),
+('养护', 'YH0001', 'YH0001-2', 'SP001', 'A2301', 18, 18, 'C-01-01', 'n', '王五', CURRENT_DATE, '08:40:00'),
+('养护', 'YH0001', 'YH0001-3', 'SP002', 'B2209', 20, 20, 'B-01-02', 'n', '王五', CURRENT_DATE, '08:50:00'),
+('养护', 'YH0000', 'YH0000-1', 'SP004', 'D2208', 9,  9,  'B-01-04', 'n', '王五', DATEADD(DAY, -3, CURRENT_DATE), '09:00:00');
+
+-- Each reply is Msg_info = [record, ...], a record being [{Style, Value, Title, Key}, ...] whose
+-- Key names the fields the screen hands on to the detail page. No shape of schema.sql gives a
+-- list of a varying number of lists, so these routes use the shape 'json': the SQL builds the
+-- whole Msg_info as JSON text, to be sent as it is. StubServer does not know that shape yet (it
+-- falls back to 'sets', which the screens cannot read); it needs, in StubServer.shape():
+--     case "json": first value of the first row parsed with JsonParser.parseString
+--                  (an empty JsonArray when there is no row).
+-- The lists take the lines of the dates starttime to endtime whose goods mnemonic starts with
+-- zjm, page pageIndex (from 1) of pageSize records.
+INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
+-- 收货跟踪: one record per received line.
+('/KeyValueJson.ashx', '收货作业', '获取收货作业信息汇总', 1, 'json', NULL, $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, sj DESC) AS VARCHAR), '[]') FROM (
+  SELECT t.rq, t.sj, JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': t.djbh, 'Title': '单据编号', 'Key': 'djbh'),
+    JSON_OBJECT('Style': '', 'Value': t.dj_sn, 'Title': '单据序号', 'Key': 'dj_sn'),
+    JSON_OBJECT('Style': '', 'Value': g.spmch || ' ' || g.shpgg, 'Title': '商品', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.shl || '/' || t.jhshl || g.dw, 'Title': '实收/应收', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CASE WHEN t.shl >= t.jhshl THEN '已完成' ELSE '未完成' END, 'Title': '收货状态', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '收货时间', 'Key': '')) AS rec
+  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  WHERE t.lx = '收货' AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
+    AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%'
+  ORDER BY t.rq DESC, t.sj DESC
+  LIMIT CAST(:pageSize AS INT) OFFSET (CAST(:pageIndex AS INT) - 1) * CAST(:pageSize AS INT))
+$$),
+('/KeyValueJson.ashx', '收货作业', '获取收货作业信息明细', 1, 'json', NULL, $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': g.spmch, 'Title': '商品名称', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': g.shpgg, 'Title': '规格', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': g.shengccj, 'Title': '生产厂家', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.pihao, 'Title': '批号', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.jhshl || g.dw, 'Title': '应收数量', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.shl || g.dw, 'Title': '实收数量', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '收货员', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '收货时间', 'Key': ''))
+  ORDER BY t.id) AS VARCHAR), '[]')
+FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+WHERE t.lx = '收货' AND t.djbh = :djbh AND t.dj_sn = :djsn
+$$),
+-- 验收跟踪: one record per document, adding up its lines.
+('/KeyValueJson.ashx', '验收作业', '获取验收汇总数据', 1, 'json', NULL, $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, djbh DESC) AS VARCHAR), '[]') FROM (
+  SELECT MAX(t.rq) AS rq, t.djbh, JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': t.djbh, 'Title': '单据编号', 'Key': 'djbh'),
+    JSON_OBJECT('Style': '', 'Value': CAST(COUNT(*) AS VARCHAR), 'Title': '品种数', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': SUM(t.shl) || '/' || SUM(t.jhshl), 'Title': '已验/应验', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CASE WHEN SUM(t.shl) >= SUM(t.jhshl) THEN '已完成' ELSE '未完成' END, 'Title': '验收状态', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': MIN(t.czy), 'Title': '验收员', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(MAX(t.rq) AS VARCHAR), 'Title': '验收日期', 'Key': '')) AS rec
+  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  WHERE t.lx = '验收' AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
+    AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%'
+  GROUP BY t.djbh
+  ORDER BY MAX(t.rq) DESC, t.djbh DESC
+  LIMIT CAST(:pageSize AS INT) OFFSET (CAST(:pageIndex AS INT) - 1) * CAST(:pageSize AS INT))
+$$),
+('/KeyValueJson.ashx', '验收作业', '获取验收明细', 1, 'json', NULL, $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': g.spmch || ' ' || g.shpgg, 'Title': '商品', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.pihao, 'Title': '批号', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.shl || '/' || t.jhshl || g.dw, 'Title': '已验/应验', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '验收员', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '验收时间', 'Key': ''))
+  ORDER BY t.id) AS VARCHAR), '[]')
+FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+WHERE t.lx = '验收' AND t.djbh = :djbh
+$$);
+
+-- 上架跟踪 (the lines of operator czy; 上架锁单 lists the locked ones) and 复核跟踪: one record per
+-- goods of a document, adding up its lines; the detail lists those lines. Both kinds share the SQL,
+-- filled in per kind (@LX@ and the rest; a dollar quote must follow a blank for RUNSCRIPT).
+INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text)
+SELECT '/KeyValueJson.ashx', m.type, m.var, 1, 'json', NULL, REPLACE(REPLACE(REPLACE(REPLACE( $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, djbh DESC, goodsid) AS VARCHAR), '[]') FROM (
+  SELECT MAX(t.rq) AS rq, t.djbh, t.goodsid, JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': t.djbh, 'Title': '单据编号', 'Key': 'djbh'),
+    JSON_OBJECT('Style': '', 'Value': t.goodsid, 'Title': '商品编号', 'Key': 'spid'),
+    JSON_OBJECT('Style': '', 'Value': MIN(g.spmch) || ' ' || MIN(g.shpgg), 'Title': '商品', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': SUM(t.shl) || '/' || SUM(t.jhshl) || MIN(g.dw), 'Title': '@DONE@', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CASE WHEN SUM(t.shl) >= SUM(t.jhshl) THEN '已完成' ELSE '未完成' END, 'Title': '@STATE@', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(MAX(t.rq) AS VARCHAR), 'Title': '日期', 'Key': '')) AS rec
+  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  WHERE t.lx = '@LX@' AND t.czy = :czy AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
+    AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%' AND t.sd = '@SD@'
+  GROUP BY t.djbh, t.goodsid
+  ORDER BY MAX(t.rq) DESC, t.djbh DESC, t.goodsid
+  LIMIT CAST(:pageSize AS INT) OFFSET (CAST(:pageIndex AS INT) - 1) * CAST(:pageSize AS INT))
+$$, '@LX@', m.lx), '@DONE@', m.done), '@STATE@', m.state), '@SD@', m.sd)
+FROM (VALUES ('入库上架', '获取入库上架信息', '上架', '已上架/应上架', '上架状态', 'n'),
+             ('入库上架', '上架锁单', '上架', '已上架/应上架', '上架状态', 'y'),
+             ('出库复核', '获取出库复核信息', '复核', '已复核/应复核', '复核状态', 'n')) AS m(type, var, lx, done, state, sd);
+
+INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text)
+SELECT '/KeyValueJson.ashx', m.type, m.var, 1, 'json', NULL, REPLACE(REPLACE( $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': g.spmch || ' ' || g.shpgg, 'Title': '商品', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.pihao, 'Title': '批号', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.shl || '/' || t.jhshl || g.dw, 'Title': '@DONE@', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CASE WHEN t.jwh = '' THEN '-' ELSE t.jwh END, 'Title': '货位', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '操作员', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '时间', 'Key': ''))
+  ORDER BY t.id) AS VARCHAR), '[]')
+FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+WHERE t.lx = '@LX@' AND t.djbh = :djbh AND t.goodsid = :spid AND t.czy = :czy
+$$, '@LX@', m.lx), '@DONE@', m.done)
+FROM (VALUES ('入库上架', '上架明细', '上架', '已上架/应上架'),
+             ('出库复核', '出库复核明细', '复核', '已复核/应复核')) AS m(type, var, lx, done);
+
+INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
+-- 养护跟踪: one record per goods, adding up the locations maintained.
+('/KeyValueJson.ashx', '日常养护', '获取养护信息', 1, 'json', NULL, $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, goodsid) AS VARCHAR), '[]') FROM (
+  SELECT MAX(t.rq) AS rq, t.goodsid, JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': t.goodsid, 'Title': '商品编号', 'Key': 'spid'),
+    JSON_OBJECT('Style': '', 'Value': MIN(g.spmch) || ' ' || MIN(g.shpgg), 'Title': '商品', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(COUNT(*) AS VARCHAR), 'Title': '养护货位数', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': SUM(t.shl) || MIN(g.dw), 'Title': '养护数量', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': MIN(t.czy), 'Title': '养护员', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(MAX(t.rq) AS VARCHAR), 'Title': '养护日期', 'Key': '')) AS rec
+  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  WHERE t.lx = '养护' AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
+    AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%'
+  GROUP BY t.goodsid
+  ORDER BY MAX(t.rq) DESC, t.goodsid
+  LIMIT CAST(:pageSize AS INT) OFFSET (CAST(:pageIndex AS INT) - 1) * CAST(:pageSize AS INT))
+$$),
+('/KeyValueJson.ashx', '日常养护', '获取养护明细', 1, 'json', NULL, $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
+    JSON_OBJECT('Style': '', 'Value': t.jwh, 'Title': '货位', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.pihao, 'Title': '批号', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.shl || g.dw, 'Title': '养护数量', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '养护员', 'Key': ''),
+    JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '养护时间', 'Key': ''))
+  ORDER BY t.rq DESC, t.id) AS VARCHAR), '[]')
+FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+WHERE t.lx = '养护' AND t.goodsid = :spid
+$$);
+
+-- ---------------------------------------------------------------- report charts (shape json)
+-- The charts and the staff table read nested objects and lists, so these routes use the shape
+-- 'json' too (see the order tracking section above).
+-- The kinds of work the reports add up, in the order the charts show them.
+CREATE TABLE automatic_work_type (
+    lx VARCHAR(10) PRIMARY KEY,
+    px INT NOT NULL
+);
+
+-- What each operator did: num pieces of work of kind lx on rq at sj.
+CREATE TABLE automatic_work_log (
+    id  INT AUTO_INCREMENT PRIMARY KEY,
+    czy VARCHAR(50) NOT NULL,
+    lx  VARCHAR(10) NOT NULL,
+    rq  DATE NOT NULL,
+    sj  VARCHAR(8) NOT NULL,
+    num INT NOT NULL
+);
+
+INSERT INTO automatic_work_type (lx, px) VALUES ('入库', 1), ('拣货', 2), ('复核', 3), ('补货', 4);
+
+INSERT INTO automatic_work_log (czy, lx, rq, sj, num) VALUES
+('张三', '入库', CURRENT_DATE, '08:10:00', 5),
+('张三', '入库', CURRENT_DATE, '09:20:00', 3),
+('张三', '拣货', CURRENT_DATE, '10:30:00', 12),
+('张三', '复核', CURRENT_DATE, '14:40:00', 7),
+('李四', '入库', CURRENT_DATE, '08:50:00', 4),
+('李四', '补货', CURRENT_DATE, '15:10:00', 6),
+('李四', '拣货', CURRENT_DATE, '16:20:00', 9),
+('张三', '入库', DATEADD(DAY, -1, CURRENT_DATE), '10:00:00', 8),
+('王五', '复核', DATEADD(DAY, -1, CURRENT_DATE), '11:15:00', 2),
+('王五', '补货', DATEADD(DAY, -1, CURRENT_DATE), '13:25:00', 5),
+('李四', '拣货', DATEADD(DAY, -5, CURRENT_DATE), '09:05:00', 10),
+('王五', '入库', DATEADD(DAY, -20, CURRENT_DATE), '09:35:00', 30);
+
+INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
+-- 近期汇总, 获取汇总: for each kind, the day totals of the period date_id (oldest day first).
+('/jk/BusinessReport.ashx', '近期汇总', '获取汇总', 1, 'json', '没有这个汇总周期', $$
+SELECT CAST(JSON_ARRAYAGG(JSON_OBJECT(
+         'title': t.lx,
+         'datas': (SELECT JSON_ARRAYAGG(JSON_OBJECT(
+                             'date': CAST(DATEADD(DAY, -d.x, CURRENT_DATE) AS VARCHAR),
+                             'num': (SELECT COALESCE(SUM(w.num), 0) FROM automatic_work_log w
+                                     WHERE w.lx = t.lx AND w.rq = DATEADD(DAY, -d.x, CURRENT_DATE)))
+                           ORDER BY d.x DESC)
+                   FROM SYSTEM_RANGE(0, 365) d WHERE d.x < p.days))
+       ORDER BY t.px) AS VARCHAR)
+FROM automatic_report_period p CROSS JOIN automatic_work_type t
+WHERE p.id = :date_id
+GROUP BY p.id
+$$),
+-- 员工汇总: the kinds as columns, and per operator an object of its name (czy) and its total of
+-- every kind over the whole log, put together from the pairs JSON_OBJECT writes.
+('/jk/BusinessReport.ashx', '员工汇总', NULL, 1, 'json', NULL, $$
+SELECT CAST(JSON_OBJECT(
+         'type': (SELECT JSON_ARRAYAGG(JSON_OBJECT('type': lx) ORDER BY px) FROM automatic_work_type),
+         'data': COALESCE((SELECT JSON_ARRAYAGG(r.obj FORMAT JSON ORDER BY r.czy) FROM (
+                   SELECT c.czy, '{' || LISTAGG(SUBSTRING(c.pair, 2, CHAR_LENGTH(c.pair) - 2), ',')
+                                        WITHIN GROUP (ORDER BY c.px) || '}' AS obj
+                   FROM (SELECT o.czy, 0 AS px, CAST(JSON_OBJECT('czy': o.czy) AS VARCHAR) AS pair
+                         FROM (SELECT DISTINCT czy FROM automatic_work_log) o
+                         UNION ALL
+                         SELECT o.czy, t.px, CAST(JSON_OBJECT(KEY t.lx VALUE
+                                  (SELECT COALESCE(SUM(w.num), 0) FROM automatic_work_log w
+                                   WHERE w.czy = o.czy AND w.lx = t.lx)) AS VARCHAR)
+                         FROM (SELECT DISTINCT czy FROM automatic_work_log) o CROSS JOIN automatic_work_type t) c
+                   GROUP BY c.czy) r), JSON_ARRAY())) AS VARCHAR)
+$$),
+-- 单日汇总: each operator who worked on date, with the total of every kind and its hours 08 to 17.
+('/jk/BusinessReport.ashx', '单日汇总', NULL, 1, 'json', NULL, $$
+SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_OBJECT(
+         'czy': o.czy,
+         'hz': (SELECT JSON_ARRAYAGG(JSON_OBJECT(
+                         'type': t.lx,
+                         'num': (SELECT COALESCE(SUM(w.num), 0) FROM automatic_work_log w
+                                 WHERE w.czy = o.czy AND w.lx = t.lx AND w.rq = CAST(:date AS DATE)),
+                         'hours': (SELECT JSON_ARRAYAGG(JSON_OBJECT(
+                                             'time': LPAD(CAST(h.x AS VARCHAR), 2, '0') || ':00:00',
+                                             'num': (SELECT COALESCE(SUM(w.num), 0) FROM automatic_work_log w
+                                                     WHERE w.czy = o.czy AND w.lx = t.lx AND w.rq = CAST(:date AS DATE)
+                                                       AND CAST(SUBSTRING(w.sj, 1, 2) AS INT) = h.x))
+                                           ORDER BY h.x)
+                                   FROM SYSTEM_RANGE(8, 17) h))
+                       ORDER BY t.px)
+                FROM automatic_work_type t))
+       ORDER BY o.czy) AS VARCHAR), '[]')
+FROM (SELECT DISTINCT czy FROM automatic_work_log WHERE rq = CAST(:date AS DATE)) o
+$$);

@@ -74,8 +74,6 @@ public class AutomaticWarehouseActivityTest extends MenuStandInTest {
         ((EditText) activity.findViewById(R.id.edShangpin)).setText("BLFHSJN");
         click(activity.findViewById(R.id.imageSpEnter));
         pick(screen, 0);
-        click(activity.findViewById(R.id.btnZhiXing));
-
         ((EditText) activity.findViewById(R.id.edQiShi)).setText("CK01");
         click(activity.findViewById(R.id.btnZhiXing));
         waitFor(() -> "启始编号不是入库口".equals(latestDialogMessage()));

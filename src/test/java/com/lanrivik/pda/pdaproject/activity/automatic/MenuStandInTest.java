@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -106,16 +108,51 @@ public abstract class MenuStandInTest extends StandInTest {
 
     /** The texts of the view id in every row of the list, scrolling through it. */
     protected static List<String> allRowTexts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
+        return readRows(list, row -> ((TextView) row.findViewById(id)).getText().toString());
+    }
+
+    /** What read finds in each row of the list, scrolling through it. */
+    protected static <T> List<T> readRows(RecyclerView list, Function<View, T> read) {
+        List<T> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            texts.add(((TextView) row.findViewById(id)).getText().toString());
+            rows.add(read.apply(list.findViewHolderForAdapterPosition(i).itemView));
         }
         list.scrollToPosition(0);
         idle();
-        return texts;
+        return rows;
+    }
+
+    /** The table's rows as the cells' texts joined by "|": the locked first cells, then each row's rest. */
+    protected static List<String> tableRows(View table) {
+        List<String> firsts = new ArrayList<>();
+        List<String> rests = new ArrayList<>();
+        collect(table, firsts, rests);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < rests.size(); i++) {
+            rows.add(firsts.get(i) + "|" + rests.get(i));
+        }
+        return rows;
+    }
+
+    private static void collect(View view, List<String> firsts, List<String> rests) {
+        if (view instanceof TextView && view.getParent() instanceof LinearLayout
+                && ((LinearLayout) view.getParent()).getOrientation() == LinearLayout.VERTICAL) {
+            firsts.add(((TextView) view).getText().toString());
+        } else if (view instanceof LinearLayout && ((LinearLayout) view).getChildCount() > 0
+                && ((LinearLayout) view).getOrientation() == LinearLayout.HORIZONTAL
+                && ((LinearLayout) view).getChildAt(0) instanceof TextView) {
+            List<String> cells = new ArrayList<>();
+            for (int i = 0; i < ((LinearLayout) view).getChildCount(); i++) {
+                cells.add(((TextView) ((LinearLayout) view).getChildAt(i)).getText().toString());
+            }
+            rests.add(String.join("|", cells));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), firsts, rests);
+            }
+        }
     }
 
     /** The first view under root showing text (only function names, R.id.tv_content, if asked). */

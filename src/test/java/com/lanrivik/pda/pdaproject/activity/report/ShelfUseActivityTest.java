@@ -2,9 +2,6 @@ package com.lanrivik.pda.pdaproject.activity.report;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.activity.automatic.MenuStandInTest;
@@ -13,9 +10,7 @@ import com.lanrivik.pda.pdaproject.utils.MultiStateView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,37 +21,6 @@ public class ShelfUseActivityTest extends MenuStandInTest {
         Intent intent = openFromMenu("业务汇总", "货位占用");
         assertEquals(ShelfUseActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ShelfUseActivity.class, intent).setup().get();
-    }
-
-    /** The table's rows as the cells' texts joined by "|": the locked first cells, then each row's rest. */
-    private static List<String> tableRows(View table) {
-        List<String> firsts = new ArrayList<>();
-        List<String> rests = new ArrayList<>();
-        collect(table, firsts, rests);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < rests.size(); i++) {
-            rows.add(firsts.get(i) + "|" + rests.get(i));
-        }
-        return rows;
-    }
-
-    private static void collect(View view, List<String> firsts, List<String> rests) {
-        if (view instanceof TextView && view.getParent() instanceof LinearLayout
-                && ((LinearLayout) view.getParent()).getOrientation() == LinearLayout.VERTICAL) {
-            firsts.add(((TextView) view).getText().toString());
-        } else if (view instanceof LinearLayout && ((LinearLayout) view).getChildCount() > 0
-                && ((LinearLayout) view).getOrientation() == LinearLayout.HORIZONTAL
-                && ((LinearLayout) view).getChildAt(0) instanceof TextView) {
-            List<String> cells = new ArrayList<>();
-            for (int i = 0; i < ((LinearLayout) view).getChildCount(); i++) {
-                cells.add(((TextView) ((LinearLayout) view).getChildAt(i)).getText().toString());
-            }
-            rests.add(String.join("|", cells));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), firsts, rests);
-            }
-        }
     }
 
     @Test
