@@ -409,10 +409,7 @@ INSERT INTO automatic_trace (lx, djbh, dj_sn, goodsid, pihao, jhshl, shl, jwh, s
 -- Each reply is Msg_info = [record, ...], a record being [{Style, Value, Title, Key}, ...] whose
 -- Key names the fields the screen hands on to the detail page. No shape of schema.sql gives a
 -- list of a varying number of lists, so these routes use the shape 'json': the SQL builds the
--- whole Msg_info as JSON text, to be sent as it is. StubServer does not know that shape yet (it
--- falls back to 'sets', which the screens cannot read); it needs, in StubServer.shape():
---     case "json": first value of the first row parsed with JsonParser.parseString
---                  (an empty JsonArray when there is no row).
+-- whole Msg_info as JSON text, which StubServer sends as it is.
 -- The lists take the lines of the dates starttime to endtime whose goods mnemonic starts with
 -- zjm, page pageIndex (from 1) of pageSize records.
 INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES

@@ -1,5 +1,3 @@
-// Pending: runs once StubServer knows the route shape 'json' (see stubs/server/sql/automatic.sql);
-// then rename this file to .java and drop these two lines.
 package com.lanrivik.pda.pdaproject.activity.report;
 
 import android.content.Intent;
