@@ -94,6 +94,22 @@ public abstract class StandInTest {
         }
     }
 
+    /** The first view under view that shows exactly text, or null. */
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The message of the latest dialog, whichever kind of dialog shows it. */
     protected static String latestDialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();

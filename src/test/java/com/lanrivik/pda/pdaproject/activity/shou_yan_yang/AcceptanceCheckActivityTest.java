@@ -89,21 +89,6 @@ public class AcceptanceCheckActivityTest extends StandInTest {
         click(dialog.findViewById(R.id.cdp_sure));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }

@@ -25,21 +25,6 @@ public class CheckAcceptActivityTest extends StandInTest {
                 new Intent(RuntimeEnvironment.getApplication(), CheckAcceptActivity.class)).setup().get();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void lockingStoresTheDocumentsShownTheNextTimeAndAScanFillsTheNumber() {
         CheckAcceptActivity first = open();

@@ -59,21 +59,6 @@ public class ShelfAllocationDetailsActivityTest extends StandInTest {
         return ((TextView) screen.findViewById(R.id.teShelfAll4)).getText().toString();
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theQuantityIsSplitOverShelvesAndTheLineMarkedDone() {
         ShelfAllocationDetailsActivity screen = open();
