@@ -63,4 +63,6 @@ FROM home_module m, (VALUES
   ('异常任务', 'SELECT name AS "name", djbh AS "djbh", content AS "content", sj AS "sj", error AS "error" FROM home_task WHERE module_id = :askid AND czyid = :czyid AND error IS NOT NULL ORDER BY sj'),
   ('未完成任务明细', 'SELECT name AS "name", content AS "content" FROM home_task_line WHERE djbh = :djbh ORDER BY id')
 ) AS k(suffix, sql_text)
-WHERE m.id IN (1, 2, 3);
+-- SummaryOrderActivity sends 补货's types as they are and adds 汇总/明细 to the others'.
+WHERE (m.id IN (1, 2) AND k.suffix IN ('未完成任务汇总', '异常任务明细', '未完成任务明细'))
+   OR (m.id = 3 AND k.suffix IN ('未完成任务', '异常任务'));
