@@ -371,12 +371,6 @@ public class AutomaticWarehouseActivity extends BaseActivity {
      */
     private class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.AutoViewHolder> {
 
-        /**
-         * Holds the quantity parsed in the most recent bind, and the click listeners read and
-         * change this one shared value.
-         */
-        private int i = 1;
-
         @Override
         public int getItemCount() {
             return list.size();
@@ -389,13 +383,13 @@ public class AutomaticWarehouseActivity extends BaseActivity {
 
             holder.quantityEdit.setText(list.get(position).getNum());
 
-            // A quantity that is not an integer shows a toast and sets i to 0, after which both
-            // buttons do nothing.
+            // A quantity that is not an integer shows a toast and sets the row's i to 0, after which
+            // both buttons do nothing.
             try {
-                i = Integer.parseInt(holder.quantityEdit.getText().toString());
+                holder.i = Integer.parseInt(holder.quantityEdit.getText().toString());
             } catch (Exception e) {
                 ShowUtils.mytoast("数量异常");
-                i = 0;
+                holder.i = 0;
             }
             holder.deleteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -403,28 +397,28 @@ public class AutomaticWarehouseActivity extends BaseActivity {
 
                     // The minus button stops at 1, so a quantity of 2 goes to 1 and then stays
                     // there.
-                    if (i == 1 || i == 0) {
+                    if (holder.i == 1 || holder.i == 0) {
                         return;
                     }
-                    --i;
-                    holder.quantityEdit.setText("" + i);
+                    --holder.i;
+                    holder.quantityEdit.setText("" + holder.i);
                 }
             });
 
             holder.addImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (i == 0) {
+                    if (holder.i == 0) {
                         return;
                     }
-                    ++i;
-                    holder.quantityEdit.setText("" + i);
+                    ++holder.i;
+                    holder.quantityEdit.setText("" + holder.i);
                 }
             });
 
             // Each edit that parses as an integer is written back into the row's num, which is the
-            // value update() sends; text that does not parse shows a toast and leaves num as it
-            // was.
+            // value update() sends, and into the row's i; text that does not parse shows a toast
+            // and leaves both as they were.
             holder.quantityEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -434,7 +428,7 @@ public class AutomaticWarehouseActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     try {
-                        Integer.parseInt(charSequence.toString());
+                        holder.i = Integer.parseInt(charSequence.toString());
                         list.get(position).setNum(charSequence.toString());
                     } catch (Exception e) {
                         ShowUtils.mytoast("数量异常");
@@ -465,6 +459,10 @@ public class AutomaticWarehouseActivity extends BaseActivity {
             TextView nameText;
             EditText quantityEdit;
             ImageView deleteImage, addImage;
+            /**
+             * This row's quantity, read and changed by its own minus and plus buttons.
+             */
+            int i = 1;
 
 
             public AutoViewHolder(View view) {

@@ -81,4 +81,22 @@ public class AutomaticWarehouseActivityTest extends MenuStandInTest {
         assertEquals(0L, server.query("SELECT COUNT(*) AS n FROM automatic_job WHERE djh = 'ZDRK0006'").get(0).get("n"));
         assertEquals(10, server.query("SELECT shl FROM automatic_pending WHERE dj_sn = 'RK0101-2'").get(0).get("shl"));
     }
+
+    @Test
+    public void plusAndMinusChangeTheTappedRowsOwnQuantity() {
+        ActivityController<AutomaticWarehouseActivity> screen = open();
+        AutomaticWarehouseActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.edShangpin)).setText("6901234500011");
+        click(activity.findViewById(R.id.imageSpEnter));
+        pick(screen, 0);
+        click(activity.findViewById(R.id.imageSpEnter));
+        pick(screen, 1);
+        RecyclerView goods = activity.findViewById(R.id.recycleview);
+        ((EditText) goods.getChildAt(0).findViewById(R.id.edit)).setText("3");
+        ((EditText) goods.getChildAt(1).findViewById(R.id.edit)).setText("8");
+
+        click(goods.getChildAt(0).findViewById(R.id.imageAdd));
+        click(goods.getChildAt(1).findViewById(R.id.imageDele));
+        assertEquals(Arrays.asList("4", "7"), rowTexts(goods, R.id.edit));
+    }
 }
