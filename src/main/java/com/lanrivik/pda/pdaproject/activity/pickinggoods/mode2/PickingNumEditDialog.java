@@ -112,8 +112,7 @@ public class PickingNumEditDialog extends Dialog {
             onObtainQuantityListener.returnNum(etNum, rNumber);
             dismiss();
         } catch (NumberFormatException e) {
-            String msg = e.toString();
-            String errorStr = msg.substring(46, msg.length());
+            String errorStr = "\"" + etNum.getText() + "\"";
             // The bad text is cleared and the dialog stays open, so the user can retype the value.
             etNum.setText("");
             ShowUtils.mytoast(errorStr+"是错误的数字，修改失败");

@@ -388,10 +388,11 @@ public class SavePickingActivity extends BaseActivity {
                     JSONArray jsonArray = json.getJSONArray("Msg_info");
                     JSONObject jsonObject = jsonArray.getJSONArray(0).getJSONObject(0);
                     ShowUtils.mytoast(jsonObject.getString("msg"));
-                    // On success the bean takes the edited batches and is marked complete, then
-                    // goes back to the caller under bean with result code 1011 and the screen
-                    // closes.
+                    // On success the bean takes the edited batches and their actual total and is
+                    // marked complete, then goes back to the caller under bean with result code
+                    // 1011 and the screen closes.
                     mBGBean.setPhList(mPhList);
+                    mBGBean.setNum(mSpList.get(mAmountPosition).getContent().toString());
                     mBGBean.setIsComplete("y");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", mBGBean);

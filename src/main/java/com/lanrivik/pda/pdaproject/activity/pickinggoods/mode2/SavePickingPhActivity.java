@@ -121,9 +121,11 @@ public class SavePickingPhActivity extends BaseActivity {
                             if (MyJsonObj.interceptChar(jsonObject, "msg"))
                                 return;
                             ShowUtils.mytoast(jsonObject.getString("msg"));
-                            // Writes the batches back and sets the same "y" flag that setSpValue
-                            // checks to hide the submit button when the screen is reopened.
+                            // Writes the batches and their actual total back and sets the same "y"
+                            // flag that setSpValue checks to hide the submit button when the screen
+                            // is reopened.
                             mBGBean.setPhList(mPhList);
+                            mBGBean.setNum(mSpList.get(mAmountPosition).getContent().toString());
                             mBGBean.setIsComplete("y");
                             Bundle bundle=new Bundle();
                             bundle.putSerializable("bean",mBGBean);

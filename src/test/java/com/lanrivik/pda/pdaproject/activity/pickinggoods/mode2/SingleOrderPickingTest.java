@@ -90,15 +90,20 @@ public class SingleOrderPickingTest extends StandInTest {
         idle();
     }
 
-    /** Sets a batch row's quantity through the edit dialog. */
-    private static void editQuantity(Activity save, int position, String quantity) {
+    /** Types a batch row's quantity into the edit dialog and confirms it; returns the dialog. */
+    private static Dialog typeQuantity(Activity save, int position, String quantity) {
         RecyclerView batches = save.findViewById(R.id.rl_savepicking_ph);
         row(batches, position);
         click(batches.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_editnum)).setText(quantity);
         click(dialog.findViewById(R.id.btn_confirm));
-        assertFalse(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Sets a batch row's quantity through the edit dialog. */
+    private static void editQuantity(Activity save, int position, String quantity) {
+        assertFalse(typeQuantity(save, position, quantity).isShowing());
     }
 
     private List<Object> column(String sql, Object... params) {
@@ -130,6 +135,7 @@ public class SingleOrderPickingTest extends StandInTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show_message_yes));
         returnTo(details, request[0], save);
         assertEquals("共有2条明细,已完成1", text(details, R.id.tv_pickingtask));
+        assertEquals("阿莫西林胶囊\n货位　　:A-01-01\n数量　　:9.0\n计划数量:10.0", texts(line(details, 1)).get(0));
         assertEquals(List.of(6.0, 3.0), column("SELECT num FROM picking2_line WHERE dj_sn = 11 AND is_complete = 'y' ORDER BY ph"));
 
         // The finished line moved to the end; the line without batches gets them by scanning.
@@ -144,6 +150,7 @@ public class SingleOrderPickingTest extends StandInTest {
         click(ph.findViewById(R.id.btn_savepicking_submit));
         returnTo(details, request[0], ph);
         assertEquals("共有2条明细,已完成2", text(details, R.id.tv_pickingtask));
+        assertEquals("维生素C片\n货位　　:B-03-02\n数量　　:3\n计划数量:3.0", texts(line(details, 1)).get(0));
         assertEquals(List.of(3.0), column("SELECT num FROM picking2_line WHERE dj_sn = 12 AND is_complete = 'y'"));
         assertEquals(List.of("V2401", 2.0, "V2402", 1.0), server.query("SELECT ph, num FROM picking2_pick WHERE dj_sn = 12 ORDER BY ph")
                 .stream().flatMap(r -> r.values().stream()).collect(Collectors.toList()));
@@ -160,6 +167,18 @@ public class SingleOrderPickingTest extends StandInTest {
         click(state.findViewById(R.id.btn_sure));
         next(state, AddBasketsActivity.class);
         assertTrue(state.isFinishing());
+    }
+
+    @Test
+    public void aBadBatchQuantityIsNamedAndTheDialogStaysOpen() {
+        pointAppAtServer();
+        loggedIn("1001");
+        SavePickingActivity save = open(bindAndOpen("LZ0003"), 0, SavePickingActivity.class, new Intent[1]);
+        assertTrue(typeQuantity(save, 0, "").isShowing());
+        assertEquals("\"\"是错误的数字，修改失败", latestToast());
+        assertTrue(typeQuantity(save, 0, "x1").isShowing());
+        assertEquals("\"x1\"是错误的数字，修改失败", latestToast());
+        assertEquals("实际拣货：10.0，有\u20002\u2000个不同的批号", text(save, R.id.tv_savepicking_phtips));
     }
 
     @Test
