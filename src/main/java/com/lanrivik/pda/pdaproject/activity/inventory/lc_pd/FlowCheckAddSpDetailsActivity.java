@@ -2,7 +2,8 @@
  * Shows one stock item for a shelf position as a list of label/value rows and submits a counted
  * quantity for it to the server. onCreate builds the adapter, sets up the numeric entry box, and
  * then fills mList from the intent's StockBean. The row at index 1 opens a popup of the item's
- * batch entries (oneList), and a choice there rewrites the batch and counted-quantity rows.
+ * batch entries (oneList), and a choice there rewrites the batch, counted-quantity, 货位 and 批次
+ * rows.
  * Submission goes through upDate, from either the button or the keyboard's enter key. upDate reads
  * fixed indices out of mList, so the row order built in setData and those indices must change
  * together.
@@ -107,13 +108,17 @@ public class FlowCheckAddSpDetailsActivity extends BaseActivity {
                                     // The counted-quantity row sits one place earlier when the book quantity row is hidden
                                     int countIndex = isShop ? 3 : 4;
                                     // For example, with isShop false, picking popup entry 2 writes
-                                    // oneList[2]'s name into row 1 and its getShpshl value into
-                                    // row 4, then refreshes only those two rows; the entry box
-                                    // text is left unchanged and only regains focus.
+                                    // oneList[2]'s name into row 1, its getShpshl value into row 4
+                                    // and its getHw and getPici into rows 9 and 10, then refreshes
+                                    // only those four rows; the entry box text is left unchanged
+                                    // and only regains focus.
                                     mList.get(1).setName(oneList.get(position).getName());
                                     mList.get(countIndex).setName(oneList.get(position).getShpshl() + "");
+                                    mList.get(isShop ? 8 : 9).setName(oneList.get(position).getHw());
+                                    mList.get(isShop ? 9 : 10).setName(oneList.get(position).getPici());
                                     adapter.notifyItemChanged(1);
                                     adapter.notifyItemChanged(countIndex);
+                                    adapter.notifyItemRangeChanged(isShop ? 8 : 9, 2);
                                     edSpnum.setFocusable(true);
                                     edSpnum.requestFocus();
                                 }

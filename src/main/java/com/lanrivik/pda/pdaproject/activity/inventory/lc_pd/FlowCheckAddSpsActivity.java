@@ -207,10 +207,10 @@ public class FlowCheckAddSpsActivity extends BaseActivity implements BroadcastUt
                         //解析批号
                         ArrayList<AccepBean> phlist = new ArrayList<>();
                         // Rescans every row for this product and keeps each batch number once,
-                        // with the shpshl of its first row. Example: rows (A,p1,5), (A,p2,3),
-                        // (A,p1,7), (B,p9,2) give A the batches p1:5 and p2:3 and B the batch
-                        // p9:2, so mList holds two beans. getInt throws on a non-numeric shpshl,
-                        // which sends the whole reply to the catch below.
+                        // with the shpshl, pici and hw of its first row. Example: rows (A,p1,5),
+                        // (A,p2,3), (A,p1,7), (B,p9,2) give A the batches p1:5 and p2:3 and B
+                        // the batch p9:2, so mList holds two beans. getInt throws on a
+                        // non-numeric shpshl, which sends the whole reply to the catch below.
                         for (int i1 = 0; i1 < jsonArray.length(); i1++) {
                             JSONObject object1 = jsonArray.getJSONObject(i1);
                             if (bean.getSpid().equals(object1.getString("spid"))) {
@@ -227,7 +227,10 @@ public class FlowCheckAddSpsActivity extends BaseActivity implements BroadcastUt
                                }
 
                                 if (!b) {
-                                    phlist.add(new AccepBean(pihao, shullos));
+                                    AccepBean batch = new AccepBean(pihao, shullos);
+                                    batch.setPici(object1.getString("pici"));
+                                    batch.setHw(object1.getString("hw"));
+                                    phlist.add(batch);
                                 }
                             }
                         }

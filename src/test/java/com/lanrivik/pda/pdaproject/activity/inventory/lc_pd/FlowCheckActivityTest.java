@@ -204,6 +204,24 @@ public class FlowCheckActivityTest extends StandInTest {
     }
 
     @Test
+    public void aBatchPickedInTheDropDownIsAddedWithItsOwnLotAndLocation() {
+        server.update("INSERT INTO stocktaking_jw (jwh, hw, qy, xiangdao) VALUES ('B02-01', '三号库', 'B区', 'B2巷')");
+        server.update("INSERT INTO stocktaking_kc (id, spid, pihao, pici, jwh, zhmshl) VALUES (8, 'SP003', 'P2308', 'PC008', 'B02-01', 40)");
+        FlowCheckDataActivity document = openDocument(openDocuments(1), 0, "共有1条，已盘0").get();
+        ((EditText) document.findViewById(R.id.et_flow_check)).setText("B01-01");
+        shadowOf(document).clickMenuItem(R.id.item_add);
+        FlowCheckAddSpDetailsActivity details = searchAndTap(shadowOf(document).getNextStartedActivity(), "wsscp");
+        click(item(details.findViewById(R.id.recycleview), 1));
+        click(item((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), 1));
+        ((EditText) details.findViewById(R.id.edSpnum)).setText("7");
+        click(details.findViewById(R.id.btnSubmit));
+        waitFor(details::isFinishing);
+        assertEquals(Arrays.asList("P2308", "PC008", "三号库", 7.0), Arrays.asList(server.query(
+                "SELECT pihao, pici, hw, shpshl FROM stocktaking_lcpd_mx WHERE djbh = 'LCPD0001' AND spid = 'SP003'")
+                .get(0).values().toArray()));
+    }
+
+    @Test
     public void missingTypeAndAFilterWithNothingToCountAreRefused() {
         FlowCheckActivity list = openDocuments(1);
         shadowOf(list).clickMenuItem(R.id.item_search);
