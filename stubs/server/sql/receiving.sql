@@ -209,10 +209,11 @@ INSERT INTO receiving_bh_mx (id, djbh, dj_sn, spid, shl, pihao, dcjwh, drjwh, ba
 (3, 'BH2024002', '1', 'SP1003', 10, 'C2403', 'K-11-01', 'B-02-01', '王五'),
 (4, 'BH2024003', '1', 'SP1001', 30, 'A2402', 'K-10-03', 'A-02-03', '张三');
 
+-- The receipt of batch A2302 on A01-02 is the stock of row HW002 in location.sql.
 INSERT INTO receiving_flow (id, spid, hwbh, zhy, plh, rq, djbh, dj_sn, pihao2, rkshl, chkshl, jcshl, hwjcsh, danwbh, dwmch, pihao, dwbh) VALUES
 (1, 'SP1001', 'A-01-01', '采购入库', 1, '2024-03-01', 'CG2024001', '1', 'A2401', 100, 0,  100, 100, 'GYS001', '华北制药销售公司', 'PC240301', '1001'),
 (2, 'SP1001', 'A-01-01', '销售出库', 2, '2024-03-05', 'XS2024001', '1', 'A2401', 0,   30, 70,  70,  'KH001',  '仁和大药房',       'PC240301', '2001'),
-(3, 'SP1001', 'A-02-03', '采购入库', 3, '2024-03-10', 'CG2024002', '1', 'A2402', 50,  0,  120, 50,  'GYS001', '华北制药销售公司', 'PC240310', '1001'),
+(3, 'SP1001', 'A01-02',  '采购入库', 3, '2024-03-10', 'CG2024002', '1', 'A2302', 5,   0,  75,  5,   'GYS001', '华北制药销售公司', 'PC240310', '1001'),
 (4, 'SP1002', 'A-01-02', '采购入库', 1, '2024-03-02', 'CG2024001', '2', 'B2402', 40,  0,  40,  40,  'GYS001', '华北制药销售公司', 'PC240302', '1001');
 
 -- ---------------------------------------------------------------- routes
@@ -370,11 +371,16 @@ $$);
 
 -- 流水查询 (AccountPageListActivity): the movements of the goods matching every filled field
 -- (tm: barcode or goods id; spmch, shpchd: part of name / maker; pzwh; pihao: batch; jwh: shelf).
+-- A movement whose goods (by barcode), batch and shelf are a stock row of 货位管理 (location_kc)
+-- carries that row's hwid, pici and spid, which LocationDetailsActivity's 更新数据 moves.
 INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
 ('/HWGL/SELECTGOODS.ashx', '商品账页', NULL, 1, 'sets', NULL, $$
-SELECT f.hwbh, f.zhy, f.plh, f.rq, f.djbh, f.dj_sn, f.pihao2, f.rkshl, f.chkshl, f.jcshl, f.hwjcsh,
-       f.danwbh, f.dwmch, f.pihao, f.spid, f.dwbh
+SELECT COALESCE(k.hwid, f.hwbh) AS hwbh, f.zhy, f.plh, f.rq, f.djbh, f.dj_sn, f.pihao2, f.rkshl,
+       f.chkshl, f.jcshl, f.hwjcsh, f.danwbh, f.dwmch, COALESCE(k.pici, f.pihao) AS pihao,
+       COALESCE(k.spid, f.spid) AS spid, f.dwbh
 FROM receiving_flow f JOIN receiving_sp s ON s.spid = f.spid
+LEFT JOIN location_sp ls ON ls.tm = s.sptm
+LEFT JOIN location_kc k ON k.spid = ls.spid AND k.pihao = f.pihao2 AND k.jwh = f.hwbh
 WHERE (COALESCE(:tm, '') = '' OR s.sptm = :tm OR s.spid = :tm)
   AND (COALESCE(:spmch, '') = '' OR s.spmch LIKE '%' || :spmch || '%')
   AND (COALESCE(:shpchd, '') = '' OR s.chand LIKE '%' || :shpchd || '%')

@@ -110,7 +110,7 @@ public class AccountPageActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result for request code 110 that carries data is handled.
 		if (110 == requestCode && data != null) {
-			barcode = data.getStringExtra("result").trim();
+			edList.get(0).setText(data.getStringExtra("result").trim());
 			SoundManger.playSound();
 			toNextClass();
 		}

@@ -14,6 +14,7 @@ import com.lanrivik.pda.pdaproject.activity.new_main.v2.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,7 @@ public class AccountPageActivityTest extends StandInTest {
     }
 
     @Test
-    public void aGoodsCodeListsItsMovementsAndARowOpensItsShelfRecord() {
+    public void aGoodsCodeListsItsMovementsAndARowMovesItsStockToAnotherShelf() {
         AccountPageActivity search = openFromMenu();
         ((EditText) search.findViewById(R.id.edHwglTJ)).setText("6901234567001");
         AccountPageListActivity ledger = query(search);
@@ -57,14 +58,33 @@ public class AccountPageActivityTest extends StandInTest {
         View table = ledger.findViewById(R.id.contentView);
         assertEquals(2, countText(table, "采购入库"));
 
-        click((View) withText(table, "销售出库").getParent());
+        // The receipt of batch A2302 on A01-02, which is stock row HW002 of 货位管理.
+        click((View) withText(table, "A2302").getParent());
         Intent next = shadowOf(ledger).getNextStartedActivity();
         assertEquals(LocationDetailsActivity.class.getName(), next.getComponent().getClassName());
         LocationDetailsActivity details = Robolectric.buildActivity(LocationDetailsActivity.class, next).setup().get();
-        assertEquals("A-01-01", text(details, R.id.locationDetailsHW));
-        assertEquals("A2401", text(details, R.id.locationDetailsPH));
-        assertEquals("70", text(details, R.id.locationDetailsNUM));
+        assertEquals("A2302", text(details, R.id.locationDetailsPH));
+        assertEquals("5", text(details, R.id.locationDetailsNUM));
         assertEquals("6901234567001", text(details, R.id.locationDetailsTM));
+
+        click(details.findViewById(R.id.btnlocationG2));
+        ((EditText) details.findViewById(R.id.locationDetailsHW)).setText("A02-01");
+        click(details.findViewById(R.id.locationDetailsSure));
+        waitFor(details::isFinishing);
+        assertEquals("A02-01 5", server.query("SELECT jwh || ' ' || CAST(shl AS INT) AS s FROM location_kc"
+                + " WHERE pici = 'PC002'").get(0).get("s"));
+    }
+
+    @Test
+    public void aScannedCodeOpensItsLedgerAsATypedOneDoes() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginUser", 0).edit().putBoolean("scan", true).commit();
+        AccountPageActivity search = openFromMenu();
+        click(search.findViewById(R.id.ivScan));
+        scan(search, "6901234567001");
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(AccountPageListActivity.class.getName(), next.getComponent().getClassName());
+        AccountPageListActivity ledger = Robolectric.buildActivity(AccountPageListActivity.class, next).setup().get();
+        waitFor(() -> withText(ledger.getWindow().getDecorView(), "销售出库") != null);
     }
 
     @Test
