@@ -9,8 +9,10 @@ import com.lanrivik.pda.pdaproject.StandInTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AboutAppActivityTest extends StandInTest {
@@ -33,5 +35,18 @@ public class AboutAppActivityTest extends StandInTest {
         list.layout(0, 0, 480, 800);
         TextView title = list.getChildAt(0).findViewById(R.id.tvMyTitle);
         assertEquals("2018年3月22日更新1.3版本", title.getText().toString());
+    }
+
+    /** The size of the version row's value on the about screen opened at a text size level (0 小 … 3 超大). */
+    private static float versionTextSizeAt(int level) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginUser", 0).edit()
+                .putInt("text_size_level", level).commit();
+        AboutAppActivity activity = Robolectric.setupActivity(AboutAppActivity.class);
+        return ((TextView) activity.findViewById(R.id.teGYWM_BB)).getTextSize();
+    }
+
+    @Test
+    public void bodyTextIsLargerAtTheLargestTextSize() {
+        assertTrue(versionTextSizeAt(3) > versionTextSizeAt(0));
     }
 }
