@@ -358,6 +358,18 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
                     sb.append("\",");
                     sb.append("\"is_fh\":\"");
                     sb.append(query.getString(16));
+                    sb.append("\",");
+                    sb.append("\"other_msg\":\"");
+                    sb.append(query.getString(26));
+                    sb.append("\",");
+                    sb.append("\"jlgg\":\"");
+                    sb.append(query.getString(23));
+                    sb.append("\",");
+                    sb.append("\"zbz\":\"");
+                    sb.append(query.getString(24));
+                    sb.append("\",");
+                    sb.append("\"xbz\":\"");
+                    sb.append(query.getString(25));
                     sb.append("\"}");
                     sb.append(count != 0 ? "," : "]]}");//结尾判定
                     i++;
@@ -713,9 +725,9 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
     private void shangchuanData() {
         try {
             // Selects this order's lines whose "jwh" column is "是"; upload starts only when there
-            // are at least as many of them as data rows in the table (mDataList minus its header).
+            // are at least as many of them as the order's cached lines, whatever the filter shows.
             Cursor query = dbWritable.query("upmingxi", null, "djbh=? and jwh=?", new String[]{djbh, "是"}, null, null, null);
-            if (!(query.getCount() < mDataList.size() - 1)) {
+            if (!(query.getCount() < DatabaseUtils.queryNumEntries(dbWritable, "upmingxi", "djbh=?", new String[]{djbh}))) {
                 // When a second checker is required, their id comes from the login dialog before
                 // sending; the dialog is created once and reused, and reads this attempt's cursor.
                 mUpQuery = query;

@@ -200,4 +200,21 @@ public class FuHeSaoMaTest extends StandInTest {
         assertEquals("是", row.get("is_fh"));
         assertEquals("1002", row.get("diefhr"));
     }
+
+    @Test
+    public void aPartlyCheckedBillIsFilteredAndItsUploadWaitsForTheLinesTheFilterHides() {
+        pointAppAtServer();
+        loggedIn("1001");
+        ActivityController<LinShiDanDetail> bill = openBill("XS240506001");
+        FuHeDetail line = openLine(bill, 1);
+        click(line.findViewById(R.id.fuhedetail_ok));
+        assertTrue(line.isFinishing());
+        back(bill);
+
+        ((EditText) bill.get().findViewById(R.id.djmx_tiaojian)).setText("B2311");
+        click(bill.get().findViewById(R.id.djmx_chazhao));
+        assertEquals(1, rows(bill.get()).getChildCount());
+        click(bill.get().findViewById(R.id.shangchuan));
+        assertEquals("有任务没完成", latestToast());
+    }
 }
