@@ -190,6 +190,7 @@ public class ExternalReviewActivity extends BaseActivity {
             public void ChangeListener() {
                 if (mRdLine == null) {
                     ShowUtils.mytoast("操作流程错误，请先选择线路");
+                    return;
                 }
                 getReviewData(etSearch.getText().toString());
                 etSearch.setText("");
@@ -515,6 +516,7 @@ public class ExternalReviewActivity extends BaseActivity {
             case R.id.ivSearch:
                 if (mRdLine == null) {
                     ShowUtils.mytoast("操作流程错误，请先选择线路");
+                    return;
                 }
                 getReviewData(etSearch.getText().toString());
                 etSearch.setText("");

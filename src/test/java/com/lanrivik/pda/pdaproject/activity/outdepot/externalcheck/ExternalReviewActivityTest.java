@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,8 +123,10 @@ public class ExternalReviewActivityTest extends StandInTest {
         ExternalReviewActivity review = open();
         shadowOf(review).clickMenuItem(R.id.item_history);
         assertEquals("选择流程之后才能查看未完成任务", latestToast());
+        // A scan before a route is chosen is refused on the screen: no request (and so no spinner).
         typeCode(review, "BX0001");
-        waitFor(() -> "条码不存在或不属于所选线路".equals(latestDialogMessage()));
+        assertEquals("操作流程错误，请先选择线路", latestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         choose(review, R.id.tv_external_review_xl, "东");
         typeCode(review, "BX0003");
