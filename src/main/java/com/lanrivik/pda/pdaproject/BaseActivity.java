@@ -542,10 +542,10 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
     }
 
     //修改result表中的部分数据
-    public void updateResult(ContentValues contentValues, String type, String sn) {
+    public void updateResult(ContentValues contentValues, String type, String djbh, String sn) {
         MySql mySql = new MySql(this);
         SQLiteDatabase db = mySql.getWritableDatabase();
-        long wc = db.update("result", contentValues, "type=? and sn = ?", new String[]{type, sn});
+        long wc = db.update("result", contentValues, "type=? and djbh=? and sn = ?", new String[]{type, djbh, sn});
         if (wc > 0) {
             ShowUtils.mytoast("分配成功");
             setResult(10);

@@ -146,7 +146,7 @@ public class ShelfAllocationDetailsActivity extends BaseActivity {
                 ContentValues values = new ContentValues();
                 values.put("wc", "是");
                 values.put("time", TimeUtil.getStringDate());
-                updateResult(values, "入库上架", position);
+                updateResult(values, "入库上架", orderCode, position);
             } else {
                 ShowUtils.mytoast("修改成功");
                 setResult(10);

@@ -263,7 +263,7 @@ public class ShelvesDetailsActivity extends BaseActivity {
                 ContentValues values1 = new ContentValues();
                 values1.put("wc", "是");
                 values1.put("time", TimeUtil.getStringDate());
-                updateResult(values1, "入库上架", DJ_SN);
+                updateResult(values1, "入库上架", ORDER_CODE, DJ_SN);
 
                 /*清空已输入的监管码*/
                 mySql.deletJgm("出库复核", ORDER_CODE, DJ_SN,"");

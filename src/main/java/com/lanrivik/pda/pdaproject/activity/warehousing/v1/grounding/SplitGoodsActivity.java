@@ -473,7 +473,7 @@ public class SplitGoodsActivity extends BaseActivity {
                         ContentValues mValues = new ContentValues();
                         mValues.put("wc", "是");
                         mValues.put("time", TimeUtil.getStringDate());
-                        updateResult(mValues, "入库上架", DJ_SN);  //修改成完成
+                        updateResult(mValues, "入库上架", ORDER_CODE, DJ_SN);  //修改成完成
                     }
 
                     @Override
@@ -484,7 +484,7 @@ public class SplitGoodsActivity extends BaseActivity {
                                 ContentValues mValues = new ContentValues();
                                 mValues.put("wc", "是");
                                 mValues.put("time", TimeUtil.getStringDate());
-                                updateResult(mValues, "入库上架", DJ_SN);  //修改成完成
+                                updateResult(mValues, "入库上架", ORDER_CODE, DJ_SN);  //修改成完成
                             } else {
                                 ShowUtils.mytoast(object.getString("msg"));
                             }
@@ -492,7 +492,7 @@ public class SplitGoodsActivity extends BaseActivity {
                             ContentValues mValues = new ContentValues();
                             mValues.put("wc", "是");
                             mValues.put("time", TimeUtil.getStringDate());
-                            updateResult(mValues, "入库上架", DJ_SN);  //修改成完成
+                            updateResult(mValues, "入库上架", ORDER_CODE, DJ_SN);  //修改成完成
                         }
                     }
                 });

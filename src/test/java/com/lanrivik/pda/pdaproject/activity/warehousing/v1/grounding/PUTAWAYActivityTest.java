@@ -143,6 +143,33 @@ public class PUTAWAYActivityTest extends StandInTest {
     }
 
     @Test
+    public void shelvingALineLeavesTheSameLineOfAnotherDocumentUnfinished() {
+        ActivityController<PUTAWAYActivity> putawayScreen = openPutaway();
+        PUTAWAYActivity putaway = putawayScreen.get();
+        LandingListActivity other = search(putaway, "CG240303").get();
+        waitFor(() -> shown(other, "维生素C片") != null);
+
+        LandingListActivity landing = search(putaway, "CG240301").get();
+        waitFor(() -> shown(landing, "阿莫西林胶囊") != null);
+        click(rowOf(landing, "阿莫西林胶囊"));
+        ShelvesDetailsActivity details = Robolectric.buildActivity(ShelvesDetailsActivity.class,
+                next(landing, ShelvesDetailsActivity.class)).setup().get();
+        waitFor(() -> "名称：阿莫西林胶囊".equals(text(details, R.id.teSheDetails1)));
+        click(details.findViewById(R.id.btnSheDetailsSure));
+        waitFor(details::isFinishing);
+        assertEquals("分配成功", latestToast());
+
+        // CG240303's line 1 is still to be allocated, so its upload is refused
+        putawayScreen.pause().stop().restart().resume();
+        click(rowOf(putaway, "CG240303"));
+        LandingListActivity again = Robolectric.buildActivity(LandingListActivity.class,
+                next(putaway, LandingListActivity.class)).setup().get();
+        waitFor(() -> shown(again, "维生素C片") != null);
+        click(again.findViewById(R.id.becausefloat));
+        assertEquals("单据序号：1,2尚未完成分配", latestDialogMessage());
+    }
+
+    @Test
     public void searchingListsTheMatchingDocumentsAndRefusesAnUnknownOne() {
         ActivityController<PUTAWAYActivity> putawayScreen = openPutaway();
         PUTAWAYActivity putaway = putawayScreen.get();
