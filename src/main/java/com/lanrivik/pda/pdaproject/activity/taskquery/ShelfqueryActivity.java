@@ -9,6 +9,8 @@ package com.lanrivik.pda.pdaproject.activity.taskquery;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,9 +24,16 @@ import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.interfaces.OnLoadJsonAndError;
 import com.lanrivik.pda.pdaproject.utils.HttpHelper;
 import com.lanrivik.pda.pdaproject.utils.SPUtils;
+import com.lanrivik.pda.pdaproject.utils.ShowUtils;
 import com.lanrivik.pda.pdaproject.utils.pefercfadapter.PerfectAdapter;
+import com.lanrivik.pda.pdaproject.utils.pefercfadapter.PerfectViewholder;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ShelfqueryActivity extends BaseActivity {
 
@@ -35,6 +44,7 @@ public class ShelfqueryActivity extends BaseActivity {
     private PerfectAdapter adapterRK;
     private PerfectAdapter adapterBH;
     private PerfectAdapter adapterYK;
+    private List<JSONObject> mListRK = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,6 +57,23 @@ public class ShelfqueryActivity extends BaseActivity {
         // true.
         if (!SPUtils.getBooleanShare("scan"))
             findViewById(R.id.ivScanValue).setVisibility(View.GONE);
+
+        // Each row is one receipt of the queried document, as 上架单跟踪查询 returns it.
+        adapterRK = new PerfectAdapter<JSONObject>(this, R.layout.item_shelfquery, mListRK) {
+            @Override
+            public void setData(PerfectViewholder holder, JSONObject o) {
+                holder.setText(R.id.tv_shelfquery_djbh, "单据编号：" + o.optString("djbh"));
+                holder.setText(R.id.tv_shelfquery_djsn, "行号：" + o.optString("dj_sn"));
+                holder.setText(R.id.tv_shelfquery_spmch, "名称：" + o.optString("spmch"));
+                holder.setText(R.id.tv_shelfquery_pihao, "批号：" + o.optString("pihao"));
+                holder.setText(R.id.tv_shelfquery_shl, "数量：" + o.optString("shl"));
+                holder.setText(R.id.tv_shelfquery_jwh, "架位号：" + o.optString("jwh"));
+                holder.setText(R.id.tv_shelfquery_czy, "操作员：" + o.optString("czy"));
+            }
+        };
+        RecyclerView recyclerView = findViewById(R.id.recycleview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapterRK);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -76,6 +103,18 @@ public class ShelfqueryActivity extends BaseActivity {
                     @Override
                     public void loadJson(JSONObject loadJson) {
                         refreshLayout.setRefreshing(false);
+                        try {
+                            // The rows sit in the first element of Msg_info; each search replaces
+                            // the rows shown.
+                            JSONArray array = loadJson.getJSONArray("Msg_info").getJSONArray(0);
+                            mListRK.clear();
+                            for (int i = 0; i < array.length(); i++) {
+                                mListRK.add(array.getJSONObject(i));
+                            }
+                            adapterRK.notifyDataSetChanged();
+                        } catch (JSONException e) {
+                            ShowUtils.errorLog(e);
+                        }
                     }
 
                     @Override

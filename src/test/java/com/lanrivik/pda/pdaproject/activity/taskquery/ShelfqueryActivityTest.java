@@ -73,4 +73,17 @@ public class ShelfqueryActivityTest extends StandInTest {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(prompts, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void theDocumentsReceiptsAreListed() {
+        ShelfqueryActivity query = openFromMenu();
+        ((EditText) query.findViewById(R.id.etInputValue)).setText("SH2024002");
+        click(query.findViewById(R.id.ivSearchValue));
+        RecyclerView list = query.findViewById(R.id.recycleview);
+        waitFor(() -> withText(list, "名称：板蓝根颗粒") != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        for (String field : new String[]{"单据编号：SH2024002", "行号：1", "批号：C2403", "数量：20", "架位号：B-02-01", "操作员：李四"}) {
+            assertTrue(field, withText(list, field) != null);
+        }
+    }
 }
