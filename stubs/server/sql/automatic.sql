@@ -406,6 +406,41 @@ INSERT INTO automatic_trace (lx, djbh, dj_sn, goodsid, pihao, jhshl, shl, jwh, s
 ('养护', 'YH0001', 'YH0001-3', 'SP002', 'B2209', 20, 20, 'B-01-02', 'n', '王五', CURRENT_DATE, '08:50:00'),
 ('养护', 'YH0000', 'YH0000-1', 'SP004', 'D2208', 9,  9,  'B-01-04', 'n', '王五', DATEADD(DAY, -3, CURRENT_DATE), '09:00:00');
 
+-- What the tracking modes read: the lines above and the work done in the app, as recorded by the
+-- jobs: checked outbound lines (outbound_ckmx), receipts (receiving_sh), inspections (receiving_ys),
+-- uploaded putaways (inbound_sjjl) and upkeeps (receiving_yh). src names the goods list that
+-- goodsid belongs to, as automatic_goods_all holds them.
+CREATE VIEW automatic_trace_all AS
+SELECT 'a' AS src, id, lx, djbh, dj_sn, goodsid, pihao, jhshl, shl, jwh, sd, czy, rq, sj FROM automatic_trace
+UNION ALL
+SELECT 'o', CAST(dj_sn AS INT), '复核', djbh, dj_sn, spid, pihao, baozhshl, CAST(fhshl AS INT), jwh, 'n', fhr,
+       CAST(fhsj AS DATE), FORMATDATETIME(fhsj, 'HH:mm:ss')
+FROM outbound_ckmx WHERE is_fh = '是'
+UNION ALL
+SELECT 'r', r.id, '收货', r.djbh, r.dj_sn, r.spid, r.pihao, l.jhsl, r.shl, r.jwh, 'n', r.username,
+       CAST(r.created AS DATE), FORMATDATETIME(r.created, 'HH:mm:ss')
+FROM receiving_sh r JOIN receiving_line l ON l.djbh = r.djbh AND l.dj_sn = r.dj_sn
+UNION ALL
+SELECT 'r', y.id, '验收', y.djbh, CAST(y.sh_id AS VARCHAR), y.spid, y.pihao, r.shl, y.shl, '', 'n', y.username,
+       CAST(y.created AS DATE), FORMATDATETIME(y.created, 'HH:mm:ss')
+FROM receiving_ys y JOIN receiving_sh r ON r.id = y.sh_id
+UNION ALL
+SELECT 'i', s.id, '上架', s.djbh, CAST(s.dj_sn AS VARCHAR), m.spid, m.pihao, CAST(s.shl AS INT), CAST(s.shl AS INT), s.jwh,
+       'n', s.czy, CAST(s.created AS DATE), FORMATDATETIME(s.created, 'HH:mm:ss')
+FROM inbound_sjjl s JOIN inbound_cgd_mx m ON m.djbh = s.djbh AND m.dj_sn = s.dj_sn WHERE s.done = 'y'
+UNION ALL
+SELECT 'r', id, '养护', djbh, dj_sn, spid, pihao, shl, shl, hw, 'n', username,
+       CAST(created AS DATE), FORMATDATETIME(created, 'HH:mm:ss')
+FROM receiving_yh;
+
+-- The goods of each src: outbound and inbound lines name their own goods, without a unit (the
+-- spec of an outbound line is its dw).
+CREATE VIEW automatic_goods_all AS
+SELECT 'a' AS src, goodsid, spmch, shpgg, dw, shengccj, zjm FROM automatic_goods
+UNION SELECT 'r', spid, spmch, gg, dw, chand, zjm FROM receiving_sp
+UNION SELECT 'o', spid, spmch, dw, '', shpchd, '' FROM outbound_ckmx
+UNION SELECT 'i', spid, spmch, shpgg, '', shengccj, '' FROM inbound_cgd_mx;
+
 -- Each reply is Msg_info = [record, ...], a record being [{Style, Value, Title, Key}, ...] whose
 -- Key names the fields the screen hands on to the detail page. No shape of schema.sql gives a
 -- list of a varying number of lists, so these routes use the shape 'json': the SQL builds the
@@ -423,7 +458,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, sj DESC) AS VARCHAR), '
     JSON_OBJECT('Style': '', 'Value': t.shl || '/' || t.jhshl || g.dw, 'Title': '实收/应收', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CASE WHEN t.shl >= t.jhshl THEN '已完成' ELSE '未完成' END, 'Title': '收货状态', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '收货时间', 'Key': '')) AS rec
-  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
   WHERE t.lx = '收货' AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
     AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%'
   ORDER BY t.rq DESC, t.sj DESC
@@ -440,7 +475,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
     JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '收货员', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '收货时间', 'Key': ''))
   ORDER BY t.id) AS VARCHAR), '[]')
-FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
 WHERE t.lx = '收货' AND t.djbh = :djbh AND t.dj_sn = :djsn
 $$),
 -- 验收跟踪: one record per document, adding up its lines.
@@ -453,7 +488,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, djbh DESC) AS VARCHAR),
     JSON_OBJECT('Style': '', 'Value': CASE WHEN SUM(t.shl) >= SUM(t.jhshl) THEN '已完成' ELSE '未完成' END, 'Title': '验收状态', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': MIN(t.czy), 'Title': '验收员', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(MAX(t.rq) AS VARCHAR), 'Title': '验收日期', 'Key': '')) AS rec
-  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
   WHERE t.lx = '验收' AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
     AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%'
   GROUP BY t.djbh
@@ -468,7 +503,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
     JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '验收员', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '验收时间', 'Key': ''))
   ORDER BY t.id) AS VARCHAR), '[]')
-FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
 WHERE t.lx = '验收' AND t.djbh = :djbh
 $$);
 
@@ -485,7 +520,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, djbh DESC, goodsid) AS 
     JSON_OBJECT('Style': '', 'Value': SUM(t.shl) || '/' || SUM(t.jhshl) || MIN(g.dw), 'Title': '@DONE@', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CASE WHEN SUM(t.shl) >= SUM(t.jhshl) THEN '已完成' ELSE '未完成' END, 'Title': '@STATE@', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(MAX(t.rq) AS VARCHAR), 'Title': '日期', 'Key': '')) AS rec
-  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
   WHERE t.lx = '@LX@' AND t.czy = :czy AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
     AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%' AND t.sd = '@SD@'
   GROUP BY t.djbh, t.goodsid
@@ -506,7 +541,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
     JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '操作员', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '时间', 'Key': ''))
   ORDER BY t.id) AS VARCHAR), '[]')
-FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
 WHERE t.lx = '@LX@' AND t.djbh = :djbh AND t.goodsid = :spid AND t.czy = :czy
 $$, '@LX@', m.lx), '@DONE@', m.done)
 FROM (VALUES ('入库上架', '上架明细', '上架', '已上架/应上架'),
@@ -523,7 +558,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(rec ORDER BY rq DESC, goodsid) AS VARCHAR), '
     JSON_OBJECT('Style': '', 'Value': SUM(t.shl) || MIN(g.dw), 'Title': '养护数量', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': MIN(t.czy), 'Title': '养护员', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(MAX(t.rq) AS VARCHAR), 'Title': '养护日期', 'Key': '')) AS rec
-  FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+  FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
   WHERE t.lx = '养护' AND t.rq BETWEEN CAST(:starttime AS DATE) AND CAST(:endtime AS DATE)
     AND g.zjm LIKE UPPER(COALESCE(:zjm, '')) || '%'
   GROUP BY t.goodsid
@@ -538,7 +573,7 @@ SELECT COALESCE(CAST(JSON_ARRAYAGG(JSON_ARRAY(
     JSON_OBJECT('Style': '', 'Value': t.czy, 'Title': '养护员', 'Key': ''),
     JSON_OBJECT('Style': '', 'Value': CAST(t.rq AS VARCHAR) || ' ' || t.sj, 'Title': '养护时间', 'Key': ''))
   ORDER BY t.rq DESC, t.id) AS VARCHAR), '[]')
-FROM automatic_trace t JOIN automatic_goods g ON g.goodsid = t.goodsid
+FROM automatic_trace_all t JOIN automatic_goods_all g ON g.src = t.src AND g.goodsid = t.goodsid
 WHERE t.lx = '养护' AND t.goodsid = :spid
 $$);
 

@@ -39,8 +39,8 @@ CREATE TABLE receiving_line (
     PRIMARY KEY (djbh, dj_sn)
 );
 
--- One row per receiving submit (/jk/setsh.ashx), holding what was sent; yansshl stays NULL until
--- the receipt has been inspected (/jk/setys.ashx), so the inspection list is the receipts left.
+-- One row per receiving submit (/jk/setsh.ashx), holding what was sent and when; yansshl stays NULL
+-- until the receipt has been inspected (/jk/setys.ashx), so the inspection list is the receipts left.
 CREATE TABLE receiving_sh (
     id              INT AUTO_INCREMENT PRIMARY KEY,
     djbh            VARCHAR(20) NOT NULL,
@@ -64,10 +64,11 @@ CREATE TABLE receiving_sh (
     refusal_content VARCHAR(500),
     username        VARCHAR(50),
     dhwd            VARCHAR(10),
-    yansshl         INT
+    yansshl         INT,
+    created         TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
--- One row per inspection submit; sh_id is the receipt inspected.
+-- One row per inspection submit (created: when); sh_id is the receipt inspected.
 CREATE TABLE receiving_ys (
     id       INT AUTO_INCREMENT PRIMARY KEY,
     sh_id    INT NOT NULL,
@@ -82,7 +83,8 @@ CREATE TABLE receiving_ys (
     cjshl    VARCHAR(10),
     hshj     VARCHAR(12),
     jsyy     VARCHAR(200),
-    username VARCHAR(50)
+    username VARCHAR(50),
+    created  TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
 -- Routine upkeep tasks: the stock of one batch on one shelf; done turns 'y' once looked after.
@@ -102,7 +104,7 @@ CREATE TABLE receiving_yh_plan (
     PRIMARY KEY (djbh, dj_sn)
 );
 
--- One row per upkeep submit.
+-- One row per upkeep submit (created: when).
 CREATE TABLE receiving_yh (
     id       INT AUTO_INCREMENT PRIMARY KEY,
     djbh     VARCHAR(20),
@@ -118,7 +120,8 @@ CREATE TABLE receiving_yh (
     yhlp     VARCHAR(10),
     scyhrq   VARCHAR(20),
     hw       VARCHAR(20),
-    username VARCHAR(50)
+    username VARCHAR(50),
+    created  TIMESTAMP DEFAULT CURRENT_TIMESTAMP
 );
 
 -- The choices of the details screen's three labels, by the key the mode reads (kind).
@@ -184,8 +187,8 @@ INSERT INTO receiving_line (djbh, dj_sn, spid, pihao, scrq, sxrq, price, jhsl, y
 ('SH2024002', '1', 'SP1003', 'C2403', '2024-03-01', '2025-08-31', '9.80',  60,  20, '白云山医药',       '南方快运', '广州',   '2024-03-02 09:30', '48小时', '8', 'B-02-01');
 
 -- One receipt of SH2024002 already waits for inspection.
-INSERT INTO receiving_sh (djbh, dj_sn, spid, shl, pihao, xq, scrq, zlzk, shjl, chljg, fydd, qytime, ysdw, ysgj, jsyy, ztsx, jwh, not_arrived_num, refusal_content, username, dhwd, yansshl) VALUES
-('SH2024002', '1', 'SP1003', 20, 'C2403', '2025-08-31', '2024-03-01', '外观：完好', '收货结论：合格', '处理结果：收货', '广州', '2024-03-02 09:30', '南方快运', '', '', '48小时', 'B-02-01', '0', '', '李四', '8', NULL);
+INSERT INTO receiving_sh (djbh, dj_sn, spid, shl, pihao, xq, scrq, zlzk, shjl, chljg, fydd, qytime, ysdw, ysgj, jsyy, ztsx, jwh, not_arrived_num, refusal_content, username, dhwd, yansshl, created) VALUES
+('SH2024002', '1', 'SP1003', 20, 'C2403', '2025-08-31', '2024-03-01', '外观：完好', '收货结论：合格', '处理结果：收货', '广州', '2024-03-02 09:30', '南方快运', '', '', '48小时', 'B-02-01', '0', '', '李四', '8', NULL, TIMESTAMP '2024-03-02 10:00:00');
 
 INSERT INTO receiving_yh_plan (djbh, dj_sn, spid, pihao, areaNo, hw, shl, xz, yhlp, scyhrq, sxrq) VALUES
 ('YH2024001', '1', 'SP1001', 'A2312', '常温区', 'A-03-05', 36, '胶囊剂', '否', '2024-02-01', '2025-12-31'),

@@ -8,19 +8,35 @@ import android.widget.TextView;
 
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.activity.automatic.MenuStandInTest;
+import com.lanrivik.pda.pdaproject.activity.outdepot.check.FuHeSaoMaTest;
+import com.lanrivik.pda.pdaproject.activity.outdepot.check.LinShiDanDetail;
+import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivity;
+import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityDetailsActivity;
+import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityTest;
+import com.lanrivik.pda.pdaproject.activity.warehousing.v1.grounding.LandingListActivity;
+import com.lanrivik.pda.pdaproject.activity.warehousing.v1.grounding.ShelvesDetailsActivity;
 import com.lanrivik.pda.pdaproject.utils.MultiStateView;
 import com.lanrivik.pda.pdaproject.utils.TimeUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import static com.lanrivik.pda.pdaproject.activity.warehousing.InboundUi.next;
+import static com.lanrivik.pda.pdaproject.activity.warehousing.InboundUi.rowOf;
+import static com.lanrivik.pda.pdaproject.activity.warehousing.InboundUi.shown;
+import static com.lanrivik.pda.pdaproject.activity.warehousing.InboundUi.text;
+import static org.hamcrest.CoreMatchers.hasItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThat;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The five modes of OrderTracingActivity, each opened by its menu name, and their detail page. */
@@ -73,6 +89,20 @@ public class OrderTracingActivityTest extends MenuStandInTest {
         waitFor(() -> rows.getAdapter().getItemCount() == groups && rows.getChildCount() > 0);
         shown.addAll(readRows(rows, OrderTracingActivityTest::record));
         return shown;
+    }
+
+    /** The records without their times of day: work done by a test has the time it ran. */
+    private static List<String> untimed(List<String> records) {
+        return records.stream().map(r -> r.replaceAll(" \\d\\d:\\d\\d:\\d\\d", "")).collect(Collectors.toList());
+    }
+
+    /** Does line i of a receiving job (收货作业, 验收作业, 日常养护) opened from the menu, typing value into field. */
+    private void doLine(String job, int i, int field, String value) {
+        AcceptanceCheckActivityDetailsActivity details = AcceptanceCheckActivityTest.openLine(Robolectric.buildActivity(
+                AcceptanceCheckActivity.class, openFromMenu("入库管理", job)).setup().get(), i);
+        AcceptanceCheckActivityTest.type(details, field, value);
+        click(details.findViewById(R.id.btnSubmit));
+        waitFor(details::isFinishing);
     }
 
     @Test
@@ -163,5 +193,87 @@ public class OrderTracingActivityTest extends MenuStandInTest {
         MultiStateView state = activity.findViewById(R.id.msv_tracing);
         waitFor(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertNotNull(find(state, "暂无数据", false));
+    }
+
+    @Test
+    public void receivingShowsAReceiptMadeInTheApp() {
+        doLine("收货作业", 1, R.id.edNum, "40");
+        OrderTracingActivity activity = open("入库管理", "收货跟踪");
+        List<String> shown = untimed(records(list(activity), 4));
+        String receipt = "单据编号：SH2024001|单据序号：2|商品：布洛芬缓释胶囊 0.3g*20粒|实收/应收：40/40盒|收货状态：已完成|收货时间：" + today;
+        assertThat(shown, hasItem(receipt));
+        assertEquals(Arrays.asList("2", "SH2024001", "商品名称：布洛芬缓释胶囊|规格：0.3g*20粒|生产厂家：中美史克|批号：B2402"
+                        + "|应收数量：40盒|实收数量：40盒|收货员：张三|收货时间：" + today),
+                untimed(detail(activity, shown.indexOf(receipt), 1, "dj_sn", "djbh")));
+    }
+
+    @Test
+    public void acceptanceShowsAnInspectionMadeInTheApp() {
+        doLine("验收作业", 0, R.id.edNum, "2");
+        OrderTracingActivity activity = open("入库管理", "验收跟踪");
+        assertEquals("单据编号：SH2024002|品种数：1|已验/应验：20/20|验收状态：已完成|验收员：张三|验收日期：" + today,
+                records(list(activity), 3).get(2));
+    }
+
+    @Test
+    public void putawayShowsADocumentShelvedInTheApp() {
+        pointAppAtServer();
+        loggedIn("1001");
+        ActivityController<LandingListActivity> screen = Robolectric.buildActivity(LandingListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LandingListActivity.class)
+                        .putExtra("ordercode", "CG240301").putExtra("activity", true)).setup();
+        LandingListActivity landing = screen.get();
+        for (String name : Arrays.asList("阿莫西林胶囊", "布洛芬缓释胶囊")) {
+            waitFor(() -> shown(landing, name) != null);
+            click(rowOf(landing, name));
+            screen.pause().stop();
+            ShelvesDetailsActivity details = Robolectric.buildActivity(ShelvesDetailsActivity.class,
+                    next(landing, ShelvesDetailsActivity.class)).setup().get();
+            waitFor(() -> ("名称：" + name).equals(text(details, R.id.teSheDetails1)));
+            click(details.findViewById(R.id.btnSheDetailsSure));
+            waitFor(details::isFinishing);
+            screen.restart().resume();
+        }
+        click(landing.findViewById(R.id.becausefloat));
+        waitFor(landing::isFinishing);
+
+        OrderTracingActivity activity = open("入库管理", "上架跟踪");
+        assertEquals(Arrays.asList(
+                "单据编号：CG240301|商品编号：SP001|商品：阿莫西林胶囊 0.25g*24粒|已上架/应上架：10/10|上架状态：已完成|日期：" + today,
+                "单据编号：CG240301|商品编号：SP002|商品：布洛芬缓释胶囊 0.3g*20粒|已上架/应上架：6/6|上架状态：已完成|日期：" + today),
+                records(list(activity), 4).subList(2, 4));
+        assertEquals(Arrays.asList("SP002", "CG240301",
+                "商品：布洛芬缓释胶囊 0.3g*20粒|批号：B2302|已上架/应上架：6/6|货位：A-01-02|操作员：张三|时间：" + today),
+                untimed(detail(activity, 3, 1, "spid", "djbh")));
+    }
+
+    @Test
+    public void reviewShowsAnOrderCheckedInTheApp() {
+        pointAppAtServer();
+        loggedIn("1001");
+        ActivityController<LinShiDanDetail> bill = FuHeSaoMaTest.openBill("XS240506001");
+        for (int line = 0; line < 2; line++) {
+            click(FuHeSaoMaTest.openLine(bill, line).findViewById(R.id.fuhedetail_ok));
+            FuHeSaoMaTest.back(bill);
+        }
+        click(bill.get().findViewById(R.id.shangchuan));
+        waitFor(bill.get()::isFinishing);
+
+        OrderTracingActivity activity = open("出库管理", "复核跟踪");
+        assertEquals(Arrays.asList(
+                "单据编号：XS240506001|商品编号：SP001|商品：阿莫西林胶囊 0.25g*24粒|已复核/应复核：2/2|复核状态：已完成|日期：" + today,
+                "单据编号：XS240506001|商品编号：SP002|商品：板蓝根颗粒 10g*20袋|已复核/应复核：3/3|复核状态：已完成|日期：" + today),
+                records(list(activity), 4).subList(0, 2));
+        assertEquals(Arrays.asList("SP001", "XS240506001",
+                "商品：阿莫西林胶囊 0.25g*24粒|批号：P2401|已复核/应复核：2/2|货位：A01-02-03|操作员：张三|时间：" + today),
+                untimed(detail(activity, 0, 1, "spid", "djbh")));
+    }
+
+    @Test
+    public void maintenanceShowsAnUpkeepMadeInTheApp() {
+        doLine("日常养护", 0, R.id.edSHQR, "A-03-05");
+        OrderTracingActivity activity = open("入库管理", "养护跟踪");
+        assertEquals("商品编号：SP1001|商品：阿莫西林胶囊 0.25g*24粒|养护货位数：1|养护数量：36盒|养护员：张三|养护日期：" + today,
+                records(list(activity), 3).get(2));
     }
 }

@@ -49,7 +49,7 @@ public class AcceptanceCheckActivityTest extends StandInTest {
     }
 
     /** Taps line i of the list and opens the details screen it starts. */
-    private static AcceptanceCheckActivityDetailsActivity openLine(AcceptanceCheckActivity list, int i) {
+    public static AcceptanceCheckActivityDetailsActivity openLine(AcceptanceCheckActivity list, int i) {
         lines(list).scrollToPosition(i);
         waitFor(() -> lines(list).findViewHolderForAdapterPosition(i) != null);
         click(lines(list).findViewHolderForAdapterPosition(i).itemView);
@@ -93,7 +93,7 @@ public class AcceptanceCheckActivityTest extends StandInTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static void type(AcceptanceCheckActivityDetailsActivity details, int id, String value) {
+    public static void type(AcceptanceCheckActivityDetailsActivity details, int id, String value) {
         ((EditText) details.findViewById(id)).setText(value);
     }
 

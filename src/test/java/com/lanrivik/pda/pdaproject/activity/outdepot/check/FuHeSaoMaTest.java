@@ -55,7 +55,7 @@ public class FuHeSaoMaTest extends StandInTest {
     }
 
     /** Opens the temporary bill of a number that the lock list finds once. */
-    static ActivityController<LinShiDanDetail> openBill(String number) {
+    public static ActivityController<LinShiDanDetail> openBill(String number) {
         FuHeSaoMa home = enterNumber(number);
         SuoDan lock = follow(home, SuoDan.class).get();
         waitFor(lock::isFinishing);
@@ -66,12 +66,12 @@ public class FuHeSaoMaTest extends StandInTest {
     }
 
     /** Taps data row index (0 is the first line) and opens the line's check screen. */
-    static FuHeDetail openLine(ActivityController<LinShiDanDetail> bill, int index) {
+    public static FuHeDetail openLine(ActivityController<LinShiDanDetail> bill, int index) {
         rows(bill.get()).getChildAt(index).performClick();
         return follow(bill.get(), FuHeDetail.class).get();
     }
 
-    static void back(ActivityController<? extends Activity> bill) {
+    public static void back(ActivityController<? extends Activity> bill) {
         bill.pause().stop().restart().start().resume();
         idle();
     }
