@@ -277,7 +277,8 @@ $$);
 
 -- ---------------------------------------------------------------- 补货跟踪 / 移位跟踪
 -- Replenishment moves: goods taken down from storage location jwh by baoren at bgyrq and put up
--- on picking location phjwh by sjy; is_jhwc tells whether picking from it is finished.
+-- on picking location phjwh by sjy; is_jhwc tells whether picking from it is finished. 补货上架
+-- records each line it shelves here (receiving.sql).
 CREATE TABLE automatic_bhsj (
     id       INT AUTO_INCREMENT PRIMARY KEY,
     djbh     VARCHAR(20) NOT NULL,
@@ -297,7 +298,8 @@ CREATE TABLE automatic_bhsj (
     ontime   VARCHAR(8) NOT NULL
 );
 
--- Location moves: goods moved from yphjwh to phjwh by username.
+-- Location moves: goods moved from yphjwh to phjwh by username; 货位管理, 货位分解 and 架位对接
+-- record theirs here (location.sql).
 CREATE TABLE automatic_ywgl (
     id       INT AUTO_INCREMENT PRIMARY KEY,
     djbh     VARCHAR(20) NOT NULL,
@@ -337,15 +339,18 @@ INSERT INTO automatic_ywgl (djbh, goodsid, shl, pihao, baozhiqi, sxrq, yphjwh, p
 ('YW0902', 'SP002', 5,  'B2209', '24个月', '2027-09-30', 'C-01-01', 'B-01-02', '王五', DATEADD(DAY, -5, CURRENT_DATE), '15:45:00'),
 ('YW0801', 'SP001', 2,  'A2212', '24个月', '2027-12-31', 'C-01-03', 'C-01-02', '张三', DATEADD(DAY, -40, CURRENT_DATE), '08:30:00');
 
--- The moves of the dates qsrq to jsrq, newest first, filtered by the goods' mnemonic (zjm) and a
--- location (jwh) when given, page pageindex (from 1) of pagesize rows.
+-- The moves of the dates qsrq to jsrq, newest first, filtered by the goods' mnemonic (zjm; the
+-- barcode for the goods of location.sql) and a location (jwh) when given, page pageindex (from 1)
+-- of pagesize rows. The goods are those of this file and of the job that recorded the move.
 INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
 ('/jk/GetHwglAndBhsj.ashx', '补货上架', NULL, 1, 'sets', NULL, $$
 SELECT b.djbh AS "djbh", g.spmch AS "spmch", g.shengccj AS "shengccj", g.shpgg AS "shpgg", b.shl AS "shl",
        b.pihao AS "pihao", b.baozhiqi AS "baozhiqi", b.sxrq AS "sxrq", b.baoren AS "baoren", b.bgyrq AS "bgyrq",
        b.is_jhwc AS "is_jhwc", b.sjy AS "sjy", b.jhwctime AS "jhwctime", b.jwh AS "jwh", b.phjwh AS "phjwh",
        CAST(b.rq AS VARCHAR) AS "rq", b.ontime AS "ontime"
-FROM automatic_bhsj b JOIN automatic_goods g ON g.goodsid = b.goodsid
+FROM automatic_bhsj b
+JOIN (SELECT goodsid, spmch, shengccj, shpgg, zjm FROM automatic_goods
+      UNION ALL SELECT spid, spmch, chand, gg, zjm FROM receiving_sp) g ON g.goodsid = b.goodsid
 WHERE b.rq BETWEEN CAST(:qsrq AS DATE) AND CAST(:jsrq AS DATE)
   AND (COALESCE(:zjm, '') = '' OR g.zjm LIKE UPPER(:zjm) || '%')
   AND (COALESCE(:jwh, '') = '' OR :jwh IN (b.jwh, b.phjwh))
@@ -356,7 +361,9 @@ $$),
 SELECT y.djbh AS "djbh", g.spmch AS "spmch", g.shengccj AS "shengccj", g.dw AS "dw", y.shl AS "shl",
        y.pihao AS "pihao", y.baozhiqi AS "baozhiqi", y.sxrq AS "sxrq", y.yphjwh AS "yphjwh", y.phjwh AS "phjwh",
        y.username AS "username", CAST(y.rq AS VARCHAR) AS "rq", y.ontime AS "ontime"
-FROM automatic_ywgl y JOIN automatic_goods g ON g.goodsid = y.goodsid
+FROM automatic_ywgl y
+JOIN (SELECT goodsid, spmch, shengccj, dw, zjm FROM automatic_goods
+      UNION ALL SELECT spid, spmch, shpchd, dw, tm FROM location_sp) g ON g.goodsid = y.goodsid
 WHERE y.rq BETWEEN CAST(:qsrq AS DATE) AND CAST(:jsrq AS DATE)
   AND (COALESCE(:zjm, '') = '' OR g.zjm LIKE UPPER(:zjm) || '%')
   AND (COALESCE(:jwh, '') = '' OR :jwh IN (y.yphjwh, y.phjwh))

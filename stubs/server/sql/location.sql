@@ -103,7 +103,8 @@ ORDER BY k.jwh, s.spbh, k.pihao
 $$),
 -- 更新数据 (LocationDetailsActivity, SpaceDecompositionActivity): moves num of stock row hwid to
 -- shelf jwh (adding to that shelf's row of the same batch, or making one), takes it off the
--- source row (dropped when empty) and sets the goods' barcode to tm. Replies [[{Column1: 1}]].
+-- source row (dropped when empty) and sets the goods' barcode to tm; the move is recorded for
+-- 移位跟踪 (automatic_ywgl, numbered after its moves). Replies [[{Column1: 1}]].
 ('/UPDATE/UPDATE_GOODS.ashx', '更新数据', NULL, 1, 'sets', '货位库存不足或记录不存在', $$
 UPDATE location_kc SET shl = shl
 WHERE hwid = :hwid AND spid = :spid AND pici = :pici
@@ -128,12 +129,19 @@ $$),
 UPDATE location_kc SET shl = shl - CAST(:num AS DECIMAL(12, 2)) WHERE hwid = :hwid AND jwh <> :jwh
 $$),
 ('/UPDATE/UPDATE_GOODS.ashx', '更新数据', NULL, 6, 'sets', NULL, $$
-DELETE FROM location_kc WHERE hwid = :hwid AND shl = 0
+INSERT INTO automatic_ywgl (djbh, goodsid, shl, pihao, baozhiqi, sxrq, yphjwh, phjwh, username, rq, ontime)
+SELECT 'YW' || LPAD(CAST((SELECT COUNT(*) + 1 FROM automatic_ywgl) AS VARCHAR), 4, '0'), k.spid,
+       CAST(CAST(:num AS DECIMAL(12, 2)) AS INT), k.pihao, '', '', k.jwh, :jwh, COALESCE(:czy, ''),
+       CURRENT_DATE, FORMATDATETIME(CURRENT_TIMESTAMP, 'HH:mm:ss')
+FROM location_kc k WHERE k.hwid = :hwid AND k.jwh <> :jwh
 $$),
 ('/UPDATE/UPDATE_GOODS.ashx', '更新数据', NULL, 7, 'sets', NULL, $$
-UPDATE location_sp SET tm = :tm WHERE spid = :spid AND COALESCE(:tm, '') <> ''
+DELETE FROM location_kc WHERE hwid = :hwid AND shl = 0
 $$),
 ('/UPDATE/UPDATE_GOODS.ashx', '更新数据', NULL, 8, 'sets', NULL, $$
+UPDATE location_sp SET tm = :tm WHERE spid = :spid AND COALESCE(:tm, '') <> ''
+$$),
+('/UPDATE/UPDATE_GOODS.ashx', '更新数据', NULL, 9, 'sets', NULL, $$
 SELECT 1 AS "Column1"
 $$),
 -- 查看钉盒明细 (LocationDetailsActivity → DingHeActivity): the parts of one boxed goods.
@@ -144,17 +152,24 @@ SELECT s.spmch AS "spmch", d.spmch_mx AS "spmch_mx", s.shpgg AS "shpgg", d.pihao
 FROM location_dh d JOIN location_sp s ON s.spid = d.spid
 WHERE d.spid = :spid ORDER BY d.id
 $$),
--- 架位对接 (ButtJointActivity, no type): the goods on old_jwh move to the known shelf new_jwh.
+-- 架位对接 (ButtJointActivity, no type): the goods on old_jwh move to the known shelf new_jwh,
+-- recorded for 移位跟踪 under one number (the request names no operator).
 ('/jk/ButtJoint.ashx', NULL, NULL, 1, 'sets', '新架位号不存在', $$
 UPDATE location_jw SET jwh = jwh WHERE jwh = :new_jwh
 $$),
-('/jk/ButtJoint.ashx', NULL, NULL, 2, 'sets', '旧架位号上没有商品', $$
+('/jk/ButtJoint.ashx', NULL, NULL, 2, 'sets', NULL, $$
+INSERT INTO automatic_ywgl (djbh, goodsid, shl, pihao, baozhiqi, sxrq, yphjwh, phjwh, username, rq, ontime)
+SELECT 'YW' || LPAD(CAST((SELECT COUNT(*) + 1 FROM automatic_ywgl) AS VARCHAR), 4, '0'), spid,
+       CAST(shl AS INT), pihao, '', '', jwh, :new_jwh, '', CURRENT_DATE, FORMATDATETIME(CURRENT_TIMESTAMP, 'HH:mm:ss')
+FROM location_kc WHERE jwh = :old_jwh AND CAST(:old_jwh AS VARCHAR) <> :new_jwh
+$$),
+('/jk/ButtJoint.ashx', NULL, NULL, 3, 'sets', '旧架位号上没有商品', $$
 UPDATE location_kc SET jwh = :new_jwh WHERE jwh = :old_jwh AND CAST(:old_jwh AS VARCHAR) <> :new_jwh
 $$),
-('/jk/ButtJoint.ashx', NULL, NULL, 3, 'sets', NULL, $$
+('/jk/ButtJoint.ashx', NULL, NULL, 4, 'sets', NULL, $$
 INSERT INTO location_dj (old_jwh, new_jwh) VALUES (:old_jwh, :new_jwh)
 $$),
-('/jk/ButtJoint.ashx', NULL, NULL, 4, 'sets', NULL, $$
+('/jk/ButtJoint.ashx', NULL, NULL, 5, 'sets', NULL, $$
 SELECT 1 AS "Column1"
 $$);
 

@@ -358,13 +358,21 @@ WHERE m.djbh = :djbh AND m.sjshl IS NULL
 ORDER BY m.dj_sn
 $$),
 -- The row's 上传 sends the typed quantity under the key jwh; it must be 1 .. the line's quantity.
--- Msg_info = [[{"Column1":"1"}]].
+-- The shelving is recorded for 补货跟踪 (automatic_bhsj). Msg_info = [[{"Column1":"1"}]].
 ('/jk/bhsj.ashx', '上传数据明细', '补货上架', 1, 'sets', '上架数量有误（应为1到补货数量），或该行已上架', $$
 UPDATE receiving_bh_mx SET sjshl = CAST(:jwh AS INT), sjczy = :czy
 WHERE djbh = :djbh AND dj_sn = :djsn AND sjshl IS NULL
   AND CASE WHEN REGEXP_LIKE(COALESCE(:jwh, ''), '^[0-9]{1,9}$') THEN CAST(:jwh AS INT) ELSE 0 END BETWEEN 1 AND shl
 $$),
 ('/jk/bhsj.ashx', '上传数据明细', '补货上架', 2, 'sets', NULL, $$
+INSERT INTO automatic_bhsj (djbh, goodsid, shl, pihao, baozhiqi, sxrq, baoren, bgyrq, is_jhwc, sjy, jhwctime,
+                            jwh, phjwh, rq, ontime)
+SELECT m.djbh, m.spid, m.sjshl, m.pihao, '', '', m.baoren, b.rq, '否', m.sjczy, '', m.dcjwh, m.drjwh,
+       CURRENT_DATE, FORMATDATETIME(CURRENT_TIMESTAMP, 'HH:mm:ss')
+FROM receiving_bh_mx m JOIN receiving_bh b ON b.djbh = m.djbh
+WHERE m.djbh = :djbh AND m.dj_sn = :djsn
+$$),
+('/jk/bhsj.ashx', '上传数据明细', '补货上架', 3, 'sets', NULL, $$
 SELECT '1' AS "Column1"
 $$);
 
