@@ -49,7 +49,7 @@ public class AcceptanceCheckActivityTest extends StandInTest {
     }
 
     /** Taps line i of the list and opens the details screen it starts. */
-    private static AcceptanceCheckActivityDetailsActivity openLine(AcceptanceCheckActivity list, int i) {
+    public static AcceptanceCheckActivityDetailsActivity openLine(AcceptanceCheckActivity list, int i) {
         lines(list).scrollToPosition(i);
         waitFor(() -> lines(list).findViewHolderForAdapterPosition(i) != null);
         click(lines(list).findViewHolderForAdapterPosition(i).itemView);
@@ -69,7 +69,7 @@ public class AcceptanceCheckActivityTest extends StandInTest {
     }
 
     /** Taps a choice label and picks the option from its popup. */
-    private static void pick(AcceptanceCheckActivityDetailsActivity details, int label, String option) {
+    public static void pick(AcceptanceCheckActivityDetailsActivity details, int label, String option) {
         click(details.findViewById(label));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();

@@ -4,14 +4,19 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.StandInTest;
+import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivity;
+import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityTest.openLine;
+import static com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +65,43 @@ public class SummaryFragmentTest extends StandInTest {
 
         click(list(main.getWindow().getDecorView(), R.id.recycleview).getChildAt(4).findViewById(R.id.ll_error));
         assertEquals("该分组无法查看明细", latestToast());
+    }
+
+    @Test
+    public void theUpkeepGroupCountsAndListsTheUpkeepTasks() {
+        pointAppAtServer();
+        loggedIn("1001");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View[] label = new View[1];
+        waitFor(() -> (label[0] = withText(main.getWindow().getDecorView(), "日常养护")) != null);
+        click((View) label[0].getParent());
+        AcceptanceCheckActivity upkeep = Robolectric.buildActivity(AcceptanceCheckActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RecyclerView) upkeep.findViewById(R.id.recycleview)).getAdapter().getItemCount() == 2);
+        AcceptanceCheckActivityDetailsActivity details = openLine(upkeep, 0);
+        pick(details, R.id.teWG, "异常");
+        pick(details, R.id.teSCJL, "完好");
+        pick(details, R.id.teCLJG, "不合格");
+        ((EditText) details.findViewById(R.id.edSHQR)).setText("A-03-05");
+        click(details.findViewById(R.id.btnSubmit));
+        waitFor(details::isFinishing);
+
+        click(((ViewGroup) main.findViewById(R.id.tl_stopsale)).getChildAt(1));
+        waitFor(() -> list(main.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 5);
+        View group = list(main.getWindow().getDecorView(), R.id.recycleview).getChildAt(3);
+        assertEquals("养护", text(group, R.id.tv_hz_modular));
+        assertEquals("未完成任务\n1", text(group, R.id.tv_hz_complete));
+        assertEquals("异常任务\n1", text(group, R.id.tv_hz_error));
+
+        click(group.findViewById(R.id.ll_complete));
+        SummaryOrderActivity open = Robolectric.buildActivity(SummaryOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> list(open.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 1);
+        assertEquals("板蓝根颗粒", text(list(open.getWindow().getDecorView(), R.id.recycleview).getChildAt(0), R.id.tv_external_review_title));
+
+        click(group.findViewById(R.id.ll_error));
+        SummaryOrderActivity errors = Robolectric.buildActivity(SummaryOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> list(errors.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 1);
+        View row = list(errors.getWindow().getDecorView(), R.id.recycleview).getChildAt(0);
+        assertEquals("阿莫西林胶囊", text(row, R.id.tv_external_review_title));
+        assertEquals("质量：异常 外观：完好 结论：不合格", text(row, R.id.tv_external_review_error));
     }
 }
