@@ -69,7 +69,7 @@ public class AcceptanceCheckActivityTest extends StandInTest {
     }
 
     /** Taps a choice label and picks the option from its popup. */
-    private static void pick(AcceptanceCheckActivityDetailsActivity details, int label, String option) {
+    public static void pick(AcceptanceCheckActivityDetailsActivity details, int label, String option) {
         click(details.findViewById(label));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
