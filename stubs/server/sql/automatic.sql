@@ -348,9 +348,7 @@ SELECT b.djbh AS "djbh", g.spmch AS "spmch", g.shengccj AS "shengccj", g.shpgg A
        b.pihao AS "pihao", b.baozhiqi AS "baozhiqi", b.sxrq AS "sxrq", b.baoren AS "baoren", b.bgyrq AS "bgyrq",
        b.is_jhwc AS "is_jhwc", b.sjy AS "sjy", b.jhwctime AS "jhwctime", b.jwh AS "jwh", b.phjwh AS "phjwh",
        CAST(b.rq AS VARCHAR) AS "rq", b.ontime AS "ontime"
-FROM automatic_bhsj b
-JOIN (SELECT goodsid, spmch, shengccj, shpgg, zjm FROM automatic_goods
-      UNION ALL SELECT spid, spmch, chand, gg, zjm FROM receiving_sp) g ON g.goodsid = b.goodsid
+FROM automatic_bhsj b JOIN automatic_goods_all g ON g.src IN ('a', 'r') AND g.goodsid = b.goodsid
 WHERE b.rq BETWEEN CAST(:qsrq AS DATE) AND CAST(:jsrq AS DATE)
   AND (COALESCE(:zjm, '') = '' OR g.zjm LIKE UPPER(:zjm) || '%')
   AND (COALESCE(:jwh, '') = '' OR :jwh IN (b.jwh, b.phjwh))
@@ -361,9 +359,7 @@ $$),
 SELECT y.djbh AS "djbh", g.spmch AS "spmch", g.shengccj AS "shengccj", g.dw AS "dw", y.shl AS "shl",
        y.pihao AS "pihao", y.baozhiqi AS "baozhiqi", y.sxrq AS "sxrq", y.yphjwh AS "yphjwh", y.phjwh AS "phjwh",
        y.username AS "username", CAST(y.rq AS VARCHAR) AS "rq", y.ontime AS "ontime"
-FROM automatic_ywgl y
-JOIN (SELECT goodsid, spmch, shengccj, dw, zjm FROM automatic_goods
-      UNION ALL SELECT spid, spmch, shpchd, dw, tm FROM location_sp) g ON g.goodsid = y.goodsid
+FROM automatic_ywgl y JOIN automatic_goods_all g ON g.src IN ('a', 'l') AND g.goodsid = y.goodsid
 WHERE y.rq BETWEEN CAST(:qsrq AS DATE) AND CAST(:jsrq AS DATE)
   AND (COALESCE(:zjm, '') = '' OR g.zjm LIKE UPPER(:zjm) || '%')
   AND (COALESCE(:jwh, '') = '' OR :jwh IN (y.yphjwh, y.phjwh))
@@ -441,10 +437,12 @@ SELECT 'r', id, '养护', djbh, dj_sn, spid, pihao, shl, shl, hw, 'n', username,
 FROM receiving_yh;
 
 -- The goods of each src: outbound and inbound lines name their own goods, without a unit (the
--- spec of an outbound line is its dw).
+-- spec of an outbound line is its dw); the goods of location.sql ('l', read by 移位跟踪) have
+-- their barcode for a mnemonic.
 CREATE VIEW automatic_goods_all AS
 SELECT 'a' AS src, goodsid, spmch, shpgg, dw, shengccj, zjm FROM automatic_goods
 UNION SELECT 'r', spid, spmch, gg, dw, chand, zjm FROM receiving_sp
+UNION SELECT 'l', spid, spmch, shpgg, dw, shpchd, tm FROM location_sp
 UNION SELECT 'o', spid, spmch, dw, '', shpchd, '' FROM outbound_ckmx
 UNION SELECT 'i', spid, spmch, shpgg, '', shengccj, '' FROM inbound_cgd_mx;
 
