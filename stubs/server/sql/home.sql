@@ -59,7 +59,8 @@ SELECT d.dzycode, 1, y.zhilqk || ' ' || y.waig || ' ' || y.yanshjl, y.djbh, y.dj
        y.shl, y.shl, y.xz, y.yhlp, y.scyhrq
 FROM receiving_yh y JOIN receiving_yh_plan p ON p.djbh = y.djbh AND p.dj_sn = y.dj_sn
 JOIN receiving_sp s ON s.spid = y.spid JOIN dzy d ON d.dzyName = y.username
-WHERE y.zhilqk <> '质量：正常' OR y.waig <> '外观：完好' OR y.yanshjl <> '结论：合格';
+WHERE (y.zhilqk <> '质量：正常' OR y.waig <> '外观：完好' OR y.yanshjl <> '结论：合格')
+  AND y.id = (SELECT MAX(z.id) FROM receiving_yh z WHERE z.djbh = y.djbh AND z.dj_sn = y.dj_sn);
 
 INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
 ('/jk/GetDataHandler.ashx', '任务汇总', NULL, 1, 'sets', NULL, $$
@@ -90,11 +91,11 @@ WHERE (m.id IN (1, 2) AND k.suffix IN ('未完成任务汇总', '异常任务明
 -- Msg_info[1..3], the shape the 养护 branch reads.
 INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text) VALUES
 ('/jk/GetDataHandler.ashx', '养护未完成任务', NULL, 1, 'sets', NULL, $$
-SELECT djbh, id, spid, spmch, gg, chand, dw, blv, pihao, sxrq, areaNo, hw, hwbh, shl, hwshl, yshl, xz, yhlp, scyhrq
+SELECT djbh, id, id AS dj_sn, spid, spmch, gg, chand, dw, blv, pihao, sxrq, areaNo, hw, hwbh, shl, hwshl, yshl, xz, yhlp, scyhrq
 FROM home_yh_task WHERE czyid = :czyid AND finished = 0 ORDER BY hw
 $$),
 ('/jk/GetDataHandler.ashx', '养护异常任务', NULL, 1, 'sets', NULL, $$
-SELECT djbh, id, spid, spmch, gg, chand, dw, blv, pihao, sxrq, areaNo, hw, hwbh, shl, hwshl, yshl, xz, yhlp, scyhrq, error
+SELECT djbh, id, id AS dj_sn, spid, spmch, gg, chand, dw, blv, pihao, sxrq, areaNo, hw, hwbh, shl, hwshl, yshl, xz, yhlp, scyhrq, error
 FROM home_yh_task WHERE czyid = :czyid AND error IS NOT NULL ORDER BY hw
 $$);
 INSERT INTO route (path, type, var, seq, shape, fail_msg, sql_text)

@@ -63,7 +63,7 @@ public class AcceptanceCheckActivityTest extends StandInTest {
     }
 
     /** The value box of row i of the details screen's goods rows. */
-    private static EditText row(AcceptanceCheckActivityDetailsActivity details, int i) {
+    public static EditText row(AcceptanceCheckActivityDetailsActivity details, int i) {
         RecyclerView rows = details.findViewById(R.id.recycleview);
         return rows.getChildAt(i).findViewById(R.id.edValue);
     }

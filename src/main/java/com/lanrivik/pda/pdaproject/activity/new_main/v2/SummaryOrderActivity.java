@@ -131,6 +131,7 @@ public class SummaryOrderActivity extends BaseActivity {
 									accepBean.setHwbh(itemData.getString("hwbh").trim());
 									accepBean.setHwshl(itemData.getString("hwshl").trim());
 									accepBean.setId(itemData.getString("id").trim());
+									accepBean.setDj_sn(itemData.getString("dj_sn").trim());
 									accepBean.setBzNum(itemData.getString("blv").trim());
 									accepBean.setYshl(itemData.getString("yshl").trim());
 									accepBean.setYhlp(itemData.getString("yhlp").trim());

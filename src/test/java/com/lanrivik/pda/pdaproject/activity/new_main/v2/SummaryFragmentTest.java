@@ -13,10 +13,13 @@ import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivit
 import com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityDetailsActivity;
 
 import org.junit.Test;
+
+import java.util.Map;
 import org.robolectric.Robolectric;
 
 import static com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityTest.openLine;
 import static com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityTest.pick;
+import static com.lanrivik.pda.pdaproject.activity.shou_yan_yang.AcceptanceCheckActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +106,46 @@ public class SummaryFragmentTest extends StandInTest {
         View row = list(errors.getWindow().getDecorView(), R.id.recycleview).getChildAt(0);
         assertEquals("阿莫西林胶囊", text(row, R.id.tv_external_review_title));
         assertEquals("质量：异常 外观：完好 结论：不合格", text(row, R.id.tv_external_review_error));
+
+        click(row);
+        AcceptanceCheckActivityDetailsActivity recheck = Robolectric.buildActivity(AcceptanceCheckActivityDetailsActivity.class, shadowOf(errors).getNextStartedActivity()).setup().get();
+        pick(recheck, R.id.teWG, "正常");
+        pick(recheck, R.id.teSCJL, "完好");
+        pick(recheck, R.id.teCLJG, "合格");
+        ((EditText) recheck.findViewById(R.id.edSHQR)).setText("A-03-05");
+        click(recheck.findViewById(R.id.btnSubmit));
+        waitFor(recheck::isFinishing);
+        assertEquals(0L, server.query("SELECT COUNT(*) AS n FROM home_yh_task WHERE error IS NOT NULL").get(0).get("n"));
+    }
+
+    @Test
+    public void anUpkeepOpenedFromTheSummaryIsSavedAsFromItsOwnList() {
+        pointAppAtServer();
+        loggedIn("1001");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(((ViewGroup) main.findViewById(R.id.tl_stopsale)).getChildAt(1));
+        waitFor(() -> list(main.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 5);
+        click(list(main.getWindow().getDecorView(), R.id.recycleview).getChildAt(3).findViewById(R.id.ll_complete));
+        SummaryOrderActivity open = Robolectric.buildActivity(SummaryOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> list(open.getWindow().getDecorView(), R.id.recycleview).getChildCount() == 2);
+        View row = list(open.getWindow().getDecorView(), R.id.recycleview).getChildAt(1);
+        assertEquals("板蓝根颗粒", text(row, R.id.tv_external_review_title));
+        click(row);
+        Intent line = shadowOf(open).getNextStartedActivity();
+        AcceptanceCheckActivityDetailsActivity details = Robolectric.buildActivity(AcceptanceCheckActivityDetailsActivity.class, line).setup().get();
+        row(details, 11).setText("79");
+        pick(details, R.id.teWG, "正常");
+        pick(details, R.id.teSCJL, "完好");
+        pick(details, R.id.teCLJG, "合格");
+        ((EditText) details.findViewById(R.id.edSHQR)).setText("C-01-02");
+        click(details.findViewById(R.id.btnSubmit));
+        waitFor(details::isFinishing);
+
+        Map<String, Object> task = server.query("SELECT done, shl FROM receiving_yh_plan WHERE hw = 'C-01-02'").get(0);
+        assertEquals("y", task.get("done"));
+        assertEquals(79, task.get("shl"));
+        Map<String, Object> record = server.query("SELECT dj_sn, username FROM receiving_yh").get(0);
+        assertEquals("2", record.get("dj_sn"));
+        assertEquals("张三", record.get("username"));
     }
 }
