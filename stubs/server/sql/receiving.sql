@@ -320,13 +320,13 @@ $$),
 SELECT '验收成功' AS "ts"
 $$),
 -- 养护: the task of that shelf is done, with the counted quantity and today as its last upkeep.
--- A done task whose latest upkeep was abnormal (the summary's 养护异常任务) may be checked again.
+-- A done task whose latest upkeep was abnormal (the summary's 养护异常任务, home.sql's
+-- home_yh_task) may be checked again.
 ('/jk/setyh.ashx', NULL, NULL, 1, 'rows', '该养护任务已完成或不存在', $$
 UPDATE receiving_yh_plan SET done = 'y', shl = CAST(:shl AS INT), scyhrq = CAST(CURRENT_DATE AS VARCHAR)
 WHERE djbh = :djbh AND dj_sn = :dj_sn AND spid = :spid AND hw = :hw
-  AND (done = 'n' OR EXISTS (SELECT 1 FROM receiving_yh y WHERE y.djbh = :djbh AND y.dj_sn = :dj_sn
-       AND y.id = (SELECT MAX(z.id) FROM receiving_yh z WHERE z.djbh = :djbh AND z.dj_sn = :dj_sn)
-       AND (y.zhilqk <> '质量：正常' OR y.waig <> '外观：完好' OR y.yanshjl <> '结论：合格')))
+  AND (done = 'n' OR EXISTS (SELECT 1 FROM home_yh_task t WHERE t.djbh = :djbh AND t.id = :dj_sn
+                             AND t.error IS NOT NULL))
 $$),
 ('/jk/setyh.ashx', NULL, NULL, 2, 'rows', NULL, $$
 INSERT INTO receiving_yh (djbh, dj_sn, spid, shl, pihao, sxrq, zhilqk, waig, yanshjl, xz, yhlp, scyhrq, hw, username)
