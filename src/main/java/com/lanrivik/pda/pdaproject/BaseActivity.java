@@ -171,6 +171,8 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
         if (del < 0) {
             ShowUtils.mytoast("本地缓存删除失败");
         }
+        shalfDb.close();
+        mySql.close();
     }
 
     /**
@@ -183,6 +185,8 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
         if (del < 0) {
             ShowUtils.mytoast("本地缓存删除失败");
         }
+        shalfDb.close();
+        mySql.close();
     }
 
     /**
@@ -265,6 +269,7 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
             cursor.close();
             reader.close();
         } else {
+            cursor.close();
             SQLiteDatabase dbWRITER = mySql.getWritableDatabase();
             dbWRITER.insert("input", null, values);
             dbWRITER.close();
@@ -324,6 +329,8 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
         Cursor cursor = reader.query("result", null, "type=? and djbh=? and sn=?", new String[]{type, djbh, sn}, null, null, null);
         while (cursor.moveToNext()) {
             String wc = cursor.getString(cursor.getColumnIndex("wc"));
+            cursor.close();
+            reader.close();
             if (wc.equals("是")) {
                 return true;
             } else {
