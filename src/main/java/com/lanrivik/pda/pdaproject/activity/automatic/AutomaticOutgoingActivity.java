@@ -99,7 +99,7 @@ public class AutomaticOutgoingActivity extends BaseActivity {
                             list.add(bean);
                         }
                         //刷新
-                        autoAdapter.notifyItemChanged(0, list.size());
+                        autoAdapter.notifyItemRangeInserted(0, list.size());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -207,10 +207,10 @@ public class AutomaticOutgoingActivity extends BaseActivity {
                     if (MyJsonObj.interceptChar(jsonObject, "result")) return;
                     String result = jsonObject.getString("result");
 
-                    upPosition++;
                     // Success is recognised only by the reply text containing 成功; any other text
                     // ends the chain and is shown as a toast.
                     if (result.contains("成功")) {//执行成功
+                        upPosition++;
                         if (upPosition < list.size()) {//还需执行
                             update();
                             return;
