@@ -63,14 +63,13 @@ public class AutomaticWarehouseActivity extends BaseActivity {
      */
     private String djh, qishi, sdw;
     /**
-     * Rows are inserted at index 0 by onActivityResult and removed only after every row has been
-     * stored successfully.
+     * Rows are inserted at index 0 by onActivityResult; each row leaves the list once it is stored.
      */
     private ArrayList<AccepBean> list = new ArrayList<AccepBean>();//商品list
 
     /**
-     * Index of the row whose request is in flight; reset to 0 at the start of each run and
-     * advanced once per reply.
+     * Index of the row whose request is in flight; reset to 0 at the start of each run. A stored
+     * row leaves the list, so the next row takes its index.
      */
     private int upPosition = 0;
 
@@ -195,7 +194,7 @@ public class AutomaticWarehouseActivity extends BaseActivity {
                 if (qishi.isEmpty() || sdw.isEmpty() || list.size() <= 0) {
                     return;
                 }
-                // Every run starts from the first row, even if an earlier run stopped partway.
+                // Every run starts from the first row still in the list.
                 upPosition = 0;
                 update();
                 return;
@@ -317,9 +316,10 @@ public class AutomaticWarehouseActivity extends BaseActivity {
     //执行入仓
     private void update() {
         // Sends the row at upPosition together with qishi, sdw and djh. Each successful reply
-        // moves upPosition forward and calls update() again. Example with 3 rows: rows 0, 1 and 2
-        // are sent one after another; after the third success upPosition is 3, which is not less
-        // than 3, so the form and the list are cleared.
+        // removes the stored row and calls update() again. Example with 3 rows: the rows are
+        // sent one after another; after the third success the list is empty, so the form is
+        // cleared.
+        final AccepBean row = list.get(upPosition);
         HttpHelper.getZDH("执行入库", "", qishi, sdw, list.get(upPosition).getGoodsid(), list.get(upPosition).getNum(), djh,
                 list.get(upPosition).getDj_sn(), "", new LoadJson() {
                     @Override
@@ -332,11 +332,11 @@ public class AutomaticWarehouseActivity extends BaseActivity {
                                 return;
                             }
                             String result = json.getString("result");
-                            // Incremented before the result is checked, so after a non-success
-                            // reply it points one past the row that failed; the next run still
-                            // starts at 0.
-                            upPosition = upPosition + 1;
+                            // Only a stored row leaves the list, so a later run never sends it
+                            // again; the row that failed and those after it stay.
                             if (result.equals("成功")) {
+                                list.remove(row);
+                                autoAdapter.notifyDataSetChanged();
                                 //如果循环没结束的话.则
                                 if (upPosition < list.size()) {
                                     update();
@@ -354,7 +354,7 @@ public class AutomaticWarehouseActivity extends BaseActivity {
                                 ShowUtils.mytoast(result);
                             } else {
                                 // Any result other than the exact success text stops the chain and
-                                // shows the server's text; rows already stored stay in the list.
+                                // shows the server's text; rows already stored have left the list.
                                 ShowUtils.mytoast(result);
                             }
                         } catch (Exception e) {
@@ -381,6 +381,9 @@ public class AutomaticWarehouseActivity extends BaseActivity {
             holder.nameText.setText(list.get(position).getValue());
 
 
+            if (holder.watcher != null) {
+                holder.quantityEdit.removeTextChangedListener(holder.watcher);
+            }
             holder.quantityEdit.setText(list.get(position).getNum());
 
             // A quantity that is not an integer shows a toast and sets the row's i to 0, after which
@@ -419,7 +422,7 @@ public class AutomaticWarehouseActivity extends BaseActivity {
             // Each edit that parses as an integer is written back into the row's num, which is the
             // value update() sends, and into the row's i; text that does not parse shows a toast
             // and leaves both as they were.
-            holder.quantityEdit.addTextChangedListener(new TextWatcher() {
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -439,7 +442,8 @@ public class AutomaticWarehouseActivity extends BaseActivity {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.quantityEdit.addTextChangedListener(holder.watcher);
 
         }
 
@@ -463,6 +467,7 @@ public class AutomaticWarehouseActivity extends BaseActivity {
              * This row's quantity, read and changed by its own minus and plus buttons.
              */
             int i = 1;
+            TextWatcher watcher;
 
 
             public AutoViewHolder(View view) {
