@@ -97,6 +97,7 @@ public class JobTrackingActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("数据解析失败");
                 }
             }
         });
@@ -144,6 +145,7 @@ public class JobTrackingActivity extends BaseActivity {
                                     ShowUtils.mytoast(result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ShowUtils.mytoast("返仓结果解析失败");
                                 }
                             }
                         });
