@@ -114,6 +114,7 @@ public class LocationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         main = null;
+        if (INSTENCE == this) INSTENCE = null;
     }
 
     @Override
@@ -131,9 +132,9 @@ public class LocationActivity extends BaseActivity {
         // The V2 flag picks the endpoint. The criteria travel as one URL-encoded JSON string with
         // type 查找商品 and blank spid, pici and hwid.
         HttpHelper.getUrlValue(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/HwglHandler.ashx" :"/HWGL/SELECTGOODS" + ".ashx",
-                URLEncoder.encode("{\"type\":\"查找商品\",\"spid\":\"\",\"tm\":\"" + TM + "\"," + "\"spmch\":\"" + MC +
-                        "\",\"shpchd\":\"" + CD + "\",\"pzwh\":\"" + PW + "\"," + "\"pihao\":\"" + PH + "\",\"jwh\"" +
-                        ":\"" + HW + "\",\"pici\":\"\",\"hwid\":\"\"}"), new LoadJson() {
+                URLEncoder.encode("{\"type\":\"查找商品\",\"spid\":\"\",\"tm\":\"" + esc(TM) + "\"," + "\"spmch\":\"" + esc(MC) +
+                        "\",\"shpchd\":\"" + esc(CD) + "\",\"pzwh\":\"" + esc(PW) + "\"," + "\"pihao\":\"" + esc(PH) + "\",\"jwh\"" +
+                        ":\"" + esc(HW) + "\",\"pici\":\"\",\"hwid\":\"\"}"), new LoadJson() {
             @Override
             public void loadJson(JSONObject jsonObject) {
                 // Cached so that onResume can rebuild the table without a new request.
@@ -141,6 +142,11 @@ public class LocationActivity extends BaseActivity {
                 rexJsonArray();
             }
         });
+    }
+
+    private static String esc(String s) {
+        String q = JSONObject.quote(s);
+        return q.substring(1, q.length() - 1);
     }
 
     /**
@@ -320,7 +326,7 @@ public class LocationActivity extends BaseActivity {
                             temp.getString("tm").trim(), temp.getString("jlgg").trim(), temp.getString("spid").trim(),
                             temp.getString("dw"), list, isDh));
                 }
-                if (mList.size() > 0) {
+                if (mList.size() > 1) {
                     initLockTable();
                 } else {
                     showToastDialog("未获取到数据信息");
