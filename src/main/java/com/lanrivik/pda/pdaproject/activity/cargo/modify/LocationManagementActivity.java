@@ -49,6 +49,7 @@ public class LocationManagementActivity extends BaseActivity {
 
     private String TM = "", MC = "", CD = "", PW = "", PH = "", HW = "";
     private boolean isClickTm = false;
+    private boolean openedResults = false;
 
     @Override
     public void initDate() {
@@ -158,6 +159,7 @@ public class LocationManagementActivity extends BaseActivity {
         // fields open nothing.
         String s = TM + MC + CD + PW + PH + HW;
         if (!s.equals("")) {
+            openedResults = true;
             startActivity(new Intent(LocationManagementActivity.this, LocationActivity.class).putExtra("TM", TM).putExtra("MC", MC).putExtra("CD", CD).putExtra("PW", PW).putExtra("PH", PH).putExtra("HW", HW));
         }
     }
@@ -176,6 +178,9 @@ public class LocationManagementActivity extends BaseActivity {
         super.onRestart();
         // Runs when the user returns from LocationActivity, leaving the form blank for the next
         // search.
-        for (int i = 0; i < edList.size(); i++) edList.get(i).setText("");
+        if (openedResults) {
+            openedResults = false;
+            for (int i = 0; i < edList.size(); i++) edList.get(i).setText("");
+        }
     }
 }
