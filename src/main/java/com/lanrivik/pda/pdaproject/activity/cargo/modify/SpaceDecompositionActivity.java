@@ -115,6 +115,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
                     } else {
                         ShowUtils.mytoast("删除失败");
                     }
+                    dp.close();
 
                     new RightDialog(SpaceDecompositionActivity.this, "上传成功", new InterfaceUtils.OnZDYClicklistener() {
 
@@ -329,6 +330,8 @@ public class SpaceDecompositionActivity extends BaseActivity {
         if (delete > 0) {
             remainNum += Float.parseFloat(numEdit.getText().toString());
             dataList.remove(position);
+            // Reset because the new adapter's bind pass subtracts every remaining saved row again.
+            remainNum = totalNum;
 
             // A new adapter rebinds every row, so the positions captured by the click listeners
             // match the shortened list.
@@ -417,21 +420,26 @@ public class SpaceDecompositionActivity extends BaseActivity {
             jsonBuffer = new StringBuffer("{\"LoadJson\":[ ");
 
             SQLiteDatabase mk = new MySql(this).getReadableDatabase();
-            // Selects the rows saved under the same concatenated ID and batch that insertResult()
-            // writes.
-            Cursor cursor = mk.query("huowei", null, "ID =? and PC =?", new String[]{spaceId + hwCode, batchPc}, null, null, null, null);
-            rowsLeft = cursor.getCount();
-            while (cursor.moveToNext()) {
-                rowsLeft--;
-                cursorHwId = cursor.getString(cursor.getColumnIndex("HWID"));
-                cursorNum = cursor.getString(cursor.getColumnIndex("NUM"));
+            Cursor cursor = null;
+            try {
+                // Selects the rows saved under the same concatenated ID and batch that insertResult()
+                // writes.
+                cursor = mk.query("huowei", null, "ID =? and PC =?", new String[]{spaceId + hwCode, batchPc}, null, null, null, null);
+                rowsLeft = cursor.getCount();
+                while (cursor.moveToNext()) {
+                    rowsLeft--;
+                    cursorHwId = cursor.getString(cursor.getColumnIndex("HWID"));
+                    cursorNum = cursor.getString(cursor.getColumnIndex("NUM"));
 
-                jsonBuffer.append("{\"jwh\":\"" + cursorHwId + "\",\"num\":\"" + cursorNum + "\"}");
-                // With two rows, rowsLeft goes from 2 to 1 on the first row, which appends ",",
-                // and to 0 on the second, which appends "]}" to close the array.
-                jsonBuffer.append(rowsLeft != 0 ? "," : "]}");
+                    jsonBuffer.append("{\"jwh\":\"" + cursorHwId + "\",\"num\":\"" + cursorNum + "\"}");
+                    // With two rows, rowsLeft goes from 2 to 1 on the first row, which appends ",",
+                    // and to 0 on the second, which appends "]}" to close the array.
+                    jsonBuffer.append(rowsLeft != 0 ? "," : "]}");
+                }
+            } finally {
+                if (cursor != null) cursor.close();
+                mk.close();
             }
-            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,9 +450,9 @@ public class SpaceDecompositionActivity extends BaseActivity {
     public void teSpaceDecomTJ() {
         index = 0;
         if (dataList.size() > 0) {
-            // Starts the chain with row 0 directly. Only the handler skips blank rows, so the
-            // first row is sent even when its location is empty.
-            upMX();
+            // Starts the chain at the first row with a location; leading blank rows are skipped.
+            while (index < dataList.size() && dataList.get(index).getHw().equals("")) index++;
+            if (index < dataList.size()) upMX();
 
         }
 
