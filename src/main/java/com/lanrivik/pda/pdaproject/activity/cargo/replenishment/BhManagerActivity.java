@@ -147,6 +147,7 @@ public class BhManagerActivity extends BaseActivity {
                 try {
                     edBhDjjs.setText("");
                     mList.clear();
+                    adapter.notifyDataSetChanged();
                     // Rows are read from the first inner array of Msg_info, so Msg_info[0] is
                     // itself the row list.
                     JSONArray jsonArray = json.getJSONArray("Msg_info").getJSONArray(0);
