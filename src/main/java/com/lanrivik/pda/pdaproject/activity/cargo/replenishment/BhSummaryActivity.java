@@ -82,9 +82,10 @@ public class BhSummaryActivity extends BaseActivity {
                     // fails to parse.
                     getUrlPostMX();
                 } catch (Exception ex) {
-                    // On a parse failure only the stack trace is printed; the heading and the list
-                    // stay empty.
+                    // On a parse failure the stack trace is printed and a dialog is shown; the
+                    // heading and the list stay empty.
                     ex.printStackTrace();
+                    new Promptdialog(BhSummaryActivity.this, "汇总数据解析失败", "我知道了");
                 }
             }
         });
@@ -141,6 +142,7 @@ public class BhSummaryActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ShowUtils.myLog(e.toString());
+                    new Promptdialog(BhSummaryActivity.this, "明细数据解析失败", "我知道了");
                 }
             }
         });
@@ -151,26 +153,27 @@ public class BhSummaryActivity extends BaseActivity {
         public void OnItemClickListener(View view, final int position, String ednum) {
             // The quantity string is sent exactly as typed, including an empty one, and the reply
             // decides whether it is accepted.
-            HttpHelper.getDJJS_UP("上传数据明细", "补货上架", dJbh, getName(), bills.get(position).getDjsn(), ednum, new LoadJson() {
+            final TemporaryBill bill = bills.get(position);
+            HttpHelper.getDJJS_UP("上传数据明细", "补货上架", dJbh, getName(), bill.getDjsn(), ednum, new LoadJson() {
                 @Override
                 public void loadJson(JSONObject jsonObject) {
                     try {
                         JSONObject jsonObjectMsginfo = jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0);
-                        // The status comes from "error" or "Column1". If both keys exist, Column1
+                        // The status comes from "error" or "Column1". If both keys exist, a non-empty Column1
                         // wins because it is read last. If neither exists, json stays "" and is
                         // shown in the toast as it is.
                         String json = "";
                         if (jsonObjectMsginfo.has("error")) {
                             json = jsonObjectMsginfo.getString("error");
                         }
-                        if (jsonObjectMsginfo.has("Column1")) {
+                        if (jsonObjectMsginfo.has("Column1") && !jsonObjectMsginfo.getString("Column1").isEmpty()) {
                             json = jsonObjectMsginfo.getString("Column1");
                         }
                         if (json.equals("1")) {
                             ShowUtils.mytoast("上传成功");
                             // The confirmed row is removed from the list, and removing the last
                             // row closes the screen.
-                            bills.remove(position);
+                            bills.remove(bill);
                             adapter.notifyDataSetChanged();
                             if (bills.size() == 0)
                                 finish();
@@ -178,6 +181,7 @@ public class BhSummaryActivity extends BaseActivity {
                             ShowUtils.mytoast(json);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ShowUtils.mytoast("上传结果解析失败：" + e.toString());
                     }
                 }
             });
