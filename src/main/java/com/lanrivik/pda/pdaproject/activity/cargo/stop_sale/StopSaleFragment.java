@@ -97,6 +97,9 @@ public class StopSaleFragment extends LazyLoadFragment {
                     // entry starts from an empty box.
                     etSearch.setText("");
                     mStopSaleList.clear();
+                    mSelectNum = 0;
+                    tvSaleSelectNum.setText("已选中：" + mSelectNum + "条");
+                    mStopSaleAdapter.notifyDataSetChanged();
                     JSONArray jsonArray = Json.getJSONArray("Msg_info").getJSONArray(0);
                     if (jsonArray.length() > 0) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -418,7 +421,7 @@ public class StopSaleFragment extends LazyLoadFragment {
 
             @Override
             public void loadError(String e) {
-
+                ShowUtils.mytoast("错误" + e);
             }
         });
     }
