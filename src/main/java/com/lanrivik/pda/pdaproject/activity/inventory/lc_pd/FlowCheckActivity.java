@@ -333,6 +333,7 @@ public class FlowCheckActivity extends BaseActivity {
                                 mFCDataAdapter.notifyDataSetChanged();
                                 msvFlowcheck.setViewState(0);
                             } else {
+                                mFCDataAdapter.notifyDataSetChanged();
                                 msvFlowcheck.setImageAndButton(R.drawable.no_message, "没有数据");
                                 msvFlowcheck.setViewState(2);
                             }
@@ -378,7 +379,7 @@ public class FlowCheckActivity extends BaseActivity {
                                 bean.setQy(mCk);
                                 mFCList.add(0, bean);
                             }
-                            if (mFCList.size() > 0) {
+                            if (jsonArray.length() > 0) {
                                 // The labels go back to the bare prefixes that the popup listeners
                                 // prepend to, and the selections are emptied, so the next document
                                 // starts from nothing chosen.
@@ -387,7 +388,7 @@ public class FlowCheckActivity extends BaseActivity {
                                 tvFlowcheckType.setText("盘点类型　");
                                 mCk = "";
                                 mXd = "";
-                                mPdType = "";
+                                mPdType = null;
                                 ShowUtils.mytoast("生成新的单据");
                                 // Scrolls to the top so that rows inserted at index 0 are visible.
                                 recycleview.scrollToPosition(0);
@@ -396,12 +397,13 @@ public class FlowCheckActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             ShowUtils.myLog(e.toString());
+                            ShowUtils.mytoast("意外错误：" + e.toString());
                         }
                     }
 
                     @Override
                     public void loadError(String errorInfo) {
-
+                        ShowUtils.mytoast(errorInfo);
                     }
                 });
     }
