@@ -75,7 +75,7 @@ public class FlowCheckDataActivity extends BaseActivity {
      */
     private int mPddjNum = 0;
     /**
-     * Rows whose is_pd is "y", counted on load and raised by one per returned count.
+     * Rows whose is_pd is "y", counted on load and raised by one when an uncounted row gets a count.
      */
     private int mYpddjNum = 0;
     /**
@@ -94,6 +94,7 @@ public class FlowCheckDataActivity extends BaseActivity {
     private void getOrderData() {
         mFcAllDataList.clear();
         mFcDataList.clear();
+        mFcAdapter.notifyDataSetChanged();
         mYpddjNum = 0;
         HttpHelper.init("/jk/pd2/LiuChengHandler.ashx", "{\"type\":\"流程盘点明细\",\"czy\":\"" + SPUtils.getShare("name") + "\",\"qy\":\"" + mQy + "\",\"djbh\":\"" + mDjbh + "\"}")
                 .setShowLoadAnimal(false)
@@ -263,24 +264,27 @@ public class FlowCheckDataActivity extends BaseActivity {
             if (mClickPosition != -1) {
                 try {
                     CheckBean bean = mFcDataList.get(mClickPosition);
+                    boolean wasCounted = bean.getIspd().equalsIgnoreCase("y");
                     bean.setIspd("y");
                     bean.setShpshl(String.valueOf(data.getFloatExtra("num", 0)));//盘点数量赋值
                     mFcDataList.remove(mClickPosition);
                     mFcDataList.add(bean);
                     mFcAdapter.notifyItemRemoved(mClickPosition);
-                    mFcAdapter.notifyItemInserted(mFcDataList.size());
+                    mFcAdapter.notifyItemInserted(mFcDataList.size() - 1);
 
                     //修改总数据的盘点数量
                     int index = 0;
                     for (CheckBean item : mFcAllDataList) {
-                        if (item.getSpmch().equals(bean.getSpmch()) && item.getPihao().equals(bean.getPihao())) {
+                        if (item == bean) {
                             mFcAllDataList.remove(index);
                             mFcAllDataList.add(bean);
                             break;
                         }
                         index++;
                     }
-                    mYpddjNum++;
+                    if (!wasCounted) {
+                        mYpddjNum++;
+                    }
                     setTips();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,6 +315,7 @@ public class FlowCheckDataActivity extends BaseActivity {
                 holder.setText(R.id.tv_flow_check_data_sp, "实盘　" + bean.getShpshl());
                 if (!bean.getZhmshl().isEmpty())
                     holder.setText(R.id.tv_flow_check_data_zm, "账面　" + bean.getZhmshl());
+                else holder.setText(R.id.tv_flow_check_data_zm, "");
                 ImageView iv = (ImageView) holder.getView(R.id.iv_flow_check_data_over);
                 if (bean.getIspd().equalsIgnoreCase("y"))
                     PicassoUtils.setImage(R.drawable.ic_right_top_complete, iv);
