@@ -80,7 +80,7 @@ public class Stocking2Activity extends BaseActivity {
     /**
      * Loads the cached count rows and rebuilds the table. The request body is a URL-encoded JSON
      * object with type 获取缓存 and dzyid from the "id" preference. The callback clears the model and
-     * re-adds the header before parsing, so the table is redrawn only when parsing succeeds.
+     * re-adds the header before parsing; if parsing fails, a header-only table is drawn and a notice shown.
      */
     private void getHC() {
         HttpHelper.getUrlValue("/jk/pd2/StockingHCHandle.ashx", URLEncoder.encode("{\"type\":\"获取缓存\",\"dzyid\":\"" + SPUtils.getShare("id") + "\"}"), new LoadJson() {
@@ -94,8 +94,9 @@ public class Stocking2Activity extends BaseActivity {
                     JSONArray jsonArray = msgInfo.getJSONArray("Msg_info").getJSONArray(0);
                     if (jsonArray.length() > 0) {
                         // When interceptChar returns true for the first record and these keys, the
-                        // method returns without redrawing, leaving only the header in the model.
+                        // header-only table is drawn and the method returns.
                         if (MyJsonObj.interceptChar(jsonArray.getJSONObject(0), "shpshl", "zhmshl", "spid", "pici", "jwh", "pihao", "spmch", "shengccj", "dw", "jlgg", "pizhwh", "hw")) {
+                            initLockTable();
                             return;
                         }
                     }
@@ -142,6 +143,10 @@ public class Stocking2Activity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ShowUtils.myLog(e.toString());
+                    mTableDatas.clear();
+                    initListToll();
+                    initLockTable();
+                    ShowUtils.mytoast("获取缓存数据失败");
                 }
             }
         });
