@@ -156,6 +156,13 @@ public class StockingDetails2Activity extends BaseActivity {
         // Empty input sends nothing and leaves the screen open.
         if (edSpnum.getText().toString().isEmpty())
             return;
+        // Input that is not a number sends nothing and leaves the screen open.
+        try {
+            Float.parseFloat(edSpnum.getText().toString());
+        } catch (NumberFormatException e) {
+            ShowUtils.mytoast("\u6570\u91cf\u683c\u5f0f\u4e0d\u6b63\u786e");
+            return;
+        }
         // Location and batch are read from their columns' cells.
         String dw = list.get(cell("\u8d27\u4f4d")).getName();
         String newstr1 = list.get(cell("\u6279\u6b21")).getName();
