@@ -76,6 +76,10 @@ public class StockingSPActivity extends BaseActivity {
      * onRestart clears it.
      */
     private boolean isStart = true;
+    /**
+     * True while the detail screen shown is the single-item auto-open from getDate.
+     */
+    private boolean isAutoOpen = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,11 +122,12 @@ public class StockingSPActivity extends BaseActivity {
                             if (array.length() > 0) {
                                 JSONObject jsonObject = array.getJSONObject(0);
                                 // Only the first item is checked by interceptChar. When it returns
-                                // true, the callback stops after the header row is added, and the
-                                // table is not redrawn.
+                                // true, the callback draws the header-only table and stops.
                                 if (MyJsonObj.interceptChar(jsonObject, "shpshl", "zhmshl", "spid", "pici", "jwh",
-                                        "pihao", "spmch", "shengccj", "dw", "jlgg", "pizhwh", "hw"))
+                                        "pihao", "spmch", "shengccj", "dw", "jlgg", "pizhwh", "hw")) {
+                                    initLockTable();
                                     return;
+                                }
                             }
 
                             boolean select = false;
@@ -200,12 +205,17 @@ public class StockingSPActivity extends BaseActivity {
                                 bundle.putSerializable("list", mTableDatas.get(1));
                                 bundle.putInt("position", 1);
 
+                                isAutoOpen = true;
                                 startActivityForResult(new Intent(AppManager.activity, StockingDetails2Activity.class).putExtras(bundle), REQUEST_CODE);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             ShowUtils.myLog(e.toString());
+                            mTableDatas.clear();
+                            initListToll();
+                            initLockTable();
+                            ShowUtils.mytoast("获取货位商品明细失败");
                         }
 
                     }
@@ -289,6 +299,7 @@ public class StockingSPActivity extends BaseActivity {
                         bundle.putSerializable("list", mTableDatas.get(position));
                         bundle.putInt("position", position);
 
+                        isAutoOpen = false;
                         startActivityForResult(new Intent(AppManager.activity, StockingDetails2Activity.class).putExtras(bundle), REQUEST_CODE);
                     }
                 })
@@ -323,7 +334,7 @@ public class StockingSPActivity extends BaseActivity {
 
             // In the auto-open case (one item, not shop), returning from details closes this
             // screen, but the row update below still runs first.
-            if (mTableDatas.size() == 2 && !isShop) {
+            if (mTableDatas.size() == 2 && !isShop && isAutoOpen) {
                 finish();
             }
 
