@@ -208,6 +208,8 @@ public class IpActivity extends BaseActivity {
       tv.setHint(tv.getText().toString());
       tv.setText("");
       tv.setEnabled(true);
+      tv.setFocusableInTouchMode(true);
+      tv.setCursorVisible(true);
    }
    
    private void setIpValue() {
@@ -270,7 +272,7 @@ public class IpActivity extends BaseActivity {
    
    @OnClick({R.id.edIpOne, R.id.edIpTwo, R.id.edIpThere, R.id.edIpFoure, R.id.edIpDKH, R.id.ip_up, R.id.ip_sure, R.id.ip_yes})
    public void onViewClicked(View view) {
-      // Clicks on the edit fields also arrive here but match no case, so they are ignored.
+      // Clicks on the edit fields also arrive here and make the clicked field editable again.
       switch (view.getId()) {
          case R.id.ip_up:
             setButtonStyle(ipSure,true);
@@ -290,6 +292,12 @@ public class IpActivity extends BaseActivity {
       
          case R.id.ip_yes:
             this.finish();
+            break;
+
+         default:
+            view.setFocusableInTouchMode(true);
+            ((EditText) view).setCursorVisible(true);
+            view.requestFocus();
             break;
       }
    }
