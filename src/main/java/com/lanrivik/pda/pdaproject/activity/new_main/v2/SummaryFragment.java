@@ -117,13 +117,15 @@ public class SummaryFragment extends LazyLoadFragment {
     }
 
     /**
-     * Fetches the counts again every time the fragment resumes, on top of the fetch at the end of
-     * loadData.
+     * Fetches the counts again every time the fragment resumes after loadData has built the
+     * adapter, on top of the fetch at the end of loadData.
      */
     @Override
     public void onResume() {
         super.onResume();
-        getHzData();
+        if (mHzadapter != null) {
+            getHzData();
+        }
     }
 
     @Override
@@ -134,9 +136,11 @@ public class SummaryFragment extends LazyLoadFragment {
     @Override
     protected void loadData() {
         tvSummaryName.setText(SPUtils.getUserName());
-        mHzList = new ArrayList<>();
+        if (mHzList == null) {
+            mHzList = new ArrayList<>();
+        }
         // Only the first call builds the adapter and configures the RecyclerView; later calls only
-        // set the name and the list field and fetch again.
+        // set the name and fetch again.
         if (mHzadapter == null) {
             mHzadapter = new PerfectAdapter<MainBean>(AppManager.activity, R.layout.item_main_hz, mHzList) {
                 @Override
