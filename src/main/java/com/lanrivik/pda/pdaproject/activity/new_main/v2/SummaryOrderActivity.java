@@ -154,7 +154,7 @@ public class SummaryOrderActivity extends BaseActivity {
 									}
 									mSummaryDetailsList.add(summaryBean);
 								}
-								// Runs after the row loop and appends to mSelectList.
+								// Runs after the row loop and refills mSelectList.
 								initSelectValue(object);
 							}else{
 								JSONArray array = object.getJSONArray("Msg_info").getJSONArray(0);
@@ -227,6 +227,7 @@ public class SummaryOrderActivity extends BaseActivity {
 	 * order. Any exception is only logged, so groups added before the failure are kept.
 	 */
 	private void initSelectValue(JSONObject object) {
+		mSelectList.clear();
 		try {
 			
 			AccepBean zhilBean = new AccepBean();
