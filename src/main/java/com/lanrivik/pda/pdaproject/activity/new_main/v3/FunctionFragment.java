@@ -68,6 +68,7 @@ public class FunctionFragment extends LazyLoadFragment {
                     // Only the first inner array of Msg_info is read, and a missing key throws
                     // into the catch below.
                     JSONArray array = json.getJSONArray("Msg_info").getJSONArray(0);
+                    mList.clear();
                     for (int i = 0; i < 6; i++) {
                         mList.add(new NewMainBean(mTitle[i], String.valueOf(i), mImage[i], mTollImage[i], new ArrayList<NewMainBean>(), new ArrayList<NewMainBean>()));
                     } // 将所有类型先初始化
