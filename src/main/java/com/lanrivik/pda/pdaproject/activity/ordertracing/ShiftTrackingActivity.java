@@ -301,9 +301,10 @@ public class ShiftTrackingActivity extends BaseActivity {
                                 msvShiftTracking.setViewState(2);
                             }
                         } catch (JSONException e) {
-                            // A JSONException skips the notify call and the page increment, so the
-                            // next load-more asks for the same page again. Rows parsed before the
-                            // failure stay in mList.
+                            // A JSONException skips the page increment, so the next load-more
+                            // asks for the same page again. Rows parsed before the failure stay
+                            // in mList, and the adapter is told of the change.
+                            mAdapter.notifyDataSetChanged();
                             ShowUtils.myLog(e.toString());
                             msvShiftTracking.setImageAndButton(R.drawable.no_message, "数据格式错误，无法显示数据");
                             msvShiftTracking.setViewState(2);
