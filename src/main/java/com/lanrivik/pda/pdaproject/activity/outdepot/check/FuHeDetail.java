@@ -262,6 +262,8 @@ public class FuHeDetail extends BaseActivity {
             isDzjg = cursor.getString(cursor.getColumnIndex("is_tssp")).equals("是");
             mCode = cursor.getString(21);
             isJgmOver = cursor.getString(cursor.getColumnIndex("jgm_over")).equals("y");
+            tvJgm.setText(isDzjg ? "监管品种" : "非监管品种");
+            ll_jgm.setVisibility(isDzjg ? View.VISIBLE : View.GONE);
         }
         cursor.close();
     }
