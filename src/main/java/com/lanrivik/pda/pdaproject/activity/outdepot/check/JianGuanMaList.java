@@ -134,7 +134,6 @@ public class JianGuanMaList extends BaseActivity {
 														}
 													}).show();
 										}else deleteJGM(holder.getPosition());
-										mySql.updateJgmState(mDjbh,mDjsn,false);
 									}
 								}).show();
 					}
@@ -150,6 +149,7 @@ public class JianGuanMaList extends BaseActivity {
 	private void deleteJGM(int posstion){
 		if (mySql.deletJgm("出库复核",mDjbh,mDjsn,list.get(posstion).getJgm())){
 			list.remove(posstion);
+			mySql.updateJgmState(mDjbh,mDjsn,false);
 			mAdapter.notifyDataSetChanged();
 			initUpTotal();
 			if (list.size() > 0) msvJGM.setViewState(0);
@@ -168,7 +168,7 @@ public class JianGuanMaList extends BaseActivity {
 				.loadJson(new OnLoadJsonAndError() {
 					@Override
 					public void loadError(String error) {
-
+						ShowUtils.mytoast("口令校验失败，原因：" + error);
 					}
 
 					@Override
@@ -345,27 +345,31 @@ public class JianGuanMaList extends BaseActivity {
 	};
 
 	private void upJGM(){
+		final FuHeSaoMaBean bean = list.get(upPosition);
 		mParam = "{\"type\":\"" + (ExampleApplicatio.INTER_FACE_V2 ? mVar : "上传监管码数据") + "\""
 				+ ",\"var\":\"" + mVar + "\"" +
 				",\"djbh\":\"" + mDjbh + "\"" +
 				",\"dj_sn\":\"" + mDjsn + "\"" +
 				",\"spid\":\"" + mSpid + "\"" +
-				",\"jgmData\":\"" + list.get(upPosition).getJgm() + "\"" +
+				",\"jgmData\":\"" + bean.getJgm() + "\"" +
 				",\"czy\":\"" + getName() + "\"" +
-				",\"jgmlx\":\"" + list.get(upPosition).getBiaoshi() + "\"" +
+				",\"jgmlx\":\"" + bean.getBiaoshi() + "\"" +
 				",\"pihao\":\"" + mPihao + "\"}";
 		HttpHelper.init(mUrl,mParam)
 				.loadJson(new OnLoadJsonAndError() {
 					@Override
 					public void loadError(String error) {
 						ShowUtils.mytoast("上传中断，原因：" + error);
+						int position = list.indexOf(bean);
+						if (position >= 0) upPosition = position;
 						isContinueSave = true;
 						btnSave.setText("继续提交");
 					}
 
 					@Override
 					public void loadJson(JSONObject jsonObject) {
-						upPosition++;
+						int position = list.indexOf(bean);
+						if (position >= 0) upPosition = position + 1;
 						uploadHandler.sendEmptyMessage(0);
 					}
 				});
