@@ -249,6 +249,7 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
                     cv.put("dwmc", dwmc);
                     dbWritable.insert("input", null, cv);
                 }
+                cursor.close();
                 postMingxi();//无数据请求接口
             } else {//有数据就查询upmingxi
                 // Rows come back in table order, and each row's position in that order becomes its
@@ -303,73 +304,73 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
                     // uses, e.g. column 7 as "pihao" and column 16 as "is_fh", so saveJsonResponse
                     // can filter it later.
                     sb.append("{\"spmch\":\"");
-                    sb.append(query.getString(5));
+                    sb.append(jsonText(query.getString(5)));
                     sb.append("\",");
                     sb.append("\"");
                     sb.append("pihao");
                     sb.append("\":\"");
-                    sb.append(query.getString(7));
+                    sb.append(jsonText(query.getString(7)));
                     sb.append("\",");
                     sb.append("\"tm\":\"");
-                    sb.append(query.getString(18));
+                    sb.append(jsonText(query.getString(18)));
                     sb.append("\",");
                     sb.append("\"time\":\"");
-                    sb.append(time);
+                    sb.append(jsonText(time));
                     sb.append("\",");
                     sb.append("\"spid\":\"");
-                    sb.append(query.getString(17));
+                    sb.append(jsonText(query.getString(17)));
                     sb.append("\",");
                     sb.append("\"dj_sn\":\"");
-                    sb.append(query.getString(2));
+                    sb.append(jsonText(query.getString(2)));
                     sb.append("\",");
                     sb.append("\"is_dzjg\":\"");
-                    sb.append(query.getString(3));
+                    sb.append(jsonText(query.getString(3)));
                     sb.append("\",");
                     sb.append("\"ytqy\":\"");
-                    sb.append(query.getString(4));
+                    sb.append(jsonText(query.getString(4)));
                     sb.append("\",");
                     sb.append("\"baozhshl\":\"");
-                    sb.append(query.getString(6));
+                    sb.append(jsonText(query.getString(6)));
                     sb.append("\",");
                     sb.append("\"shpchd\":\"");
-                    sb.append(query.getString(8));
+                    sb.append(jsonText(query.getString(8)));
                     sb.append("\",");
                     sb.append("\"dw\":\"");
-                    sb.append(query.getString(9));
+                    sb.append(jsonText(query.getString(9)));
 
                     sb.append("\",");
                     sb.append("\"shl\":\"");
-                    sb.append(query.getString(14));
+                    sb.append(jsonText(query.getString(14)));
                     sb.append("\",");
                     sb.append("\"fhshl\":\"");
-                    sb.append(query.getString(15));
+                    sb.append(jsonText(query.getString(15)));
                     sb.append("\",");
                     sb.append("\"is_tssp\":\"");
-                    sb.append(query.getString(20));
+                    sb.append(jsonText(query.getString(20)));
                     sb.append("\",");
                     sb.append("\"jwh\":\"");
-                    sb.append(query.getString(10));
+                    sb.append(jsonText(query.getString(10)));
                     sb.append("\",");
                     sb.append("\"spbh\":\"");
-                    sb.append(query.getString(11));
+                    sb.append(jsonText(query.getString(11)));
                     sb.append("\",");
                     sb.append("\"pizhwh\":\"");
-                    sb.append(query.getString(12));
+                    sb.append(jsonText(query.getString(12)));
                     sb.append("\",");
                     sb.append("\"is_fh\":\"");
-                    sb.append(query.getString(16));
+                    sb.append(jsonText(query.getString(16)));
                     sb.append("\",");
                     sb.append("\"other_msg\":\"");
-                    sb.append(query.getString(26));
+                    sb.append(jsonText(query.getString(26)));
                     sb.append("\",");
                     sb.append("\"jlgg\":\"");
-                    sb.append(query.getString(23));
+                    sb.append(jsonText(query.getString(23)));
                     sb.append("\",");
                     sb.append("\"zbz\":\"");
-                    sb.append(query.getString(24));
+                    sb.append(jsonText(query.getString(24)));
                     sb.append("\",");
                     sb.append("\"xbz\":\"");
-                    sb.append(query.getString(25));
+                    sb.append(jsonText(query.getString(25)));
                     sb.append("\"}");
                     sb.append(count != 0 ? "," : "]]}");//结尾判定
                     i++;
@@ -647,6 +648,14 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
         }
 
     }
+    private static String jsonText(String s) {
+        if (s == null) {
+            return "null";
+        }
+        String q = JSONObject.quote(s);
+        return q.substring(1, q.length() - 1);
+    }
+
     //初始化表格
     private void initLockTable() {
         // A new LockTableView is built on every refresh from the current mDataList; the first row
@@ -705,6 +714,9 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mUpQuery != null) {
+            mUpQuery.close();
+        }
         if(dbWritable!=null){
             // Closing here ends every later cache access, so nothing may touch dbWritable after
             // destruction.
@@ -730,6 +742,9 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
             if (!(query.getCount() < DatabaseUtils.queryNumEntries(dbWritable, "upmingxi", "djbh=?", new String[]{djbh}))) {
                 // When a second checker is required, their id comes from the login dialog before
                 // sending; the dialog is created once and reused, and reads this attempt's cursor.
+                if (mUpQuery != null) {
+                    mUpQuery.close();
+                }
                 mUpQuery = query;
                 if(isEcfh){
                     if (showLoginDialog == null) {
@@ -746,6 +761,7 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
                     startSave(query);
                 }
             } else {
+                query.close();
                 ShowUtils.mytoast("有任务没完成");
             }
 
