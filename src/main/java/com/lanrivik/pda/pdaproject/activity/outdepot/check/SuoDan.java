@@ -147,7 +147,7 @@ public class SuoDan extends BaseActivity {
                                 startActivity(intent);
                                 SuoDan.this.finish();
                             } else {
-                                // Zero or several records go to the table, with each row's cells
+                                // Zero or several records are handled here, with each row's cells
                                 // in header order; for example, two records give mList a size of
                                 // three.
                                 for (int i = 0; i < tableinfo.length(); i++) {
@@ -159,7 +159,7 @@ public class SuoDan extends BaseActivity {
                                     list.add(new LockBean(row.getString("rq")));
                                     mList.add(new LockBean(list));
                                 }
-                                if (mList.size() > 0) {
+                                if (mList.size() > 1) {
                                     initLockTable();
                                 } else {
                                     ShowUtils.mytoast("未查询到数据");
