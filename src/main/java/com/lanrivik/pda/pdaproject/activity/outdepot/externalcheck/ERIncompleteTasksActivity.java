@@ -118,6 +118,7 @@ public class ERIncompleteTasksActivity extends BaseActivity {
         // Cleared first so the loop below rebuilds the rows from scratch on each refresh instead
         // of appending to the old ones.
         mERITList.clear();
+        mERITAdapter.notifyDataSetChanged();
         // Endpoint and type depend on ExampleApplicatio.INTER_FACE_V2: when it is set, type and
         // var are both 查看未外复核任务; otherwise type is 外复扫码. czy is taken from SPUtils.getShare("id").
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/ExternalReviewHandler.ashx" : "/jk/ExternalReviewHandler.ashx"
