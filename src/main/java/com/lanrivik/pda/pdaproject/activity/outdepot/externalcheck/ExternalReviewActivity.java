@@ -202,13 +202,14 @@ public class ExternalReviewActivity extends BaseActivity {
      * 删除复核记录
      */
     private void clearReviewData(final int position) {
-        final String tm = mReviewDtaList.get(position).getTm();
+        final LINE row = mReviewDtaList.get(position);
+        final String tm = row.getTm();
         // The v2 path carries the action name in "type"; the older path uses the generic screen
         // title there, and both send the action in "var".
         String interFace = ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/ExternalReviewHandler.ashx" : "/jk/ExternalReviewHandler.ashx";
         String interTitle = ExampleApplicatio.INTER_FACE_V2 ? "删除缓存" : "外复扫码";
         String json = "{\"type\":\"" + interTitle + "\",\"czy\":\"" + SPUtils.getShare("id")
-                + "\",\"rdline\":\"" + mRdLine + "\",\"wfhtm\":\"" + tm + "\",\"gzid\":\"" + mGzid + "\",\"var\":\"删除缓存\"}";
+                + "\",\"rdline\":\"" + row.getRdLine() + "\",\"wfhtm\":\"" + tm + "\",\"gzid\":\"" + mGzid + "\",\"var\":\"删除缓存\"}";
         // Local removal waits for server success; on error nothing changes, so the row stays
         // visible and stored.
         HttpHelper.init(interFace, json).loadJson(new OnLoadJsonAndError() {
@@ -217,11 +218,14 @@ public class ExternalReviewActivity extends BaseActivity {
                 ShowUtils.mytoast("删除成功");
                 // The local delete uses the row's own route and barcode, so rows scanned under
                 // another route are removed as well.
-                mSql.deleTABLE_0012(mReviewDtaList.get(position).getRdLine(), tm);
-                mReviewDtaList.remove(position);
-                // notifyItemRemoved only animates the one removed row instead of rebinding the
-                // whole list.
-                mReviewDtaAdapter.notifyItemRemoved(position);
+                mSql.deleTABLE_0012(row.getRdLine(), tm);
+                int index = mReviewDtaList.indexOf(row);
+                if (index >= 0) {
+                    mReviewDtaList.remove(index);
+                    // notifyItemRemoved only animates the one removed row instead of rebinding the
+                    // whole list.
+                    mReviewDtaAdapter.notifyItemRemoved(index);
+                }
             }
 
             @Override
@@ -463,6 +467,7 @@ public class ExternalReviewActivity extends BaseActivity {
 
             @Override
             public void loadError(String error) {
+                ShowUtils.mytoast(error);
             }
         });
     }
@@ -576,6 +581,10 @@ public class ExternalReviewActivity extends BaseActivity {
             // The result for request code 110 is read from the "result" extra, trimmed and
             // submitted as a scanned barcode.
             case 110:
+                if (mRdLine == null) {
+                    ShowUtils.mytoast("操作流程错误，请先选择线路");
+                    break;
+                }
                 line = data.getStringExtra("result").trim();
                 getReviewData(line);
                 break;
