@@ -3,7 +3,7 @@
  * from the server, and then submit a new platform for it. A scan, by the Enter key or the search
  * icon, stores the code in mVar, clears the field and calls searchOrderData, which fills
  * tvPlatform and mOrderList. The button opens a RateDialog whose confirm callback calls
- * setExchangePlatform with the entered platform and the same mVar. RateDialog inflates its layout
+ * setExchangePlatform with the entered platform and mShownVar. RateDialog inflates its layout
  * into the activity's mView and attaches it only in show(), so the dialog and the activity share
  * that field. Both requests choose their endpoint and type from ExampleApplicatio.INTER_FACE_V2.
  */
@@ -69,10 +69,15 @@ public class ExchangePlatformActivity extends BaseActivity {
      */
     private View mView;
     /**
-     * Last code read from the input field; it stays set after the field is cleared so that
-     * setExchangePlatform can send it as tm.
+     * Last code read from the input field; it stays set after the field is cleared and is the
+     * code that searchOrderData searches for.
      */
     private String mVar;
+    /**
+     * Code of the order whose platform and goods are currently shown; setExchangePlatform sends
+     * it as tm.
+     */
+    private String mShownVar;
     private PerfectAdapter mOrderAdapter;
     /**
      * Backing list shared with mOrderAdapter; it is changed in place and followed by
@@ -134,6 +139,7 @@ public class ExchangePlatformActivity extends BaseActivity {
         // body ends with "tm":"ABC"}.
         datatext2 = "{\"type\":\"" + type + "\",\"var\":\"检索拼箱单\",\"czy\":" +
                 JSONObject.quote(String.valueOf(SPUtils.getShare("id"))) + ",\"tm\":" + JSONObject.quote(mVar) + "}";
+        final String code = mVar;
         HttpHelper.init(url,datatext2).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String err) {
@@ -159,7 +165,7 @@ public class ExchangePlatformActivity extends BaseActivity {
                     // If the first array is empty, getJSONObject(0) throws a JSONException, and
                     // the catch block below shows it as a parse failure.
                     JSONObject item1 = OUType.getJSONObject(0);
-                    tvPlatform.setText(item1.getString("yuetai"));
+                    String yuetai = item1.getString("yuetai");
 
                     JSONArray listcd = Msg_info.getJSONArray(1);
                     if(listcd.length() > 0){
@@ -178,6 +184,8 @@ public class ExchangePlatformActivity extends BaseActivity {
                         spellBean.setChd(itemcd.getString("chd"));
                         mOrderList.add(spellBean);
                     }
+                    tvPlatform.setText(yuetai);
+                    mShownVar = code;
 
                     // Rows found: the view switches to state 0 and the adapter is refreshed. No
                     // rows: state 2 is shown with the no_message image.
@@ -235,7 +243,7 @@ public class ExchangePlatformActivity extends BaseActivity {
 
     //调换月台
     private void setExchangePlatform(EditText editext,String input){
-        // Sends the entered platform as yuetai together with the last scanned code mVar as tm,
+        // Sends the entered platform as yuetai together with the shown order's code mShownVar as tm,
         // using the same endpoint and type rules as searchOrderData.
         String url, datatext2, type;
         type = "二次拼箱";
@@ -245,10 +253,11 @@ public class ExchangePlatformActivity extends BaseActivity {
         } else url = "/jk/getEcpxGoods.ashx";
         datatext2 = "{\"type\":\"" + type + "\",\"var\":\"调换月台\",\"czy\":" +
                 JSONObject.quote(String.valueOf(SPUtils.getShare("id"))) + ",\"yuetai\":" + JSONObject.quote(input) +
-                ",\"tm\":" + JSONObject.quote(mVar) + "}";
+                ",\"tm\":" + JSONObject.quote(mShownVar) + "}";
         HttpHelper.init(url, datatext2).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String err) {
+                ShowUtils.mytoast(err);
             }
 
             @Override
