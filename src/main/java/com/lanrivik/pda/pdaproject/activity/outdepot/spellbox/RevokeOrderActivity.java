@@ -159,6 +159,7 @@ public class RevokeOrderActivity extends BaseActivity {
                     // The list is cleared before parsing, so any rows from an earlier search are
                     // gone even if parsing stops below.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     JSONArray Msg_info = dataobj.getJSONArray("Msg_info");
                     JSONArray nglist = Msg_info.getJSONArray(0);
                     int ngcount = nglist.length();
