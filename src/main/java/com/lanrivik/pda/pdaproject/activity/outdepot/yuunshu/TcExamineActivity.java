@@ -202,6 +202,7 @@ public class TcExamineActivity extends BaseActivity {
                 upTm();
             } else {
                 ShowUtils.mytoast("上传监管码成功");
+                isContinueSave = false;
                 tvExamine.setText("已扫条码：" + 0);
                 int i = 0;
                 for (UpTmBean bean : mList) {
@@ -221,14 +222,18 @@ public class TcExamineActivity extends BaseActivity {
     private void upTm() {
         // The barcode is escaped with JSONObject.quote, so quotes or backslashes in scanned text
         // keep the body valid JSON; the user id is inserted without escaping.
-        HttpHelper.init("/jk/YunShuGuanLi/YunShuGuanLi.ashx", "{\"type\":\"理货员扫码上传\",\"djbh\":" + JSONObject.quote(mList.get(upPosition).getTm()) + ",\"userid\":\"" + SPUtils.getUserId() + "\"}")
+        final UpTmBean bean = mList.get(upPosition);
+        HttpHelper.init("/jk/YunShuGuanLi/YunShuGuanLi.ashx", "{\"type\":\"理货员扫码上传\",\"djbh\":" + JSONObject.quote(bean.getTm()) + ",\"userid\":\"" + SPUtils.getUserId() + "\"}")
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadJson(JSONObject json) {
                         // The next step is posted to the handler instead of calling upTm directly;
                         // the loop then continues through the handler's skip check.
-                        update(upPosition, "1");
-                        upPosition++;
+                        int position = mList.indexOf(bean);
+                        if (position >= 0) {
+                            update(position, "1");
+                            upPosition = position + 1;
+                        }
                         uploadHandler.sendEmptyMessage(0);
                     }
 
@@ -237,7 +242,11 @@ public class TcExamineActivity extends BaseActivity {
                         // No message is posted here, so the chain stops; the row is marked "2" and
                         // the button label changes to offer a continue.
                         ShowUtils.mytoast("上传中断，原因：" + errorMsg);
-                        update(upPosition, "2");
+                        int position = mList.indexOf(bean);
+                        if (position >= 0) {
+                            update(position, "2");
+                            upPosition = position;
+                        }
                         isContinueSave = true;
                         btnExamineSave.setText("继续提交");
                     }
@@ -267,6 +276,9 @@ public class TcExamineActivity extends BaseActivity {
         // and the table in step.
         if (mySql.deletTm("理货员考核", mList.get(position).getTm())) {
             mList.remove(position);
+            if (position < upPosition) {
+                upPosition--;
+            }
             adapter.notifyDataSetChanged();
             if (mList.size() > 0) {
                 msvExamine.setViewState(0);
