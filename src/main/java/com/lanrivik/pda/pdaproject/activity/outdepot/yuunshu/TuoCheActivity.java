@@ -105,6 +105,7 @@ public class TuoCheActivity extends BaseActivity {
                     list_data.clear();
                     spid = "";
                     myAdapter.notifyDataSetChanged();
+                    btn_tijiao.setVisibility(View.GONE);
                     mvTaskorder.setImageAndButton(R.drawable.add_goods, "请搜索商品");
                     mvTaskorder.setViewState(2);
                 } catch (Exception e) {
