@@ -92,6 +92,8 @@ public class ZiTiActivity extends BaseActivity {
                         // initShuJu, shows the image-and-message placeholder.
                         mvTaskorder.setViewState(0);
                     } else {
+                        myAdapter.notifyDataSetChanged();
+                        btn_wancheng.setVisibility(View.GONE);
                         mvTaskorder.setImageAndButton(R.drawable.yanzhengma, "请先输入验证码");
                         mvTaskorder.setViewState(2);
                     }
@@ -99,6 +101,8 @@ public class ZiTiActivity extends BaseActivity {
                 } catch (Exception e) {
                     // Any exception while reading the reply, including a missing Msg_info or a
                     // non-object element, lands here and shows the network-error image.
+                    myAdapter.notifyDataSetChanged();
+                    btn_wancheng.setVisibility(View.GONE);
                     mvTaskorder.setImageAndButton(R.drawable.no_message, "网络被大风吹跑了");
                     mvTaskorder.setViewState(2);
                     e.printStackTrace();
