@@ -135,6 +135,7 @@ public class EntruckingDetailsActivity extends BaseActivity {
                     // A missing key or malformed array is only logged; the finally block still
                     // stops the spinner.
                     ShowUtils.errorLog(e);
+                    adapter.notifyDataSetChanged();
                 } finally {
                     srlEntruckingD.finishRefresh();
                 }
@@ -155,6 +156,7 @@ public class EntruckingDetailsActivity extends BaseActivity {
         ).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String errorMsg) {
+                ShowUtils.mytoast("确认失败：" + errorMsg);
             }
 
             @Override
