@@ -102,12 +102,13 @@ public class AskingTasksActivity extends BaseActivity {
                 try {
                     // Msg_info is an array whose first element is itself the array of rows; it is
                     // serialised, parsed again, and element 0 is taken. A JSONException here is
-                    // only logged, so the screen stays empty.
+                    // logged and reported to the picker with a toast.
                     String msg_info = obj.getJSONArray("Msg_info").toString().trim();
                     JSONArray jsonArray = (JSONArray) new JSONArray(msg_info).get(0);
                     precessData(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("任务数据解析失败");
                 }
 
             }
@@ -260,10 +261,14 @@ public class AskingTasksActivity extends BaseActivity {
             }
         }
         // Rows sharing shelf number, batch and product name fold into one task built from the
-        // first such row, whose baskets are all matching rows from n onward. Each extra match
-        // advances n, so for rows A, A, B the pass at n=0 matches rows 0 and 1, n becomes 1, the
-        // loop step makes it 2, and the result is two tasks: A with two baskets and B with one.
+        // first such row, whose baskets are all matching rows from n onward. Each match marks
+        // its row as taken so later passes skip it, so for rows A, B, A the pass at n=0 takes
+        // rows 0 and 2, and the result is two tasks: A with two baskets and B with one.
+        boolean[] taken = new boolean[jsonArray.length()];
         for (int n = 0; n < jsonArray.length(); n++) {
+            if (taken[n]) {
+                continue;
+            }
             JSONObject objX = (JSONObject) jsonArray.get(n);
             String jwh = objX.getString("jwh").trim();
             String pihao = objX.getString("pihao").trim();
@@ -301,9 +306,7 @@ public class AskingTasksActivity extends BaseActivity {
                 String pihaoY = objY.getString("pihao").trim();
                 String spmchY = objY.getString("spmch").trim();
                 if (jwh.equals(jwhY) && pihao.equals(pihaoY) && spmch.equals(spmchY)) {
-                    if (m != n) {
-                        n++;
-                    }
+                    taken[m] = true;
                     //创建一个装载篮子的对象
                     LZInfoBean lgBean = new LZInfoBean(objY.getString("shl").trim(),
                             objY.getString("dw").trim(),
@@ -421,6 +424,10 @@ public class AskingTasksActivity extends BaseActivity {
     private void submit() {
         //监测有没有还没拣货的
         noFirstList.clear();
+        if (list.isEmpty()) {
+            ShowUtils.mytoast("没有拣货任务");
+            return;
+        }
         // Any task still at "0" blocks PlaceBasketActivity, and the picker is sent to the first
         // such task through its Xh. Tasks never finished through isCurrentOver keep the "0" set at
         // parse time.
@@ -442,8 +449,9 @@ public class AskingTasksActivity extends BaseActivity {
     //修改数量
     private void updateNum(String spid, String djbh, String djsn, String sl, String newNum, int position) {
         // Msg_code "0" counts as success and writes the new quantity into the basket at position
-        // in whichever task is current when the reply arrives; any other code shows the raw
+        // in the task that was current when the request was sent; any other code shows the raw
         // response. Either way the lower list is redrawn.
+        final AskTeskBean task = list.get(mCurrent);
         HttpHelper.updateNum(spid, djbh, djsn, sl, newNum, new LoadJson() {
 
             @Override
@@ -453,7 +461,7 @@ public class AskingTasksActivity extends BaseActivity {
                     String msg_code = obj.getString("Msg_code").trim();
                     if (msg_code.equals("0")) {
                         s = "修改成功";
-                        list.get(mCurrent).getLzInfoBeanList().get(position).setSl(newNum);
+                        task.getLzInfoBeanList().get(position).setSl(newNum);
                     } else {
                         s = obj.toString();
                     }
