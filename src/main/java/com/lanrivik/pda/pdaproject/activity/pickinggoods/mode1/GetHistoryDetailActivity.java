@@ -55,8 +55,8 @@ public class GetHistoryDetailActivity extends BaseActivity {
      */
     private List<LZInfoBean> lzInfoBeanList = null;
     /**
-     * Header text lines for the outer row being bound. They are cleared and refilled on every
-     * bind.
+     * Not read while binding. Each bind builds its own local list of header lines, so every row's
+     * header adapter keeps its own lines.
      */
     private List<String> listFirst = new ArrayList<>();
     /**
@@ -72,7 +72,7 @@ public class GetHistoryDetailActivity extends BaseActivity {
             public void setData(final PerfectViewholder holder, Object o) {
                 // The holder's position indexes list directly. The o argument is not used.
                 final int position = holder.getPosition();
-                listFirst.clear();
+                final List<String> listFirst = new ArrayList<>();
                 // Nine header lines are built per row. Xh is the index of the group's first raw
                 // row; see setDataHandle.
                 listFirst.add("拣货序号：" + list.get(position).getXh());
@@ -179,8 +179,10 @@ public class GetHistoryDetailActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     // A missing key or wrong element type here or in setDataHandle ends the
-                    // callback at this point, before the adapter refresh.
+                    // callback at this point; the rows read so far are still shown.
                     e.printStackTrace();
+                    ShowUtils.mytoast("数据解析失败");
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -240,7 +242,11 @@ public class GetHistoryDetailActivity extends BaseActivity {
                     // Example with rows A, A, B. With i=0, j=0 matches without moving i. Then j=1
                     // matches and i becomes 1, and j=2 differs. The outer i++ moves to 2, so the
                     // second A is not read again and the bean holds two LZInfoBeans.
-                    if (j != i) i++;
+                    if (j != i) {
+                        i++;
+                        jsonArray.put(j, jsonArray.get(i));
+                        jsonArray.put(i, jb2);
+                    }
                     // Each child keeps its own quantity, unit, batch, basket and unit name. dj_sn
                     // and the constant "0" are passed through as given.
                     LZInfoBean lzInfoBean = new LZInfoBean(jb2.getString("shl").trim(), jb2.getString("dw").trim(), jb2.getString("pihao").trim(), jb2.getString("lanzi").trim(), jb2.getString("dwmch").trim(), jb2.getString("dj_sn").trim(), "0");
