@@ -114,7 +114,7 @@ public class GetHistoryTaskActivity extends BaseActivity {
                         for (int j = 0; j < jsonArray2.length(); j++) {
                             JSONObject jb = (JSONObject) jsonArray2.get(j);
                             // A row missing any of the four keys throws JSONException. That stops
-                            // the loop and skips the refresh.
+                            // the loop; the catch below still refreshes.
                             HistoryTaskBean historyTaskBean = new HistoryTaskBean(jb.getString("djbh").trim(), jb.getString("jhwctime").trim(), jb.getString("tms").trim(), jb.getString("lanzi").trim());
                             list.add(historyTaskBean);
                         }
@@ -130,6 +130,8 @@ public class GetHistoryTaskActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("数据解析失败");
+                    adapter.notifyDataSetChanged();
                 }
 
             }
