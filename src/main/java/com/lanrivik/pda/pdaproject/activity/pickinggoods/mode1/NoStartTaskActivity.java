@@ -97,16 +97,18 @@ public class NoStartTaskActivity extends BaseActivity {
                             if (b_ZiFu)
                                 return;
                         }
-                        // Cleared only after the check, so each accepted response replaces the
-                        // previous rows.
-                        list.clear();
+                        // Rows are read into a new list first, and list is replaced only after
+                        // every row has parsed, so each accepted response replaces the previous rows.
+                        List<NoStartTaskBean> rows = new ArrayList<>();
                         for (int j = 0; j < jsonArray2.length(); j++) {
                             JSONObject jb=(JSONObject)jsonArray2.get(j);
                             // Counts are kept as trimmed strings, not numbers. A missing key
                             // throws and skips the refresh.
                             NoStartTaskBean noStartTaskBean=new NoStartTaskBean(jb.getString("zhy").trim(),jb.getString("单据数").trim(),jb.getString("条目数").trim());
-                            list.add(noStartTaskBean);
+                            rows.add(noStartTaskBean);
                         }
+                        list.clear();
+                        list.addAll(rows);
                     } else {
                         // On a non-zero code, the whole response is shown as a toast and list
                         // keeps its old rows.
@@ -119,6 +121,7 @@ public class NoStartTaskActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("数据解析失败");
                 }
 
             }
