@@ -181,6 +181,8 @@ public class PlaceBasketActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("篮子信息无法解析，请重新提交任务");
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -324,6 +326,7 @@ public class PlaceBasketActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("提交结果无法解析，请确认是否已拣货完成");
                 }
             }
         });
