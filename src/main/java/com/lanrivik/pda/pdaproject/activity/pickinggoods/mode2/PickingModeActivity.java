@@ -30,6 +30,7 @@ import com.lanrivik.pda.pdaproject.interfaces.OnLoadJsonAndError;
 import com.lanrivik.pda.pdaproject.utils.HttpHelper;
 import com.lanrivik.pda.pdaproject.utils.PicassoUtils;
 import com.lanrivik.pda.pdaproject.utils.SPUtils;
+import com.lanrivik.pda.pdaproject.utils.ShowUtils;
 import com.lanrivik.pda.pdaproject.utils.json.MyJsonObj;
 import com.lanrivik.pda.pdaproject.utils.pefercfadapter.PerfectAdapter;
 import com.lanrivik.pda.pdaproject.utils.pefercfadapter.PerfectViewholder;
@@ -167,9 +168,11 @@ public class PickingModeActivity extends BaseActivity {
                     mModeAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("拣货模式数据解析失败");
                 } finally {
                     // Because this is in the finally block, the spinner stops after a normal load,
                     // the early return, or a JSONException.
+                    mModeAdapter.notifyDataSetChanged();
                     srlPickingmode.setRefreshing(false);
                 }
             }
