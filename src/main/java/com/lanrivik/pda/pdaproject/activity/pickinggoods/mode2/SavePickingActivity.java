@@ -144,6 +144,8 @@ public class SavePickingActivity extends BaseActivity {
                 // Batches flagged by getPhData get the highlight colour.
                 if (bean.isSelect()) {
                     viewholder.itemView.setBackgroundResource(R.color.sandybrown);
+                } else {
+                    viewholder.itemView.setBackgroundResource(0);
                 }
                 viewholder.setText(R.id.tv_savepicking_ph, bean.getPh());
                 viewholder.setText(R.id.tv_savepicking_num, bean.getNum() + "");
@@ -228,6 +230,7 @@ public class SavePickingActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ShowUtils.mytoast("批号数据解析失败");
                 }
                 mPhAdapter.notifyDataSetChanged();
             }
