@@ -30,6 +30,7 @@ import com.lanrivik.pda.pdaproject.bean.AccepBean;
 import com.lanrivik.pda.pdaproject.bean.BindGoodsBean;
 import com.lanrivik.pda.pdaproject.bean.PHSBean;
 import com.lanrivik.pda.pdaproject.interfaces.OnLoadJsonAndError;
+import com.lanrivik.pda.pdaproject.utils.DecimalUtil;
 import com.lanrivik.pda.pdaproject.utils.HttpHelper;
 import com.lanrivik.pda.pdaproject.utils.RunJianPanListener;
 import com.lanrivik.pda.pdaproject.utils.RunJianPanUtils;
@@ -178,6 +179,7 @@ public class SavePickingPhActivity extends BaseActivity {
                             initAmount();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ShowUtils.mytoast("批号数据解析失败");
                         }
                         // Runs after the catch block, so the list is refreshed even when parsing
                         // threw partway.
@@ -192,11 +194,11 @@ public class SavePickingPhActivity extends BaseActivity {
     }
 
     private void initAmount() {
-        // The total is an int, so with +=, fractional quantities are cut off at every step: 1.5
-        // then 1.5 gives (int)1.5 = 1, then (int)2.5 = 2.
-        int total = 0;
+        // The total is a float summed with DecimalUtil.add, so fractional quantities are kept: 1.5
+        // then 1.5 gives 3.0, and 1.1 then 2.2 gives 3.3.
+        float total = 0;
         for (PHSBean bean : mPhList) {
-            total += bean.getNum();
+            total = DecimalUtil.add(total, bean.getNum());
         }
         // Replaces the row with a new bean and refreshes only that row; setPhTips then reads this
         // new content.
@@ -237,8 +239,8 @@ public class SavePickingPhActivity extends BaseActivity {
         mSpList.add(new AccepBean("厂家", mBGBean.getCj()));
         mSpList.add(new AccepBean("数量", mBGBean.getNum()));
         mSpList.add(new AccepBean("计划数量", mBGBean.getJhnum()));
-        // Starts at "0" even when restored batches exist, and stays there until the first add or
-        // edit calls initAmount.
+        // Starts at "0"; when restored batches exist, onCreate calls initAmount once the adapters
+        // are built.
         mSpList.add(new AccepBean("实际数量", "0"));
         mAmountPosition = mSpList.size() - 1;
 
@@ -280,6 +282,9 @@ public class SavePickingPhActivity extends BaseActivity {
         };
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         recycleview.setAdapter(mSpAdapter);
+        if (!mPhList.isEmpty()) {
+            initAmount();
+        }
 
         //初始化批号 列表
         mPhAdapter = new PerfectAdapter(this, R.layout.item_savepicking_ph,
