@@ -175,11 +175,9 @@ public class AddBasketsActivity extends BaseActivity {
                             @Override
                             public void loadJson(JSONObject jsonObject) {
                                 try {
-                                    // The field is cleared and the bindbasket flag set before
-                                    // parsing, so both happen even if the reply is then
-                                    // intercepted or fails to parse.
+                                    // The field is cleared before parsing, so it happens even if
+                                    // the reply is then intercepted or fails to parse.
                                     etSearch.setText("");
-                                    SPUtils.setShare("bindbasket", true);//绑定了篮子
                                     // Expected shape: Msg_info is an array whose first element is
                                     // an array whose first object holds msg and taskid; any other
                                     // shape throws JSONException, caught below, and the screen
@@ -195,6 +193,7 @@ public class AddBasketsActivity extends BaseActivity {
                                     String id = object.getString("taskid");
                                     // The task id is kept in shared preferences under baskettaskid
                                     // and is also passed to the detail screen as the "id" extra.
+                                    SPUtils.setShare("bindbasket", true);//绑定了篮子
                                     SPUtils.setShare("baskettaskid", id);
                                     ShowUtils.mytoast(msg);
                                     startActivity(new Intent(AddBasketsActivity.this, PickingTaskDetailsActivity.class)
@@ -204,6 +203,7 @@ public class AddBasketsActivity extends BaseActivity {
                                     finish();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ShowUtils.mytoast("返回数据有误");
                                 }
                             }
                         });
