@@ -88,6 +88,11 @@ public class PickingTaskDetailsActivity extends BaseActivity {
      */
     private int mPickingPosition = -1;
     /**
+     * Whether the line last opened was already complete when it was opened; onActivityResult
+     * counts it as newly completed only if it was not.
+     */
+    private boolean mPickingComplete;
+    /**
      * Starts empty, and since every string contains the empty string, an empty keyword keeps every
      * row.
      */
@@ -132,6 +137,7 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Recorded before launching so the returned bean can replace this row.
                         mPickingPosition = holder.getPosition();
+                        mPickingComplete = bean.getIsComplete().equalsIgnoreCase("y");
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("bean", bean);
                         bundle.putString("id", mPickingId);
@@ -205,7 +211,8 @@ public class PickingTaskDetailsActivity extends BaseActivity {
 
                     JSONArray info = jsonArray.getJSONArray(0);
                     // When interceptChar reports true for the first row, parsing stops here; the
-                    // finally block still stops the refresh indicator.
+                    // finally block still redraws the emptied list and stops the refresh
+                    // indicator.
                     if (info.length() > 0 && MyJsonObj.interceptChar(info.getJSONObject(0), "spid", "ph", "jwh", "ph_num", "jhnum", "is_complete", "num",
                             "zzm", "spname", "spec", "dw", "sccj", "is_ftph", "dj_sn")) {
                         return;
@@ -262,6 +269,10 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                                         // DecimalUtil.add.
                                         task.setJhnum(String.valueOf(DecimalUtil.add(task.getJhnum(), jhNum)));
                                         task.setNum(String.valueOf(DecimalUtil.add(task.getNum(), num)));
+                                        if (task.getIsComplete().equalsIgnoreCase("y") && !isComplete.equalsIgnoreCase("y")) {
+                                            mCompleteNum--;
+                                            task.setIsComplete(isComplete);
+                                        }
                                         mTaskDetailsList.set(j, task);
                                         has = true;
                                         break;
@@ -270,8 +281,8 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                             }
                             if (!has) {
                                 // Completion is counted only when a row creates an entry, so a
-                                // merged entry counts once, according to its first row's
-                                // is_complete.
+                                // merged entry counts once; a later incomplete row withdraws
+                                // that count.
                                 if (isComplete.equalsIgnoreCase("y")) {
                                     mCompleteNum++;
                                 }
@@ -306,6 +317,7 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                     mvTaskorder.setImageAndButton(R.drawable.no_message, "JSON数据格式出现意外错误");
                     mvTaskorder.setViewState(2);
                 } finally {
+                    mTaskDetailsAdapter.notifyDataSetChanged();
                     srlTask.setRefreshing(false);
                 }
             }
@@ -424,6 +436,7 @@ public class PickingTaskDetailsActivity extends BaseActivity {
 
             @Override
             public void loadError(String error) {
+                ShowUtils.mytoast("提交失败：" + error);
             }
         });
     }
@@ -437,7 +450,9 @@ public class PickingTaskDetailsActivity extends BaseActivity {
             BindGoodsBean bean = (BindGoodsBean) data.getExtras().getSerializable("bean");
             // The returned entry is removed from its old position and appended, so a finished line
             // moves to the end of the shown list.
-            mCompleteNum++;
+            if (!mPickingComplete) {
+                mCompleteNum++;
+            }
             mTaskDetailsList.remove(mPickingPosition);
             mTaskDetailsList.add(bean);
             mTaskDetailsAdapter.notifyDataSetChanged();
