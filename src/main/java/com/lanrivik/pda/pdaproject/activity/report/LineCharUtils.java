@@ -8,6 +8,8 @@
  */
 package com.lanrivik.pda.pdaproject.activity.report;
 
+import android.graphics.Color;
+
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.utils.ShowUtils;
 
@@ -81,9 +83,9 @@ public class LineCharUtils {
         Axis axisY = new Axis().setHasLines(true);
 
         axisX.setName(mXName);
-        axisX.setTextColor(R.color.black);
+        axisX.setTextColor(Color.BLACK);
         axisY.setName(mYName);
-        axisY.setTextColor(R.color.black);
+        axisY.setTextColor(Color.BLACK);
 
         lineData.setAxisXBottom(axisX);
         lineData.setAxisYLeft(axisY);
