@@ -116,6 +116,9 @@ public class RecentSummaryFragment extends Fragment {
         helper.loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadJson(JSONObject response) {
+                if (srlReport == null) {
+                    return;
+                }
                 try {
                     JSONArray array = response.getJSONArray("Msg_info");
                     // 刷新时丢弃上一次的数据
