@@ -99,9 +99,9 @@ public class SingleDayActivity extends BaseActivity {
         for (int j = 0; j < mCharList.size(); j++) {
 
             List<SubcolumnValue> values = new ArrayList<>();
-            // Loops over mMarkList's size, so every operator needs at least that many summary
-            // types; after a load mMarkList holds the last operator's types.
-            for (int i = 0; i < mMarkList.size(); ++i) {
+            // Loops over mMarkList's size, stopping early for an operator with fewer summary
+            // types; after a load mMarkList holds one entry per type position seen.
+            for (int i = 0; i < mMarkList.size() && i < mCharList.get(j).getCharList().size(); ++i) {
                 values.add(new SubcolumnValue((float) mCharList.get(j).getCharList().get(i).getValue(), mMarkList.get(i).getColor()));
             }
 
@@ -118,10 +118,10 @@ public class SingleDayActivity extends BaseActivity {
         Axis axisY = new Axis().setHasLines(true);
 
         //设置轴的颜色
-        axisX.setTextColor(R.color.black);
+        axisX.setTextColor(getResources().getColor(R.color.black));
 
         axisY.setMaxLabelChars(2);
-        axisY.setTextColor(R.color.black);
+        axisY.setTextColor(getResources().getColor(R.color.black));
         axisY.setName("　　");
         data.setAxisXBottom(axisX);
         data.setAxisYLeft(axisY);
@@ -201,9 +201,9 @@ public class SingleDayActivity extends BaseActivity {
 
         Axis axisY = new Axis().setHasLines(true);
         //设置轴的颜色
-        axisX.setTextColor(R.color.black);
+        axisX.setTextColor(getResources().getColor(R.color.black));
         axisY.setMaxLabelChars(3);
-        axisY.setTextColor(R.color.black);
+        axisY.setTextColor(getResources().getColor(R.color.black));
         axisY.setName("　　");
         lineData.setAxisXBottom(axisX);
         lineData.setAxisYLeft(axisY);
@@ -249,9 +249,12 @@ public class SingleDayActivity extends BaseActivity {
             List<PointValue> values = line.getValues();//原始数据
             ArrayList<CharBean> list = mCharList.get(First).getCharList().get(Second).getCharList();//改变后的数据
             Axis axisX = lineData.getAxisXBottom();
-            // Reads point i for each hour, so the hourly list must not have more entries than the
-            // 20 points created at start; any extra points keep their earlier targets.
+            // Reads point i for each hour, adding a zero point when the hourly list has more
+            // entries than the points so far; any extra points keep their earlier targets.
             for (int i = 0, lenth = list.size(); i < lenth; ++i) {
+                if (i >= values.size()) {
+                    values.add(new PointValue(i, 0));
+                }
                 PointValue value = values.get(i);
                 float newValue = (float) list.get(i).getValue();
                 value.setTarget(value.getX(), newValue);
@@ -315,6 +318,7 @@ public class SingleDayActivity extends BaseActivity {
                 // Cleared on each reply so that a new date replaces the old operators instead of
                 // adding to them.
                 mCharList.clear();
+                mMarkList.clear();
                 try {
                     JSONArray MsgInfo = json.getJSONArray("Msg_info");
                     int MsgInfoLength = MsgInfo.length();
@@ -326,9 +330,6 @@ public class SingleDayActivity extends BaseActivity {
                         int hzLength = hzArray.length();
 
                         ArrayList<CharBean> beanList = new ArrayList<>();
-                        // Cleared inside the operator loop, so the legend keeps only the types of
-                        // the last operator parsed.
-                        mMarkList.clear();
                         for (int j = 0; j < hzLength; j++) {
                             CharBean bean2 = new CharBean();
                             JSONObject hzObj = hzArray.getJSONObject(j);
@@ -353,9 +354,11 @@ public class SingleDayActivity extends BaseActivity {
                             }
                             bean2.setCharList(hoursList);
                             beanList.add(bean2);
-                            // Each new legend entry takes the next colour from ChartUtils, so
-                            // colours follow type order within the last operator.
-                            mMarkList.add(new CharBean(ChartUtils.nextColor(), hzObj.getString("type")));
+                            // A legend entry is added only for a type position not yet listed,
+                            // taking the next colour from ChartUtils, so colours follow type order.
+                            if (j >= mMarkList.size()) {
+                                mMarkList.add(new CharBean(ChartUtils.nextColor(), hzObj.getString("type")));
+                            }
                         }
 
                         mMarkAdapter.notifyDataSetChanged();
@@ -371,6 +374,7 @@ public class SingleDayActivity extends BaseActivity {
                     generateInitialLineData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mMarkAdapter.notifyDataSetChanged();
                 }
             }
 
