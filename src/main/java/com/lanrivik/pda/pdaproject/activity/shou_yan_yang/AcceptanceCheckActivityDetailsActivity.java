@@ -398,8 +398,8 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                     // enter in it looks the code up and fills the batch and date rows.
                     evAliZsm.setVisibility(View.VISIBLE);
                     // RunJianPanListener fires ChangeListener on the enter key. Lookup errors are
-                    // ignored in loadError, and exceptions from starting the request are only
-                    // logged.
+                    // shown as a toast in loadError, and exceptions from starting the request are
+                    // only logged.
                     RunJianPanListener.onEnterListener(evAliZsm, new RunJianPanListener.edtextChangeListener() {
                         @Override
                         public void ChangeListener() {
@@ -407,7 +407,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                                 AliBytraccodeUtils.requestData(evAliZsm.getText().toString(), new OnLoadJsonAndError() {
                                     @Override
                                     public void loadError(String error) {
-
+                                        ShowUtils.mytoast(error);
                                     }
 
                                     @Override
@@ -794,8 +794,8 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
      * 提交数据
      * */
     private void subMit() {
-        // Each mode sets url and sjBean. Values are joined into the JSON text without escaping, so
-        // a quote in any field changes the payload's structure.
+        // Each mode sets url and sjBean. Typed values are escaped with esc, so a quote in one of
+        // them stays inside its JSON string.
         String sjBean = "";
         String url = "";
         // A missing or empty stored login name stops the submit before any request is built.
@@ -813,15 +813,15 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
-                        "\"shl\":\"" + edWd.getText().toString() + "\"," +
-                        "\"pihao\":\"" + list.get(5).getValue() + "\"," +
-                        "\"xq\":\"" + list.get(7).getValue() + "\"," +
-                        "\"scrq\":\"" + list.get(6).getValue() + "\"," +
+                        "\"shl\":\"" + esc(edWd.getText().toString()) + "\"," +
+                        "\"pihao\":\"" + esc(list.get(5).getValue()) + "\"," +
+                        "\"xq\":\"" + esc(list.get(7).getValue()) + "\"," +
+                        "\"scrq\":\"" + esc(list.get(6).getValue()) + "\"," +
                         "\"yanshjl\":\"" + teWG.getText().toString() + "\"," +
                         "\"chulyj\":\"" + teSCJL.getText().toString() + "\"," +
-                        "\"cjshl\":\"" + edNum.getText().toString() + "\"," +
-                        "\"hshj\":\"" + list.get(8).getValue() + "\"," +
-                        "\"jsyy\":\"" + edSHQR.getText().toString() + "\"," +
+                        "\"cjshl\":\"" + esc(edNum.getText().toString()) + "\"," +
+                        "\"hshj\":\"" + esc(list.get(8).getValue()) + "\"," +
+                        "\"jsyy\":\"" + esc(edSHQR.getText().toString()) + "\"," +
                         "\"username\":\"" + name + "\"" +
                         "}";
                 break;
@@ -840,7 +840,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
-                        "\"shl\":\"" + list.get(11).getValue() + "\"," +
+                        "\"shl\":\"" + esc(list.get(11).getValue()) + "\"," +
                         "\"pihao\":\"" + list.get(6).getValue() + "\"," +
                         "\"sxrq\":\"" + accepBean.getSxrq() + "\"," +
                         "\"zhilqk\":\"" + teWG.getText().toString() + "\"," +
@@ -861,7 +861,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                 StringBuffer sb = new StringBuffer();
                 // Builds refusal_content as batch|count pairs joined by commas. Example: rows (A1,
                 // 2) and (B2, 5) give A1|2,B2|5.
-                for (int i = 0; i < mRejectionlist.size(); i++) {
+                for (int i = 0; rvAcceptanceJS.getVisibility() == View.VISIBLE && i < mRejectionlist.size(); i++) {
                     RejectionBean bean = mRejectionlist.get(i);
                     // A row with both fields empty is skipped. A row with only one field filled is
                     // still sent, with the other side empty.
@@ -876,24 +876,24 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
-                        "\"shl\":\"" + edNum.getText().toString() + "\"," +
-                        "\"pihao\":\"" + list.get(0).getValue() + "\"," +
-                        "\"xq\":\"" + list.get(2).getValue() + "\"," +
-                        "\"scrq\":\"" + list.get(1).getValue() + "\"," +
+                        "\"shl\":\"" + esc(edNum.getText().toString()) + "\"," +
+                        "\"pihao\":\"" + esc(list.get(0).getValue()) + "\"," +
+                        "\"xq\":\"" + esc(list.get(2).getValue()) + "\"," +
+                        "\"scrq\":\"" + esc(list.get(1).getValue()) + "\"," +
                         "\"zlzk\":\"" + teWG.getText().toString() + "\"," +
                         "\"shjl\":\"" + teSCJL.getText().toString() + "\"," +
                         "\"chljg\":\"" + teCLJG.getText().toString() + "\"," +
-                        "\"fydd\":\"" + AcceptanceCheckActivity.FHDD + "\"," +
-                        "\"qytime\":\"" + AcceptanceCheckActivity.QYSJ + "\"," +
-                        "\"ysdw\":\"" + AcceptanceCheckActivity.YSDW + "\"," +
+                        "\"fydd\":\"" + esc(AcceptanceCheckActivity.FHDD) + "\"," +
+                        "\"qytime\":\"" + esc(AcceptanceCheckActivity.QYSJ) + "\"," +
+                        "\"ysdw\":\"" + esc(AcceptanceCheckActivity.YSDW) + "\"," +
                         "\"ysgj\":\"" + "" + "\"," +
-                        "\"jsyy\":\"" + edSHQR.getText().toString() + "\"," +
-                        "\"ztsx\":\"" + AcceptanceCheckActivity.ZTSX + "\"," +
-                        "\"jwh\":\"" + list.get(3).getValue() + "\"," +
-                        "\"not_arrived_num\":\"" + etAcceptenceWSNUM.getText().toString() + "\"," +
-                        "\"refusal_content\":\"" + sb.toString() + "\"," +
+                        "\"jsyy\":\"" + esc(edSHQR.getText().toString()) + "\"," +
+                        "\"ztsx\":\"" + esc(AcceptanceCheckActivity.ZTSX) + "\"," +
+                        "\"jwh\":\"" + esc(list.get(3).getValue()) + "\"," +
+                        "\"not_arrived_num\":\"" + esc(etAcceptenceWSNUM.getText().toString()) + "\"," +
+                        "\"refusal_content\":\"" + esc(sb.toString()) + "\"," +
                         "\"username\":\"" + name + "\"," +
-                        "\"dhwd\":\"" + edWd.getText().toString() + "\"" +
+                        "\"dhwd\":\"" + esc(edWd.getText().toString()) + "\"" +
                         "}";
                 break;
         }
@@ -921,6 +921,11 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
 
         });
 
+    }
+
+    private static String esc(String s) {
+        String q = JSONObject.quote(String.valueOf(s));
+        return q.substring(1, q.length() - 1);
     }
 
     /*
