@@ -103,6 +103,15 @@ public class AliBytraccodeUtils {
             @Override
             public void onResponse(String response, int id) {
                 ShowUtils.myLog("阿里采购入库扫码回传接口：\n" + response);
+                try {
+                    if (new JSONObject(response).has("error_response")) {
+                        listener.loadError("入库回传失败");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    listener.loadError("数据解析出错");
+                    return;
+                }
                 String method = "alibaba.alihealth.drug.getbarcode.bytraccode";
                 String appKey = AliAppCredentials.appKey;
                 String appSecret = AliAppCredentials.appSecret;
