@@ -103,16 +103,17 @@ public class ShelfqueryActivity extends BaseActivity {
                     @Override
                     public void loadJson(JSONObject loadJson) {
                         refreshLayout.setRefreshing(false);
+                        mListRK.clear();
                         try {
                             // The rows sit in the first element of Msg_info; each search replaces
                             // the rows shown.
                             JSONArray array = loadJson.getJSONArray("Msg_info").getJSONArray(0);
-                            mListRK.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 mListRK.add(array.getJSONObject(i));
                             }
                             adapterRK.notifyDataSetChanged();
                         } catch (JSONException e) {
+                            adapterRK.notifyDataSetChanged();
                             ShowUtils.errorLog(e);
                         }
                     }
