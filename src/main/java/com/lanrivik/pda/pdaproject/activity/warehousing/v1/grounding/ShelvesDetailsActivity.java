@@ -124,6 +124,7 @@ public class ShelvesDetailsActivity extends BaseActivity {
     @OnClick(R.id.stockingDetailsTop)
     public void stockingDetailsTop() {
         SoundManger.playSound();
+        if (detailJson == null) return;
         // Steps back with wraparound, e.g. POSITION 0 with MAX_POSITION 5 becomes -1 and is reset
         // to 4.
         POSITION--;
@@ -136,6 +137,7 @@ public class ShelvesDetailsActivity extends BaseActivity {
     @OnClick(R.id.stockingDetailsBottom)
     public void stockingDetailsBottom() {
         SoundManger.playSound();
+        if (detailJson == null) return;
         // Steps forward with wraparound, e.g. POSITION 4 with MAX_POSITION 5 becomes 5 and is
         // reset to 0.
         POSITION++;
