@@ -120,7 +120,7 @@ public class ShelvingActivity extends BaseActivity {
                     mList.clear();
                     initListToll();
                     // The rows are the first array inside Msg_info. A missing key or a wrong type
-                    // throws JSONException, which is caught below and only logged.
+                    // throws JSONException, which is caught below, logged and reported to the user.
                     JSONArray jsorArr = jsonObjs.getJSONArray("Msg_info");
                     JSONArray jsorLayout = jsorArr.getJSONArray(0);
                     if (jsorLayout.length() > 0) {
@@ -153,7 +153,7 @@ public class ShelvingActivity extends BaseActivity {
                             list.add(new LockBean(getJSon.getString("rq")));
                             mList.add(new LockBean(list));
                         }
-                        if (mList.size() > 0) {
+                        if (mList.size() > 1) {
                             initLockTable();
                         } else {
                             ShowUtils.mytoast("为查询到数据");
@@ -162,6 +162,7 @@ public class ShelvingActivity extends BaseActivity {
                 } catch (JSONException ee) {
                     ee.printStackTrace();
                     ShowUtils.myLog(ee.toString());
+                    ShowUtils.mytoast("为查询到数据");
                 }
             }
         });
