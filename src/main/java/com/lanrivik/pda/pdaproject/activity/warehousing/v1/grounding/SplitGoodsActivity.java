@@ -264,8 +264,13 @@ public class SplitGoodsActivity extends BaseActivity {
     private void execute() {
 
         // Sends the order, sn, spid, batch, JWH, tray and quantity for the row in mEdJwh and
-        // mEdNum. The reply body is not inspected: any successful response goes on to isAdd with
-        // the tray flag set, so the server call happens before the local duplicate-JWH check.
+        // mEdNum. A row that the local checks of isAdd would refuse goes to isAdd without the
+        // server call. The reply body is not inspected: any successful response goes on to isAdd
+        // with the tray flag set.
+        if (!passesLocalCheck()) {
+            isAdd(mEdJwh, mEdNum, true);
+            return;
+        }
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/CgsjHandler.ashx" : "/jk/SplitGoods.ashx",
                 "{\"type\":\"上架分配货位\",\"var\":\"扫描托盘\",\"djbh\":\"" + ORDER_CODE + "\",\"djsn\":\"" + DJ_SN + "\",\"spid\":\"" + mSpid + "\",\"ph\":\"" + GOODS_PH + "\"," +
                         "\"fp_jwh\":\"" + mEdJwh.getText().toString() + "\",\"tph\":\"" + mTuoPan + "\",\"shl\":\"" + mEdNum.getText().toString() + "\",\"czyid\":\"" + SPUtils.getUserId() + "\"}")
@@ -280,6 +285,28 @@ public class SplitGoodsActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    private boolean passesLocalCheck() {
+        String jwh = mEdJwh.getText().toString();
+        String num = mEdNum.getText().toString();
+        if (NOW_NUM == 0 || jwh.isEmpty()) {
+            return false;
+        }
+        try {
+            if (!num.isEmpty() && NOW_NUM < Float.parseFloat(num)) {
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        MySql helper = new MySql(SplitGoodsActivity.this);
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor mCursor = db.query("shalfsql", null, "djbh=? and position=? and jwh=?", new String[]{ORDER_CODE, DJ_SN, jwh}, null, null, null, null);
+        boolean exists = mCursor.getCount() > 0;
+        mCursor.close();
+        db.close();
+        return !exists;
     }
 
     /**
@@ -388,6 +415,7 @@ public class SplitGoodsActivity extends BaseActivity {
                         getNum();
                     }
                     mCursor.close();
+                    db.close();
                 }
             } catch (NumberFormatException e) {
                 ShowUtils.mytoast("输入类型错误，请重新输入");
@@ -462,18 +490,15 @@ public class SplitGoodsActivity extends BaseActivity {
      * 明细分配完成确认
      */
     private void submit() {
-        // The local record is marked complete with the current time on a request error, on an
-        // unparseable reply, and when is_ok is "y". Only any other is_ok value shows the server
-        // msg and leaves the record unmarked. Completing the request does not close the screen.
+        // The local record is marked complete with the current time only when is_ok is "y". Any
+        // other is_ok value shows the server msg, and a request error or unparseable reply shows
+        // an error, leaving the record unmarked. Completing the request does not close the screen.
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/CgsjHandler.ashx" : "/jk/SplitGoods.ashx",
                 "{\"type\":\"上架分配货位\",\"var\":\"明细分配完成确认\",\"djbh\":\"" + ORDER_CODE + "\",\"djsn\":\"" + DJ_SN + "\",\"czyid\":\"" + SPUtils.getUserId() + "\"}", false)
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadError(String error) {
-                        ContentValues mValues = new ContentValues();
-                        mValues.put("wc", "是");
-                        mValues.put("time", TimeUtil.getStringDate());
-                        updateResult(mValues, "入库上架", ORDER_CODE, DJ_SN);  //修改成完成
+                        ShowUtils.mytoast(error);
                     }
 
                     @Override
@@ -489,10 +514,7 @@ public class SplitGoodsActivity extends BaseActivity {
                                 ShowUtils.mytoast(object.getString("msg"));
                             }
                         } catch (JSONException e) {
-                            ContentValues mValues = new ContentValues();
-                            mValues.put("wc", "是");
-                            mValues.put("time", TimeUtil.getStringDate());
-                            updateResult(mValues, "入库上架", ORDER_CODE, DJ_SN);  //修改成完成
+                            ShowUtils.mytoast("后台数据格式异常");
                         }
                     }
                 });
