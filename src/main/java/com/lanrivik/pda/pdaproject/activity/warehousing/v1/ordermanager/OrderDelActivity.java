@@ -112,6 +112,7 @@ public class OrderDelActivity extends BaseActivity {
                             // Read at click time so it reflects the holder's current place in
                             // mList.
                             final int position = holder.getPosition();
+                            if (position == RecyclerView.NO_POSITION) return;
                             setCloseOrDel(position,"");
                         }
                     }
@@ -212,6 +213,7 @@ public class OrderDelActivity extends BaseActivity {
                             // Runs after success and after the exception path alike, so the
                             // spinner always stops.
                             slOrder.setRefreshing(false);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -221,9 +223,10 @@ public class OrderDelActivity extends BaseActivity {
      * 发送订单删除请求，成功后将该订单标记为已删除
      */
     private void setCloseOrDel(final int position,String spid){
-        // spid is always empty from the row click; the bean is fetched from mList by position
-        // again in the reply.
-        HttpHelper.init("/jk/OrderManagerHandler.ashx" ,"{\"type\":\"订单删除\",\"djbh\":\""+ mList.get(position).getDjbh()+"\",\"spid\":\""+ spid +"\",\"czyid\":\""+ SPUtils.getShare("id") +"\"}")
+        // spid is always empty from the row click; the bean is taken from mList once and its
+        // current row is looked up again in the reply.
+        final OrderBean bean = mList.get(position);
+        HttpHelper.init("/jk/OrderManagerHandler.ashx" ,"{\"type\":\"订单删除\",\"djbh\":\""+ bean.getDjbh()+"\",\"spid\":\""+ spid +"\",\"czyid\":\""+ SPUtils.getShare("id") +"\"}")
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadError(String error) {
@@ -238,8 +241,11 @@ public class OrderDelActivity extends BaseActivity {
                             if (json.getJSONArray("Msg_info").toString().equals("[]")){
                                 // Setting "-1" rebinds the row grey, and later taps on its left
                                 // label are ignored.
-                                mList.get(position).setDjstate("-1");
-                                mAdapter.notifyItemChanged(position);
+                                bean.setDjstate("-1");
+                                int index = mList.indexOf(bean);
+                                if (index >= 0){
+                                    mAdapter.notifyItemChanged(index);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
