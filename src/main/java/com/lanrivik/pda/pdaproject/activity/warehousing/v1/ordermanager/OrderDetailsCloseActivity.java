@@ -119,7 +119,7 @@ public class OrderDetailsCloseActivity extends BaseActivity {
                         // Only an open item (spstate "0") sends a close request; once
                         // setCloseOrDel has set it to "1", later taps do nothing. The position is
                         // read from the holder at click time, not captured at bind time.
-                        if (bean.getSpstate().equals("0")) {
+                        if (bean.getSpstate().equals("0") && viewholder.getPosition() != RecyclerView.NO_POSITION) {
                             setCloseOrDel(viewholder.getPosition(), bean.getSpid());
                         }
                     }
@@ -196,6 +196,7 @@ public class OrderDetailsCloseActivity extends BaseActivity {
                             // Runs on success, on the early return and on an exception, so the
                             // pull-to-refresh indicator always stops.
                             slOrder.setRefreshing(false);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
 
@@ -213,7 +214,7 @@ public class OrderDetailsCloseActivity extends BaseActivity {
      * rebound, which turns its label grey. Any other reply leaves the row unchanged, and a
      * connection failure only shows a toast.
      */
-    private void setCloseOrDel(final int position, String spid){
+    private void setCloseOrDel(final int position, final String spid){
         HttpHelper.init(
                 "/jk/OrderManagerHandler.ashx","{\"type\":\""+"订单关闭"+"\",\"djbh\":\""+mList.get(position).getDjbh()+"\",\"spid\":\""+spid+"\",\"czyid\":\""+SPUtils.getShare("id")+"\"}")
                 .loadJson(new OnLoadJsonAndError() {
@@ -223,8 +224,12 @@ public class OrderDetailsCloseActivity extends BaseActivity {
                         try {
                             String msg = object.getJSONArray("Msg_info").toString();
                             if(msg.equals("[]")){
-                                mList.get(position).setSpstate("1");
-                                mAdapter.notifyItemChanged(position);
+                                for (int i = 0; i < mList.size(); i++) {
+                                    if (spid.equals(mList.get(i).getSpid())) {
+                                        mList.get(i).setSpstate("1");
+                                        mAdapter.notifyItemChanged(i);
+                                    }
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
