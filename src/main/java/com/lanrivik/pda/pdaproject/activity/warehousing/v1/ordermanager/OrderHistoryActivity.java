@@ -221,7 +221,9 @@ public class OrderHistoryActivity extends BaseActivity {
                             mvOrder.setViewState(2);
                         }finally {
                             // Reached on every path of loadJson, including the early return, so
-                            // the refresh spinner always stops.
+                            // the adapter always sees the current list and the refresh spinner
+                            // always stops.
+                            mAdapter.notifyDataSetChanged();
                             slOrder.setRefreshing(false);
                         }
                     }
