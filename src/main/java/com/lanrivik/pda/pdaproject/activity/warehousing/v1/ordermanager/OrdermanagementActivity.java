@@ -14,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -88,8 +89,8 @@ public class OrdermanagementActivity extends BaseActivity {
             public void onRefresh() {
                 // 加载期间禁止点击tab
                 setTabClick(false);
-                // Tab clicks are switched off before the request; loadJson switches them back on
-                // when it handles a response.
+                // Tab clicks are switched off before the request; loadJson or loadError switches
+                // them back on when the request ends.
                 getLoadData();
             }
         });
@@ -164,13 +165,15 @@ public class OrdermanagementActivity extends BaseActivity {
                          * 删除只有一个：
                          * 只有删除
                          */
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         if (isLeft) {
                             // 整单关闭
-                            setCloseOrDel(holder.getPosition(), "");
+                            setCloseOrDel(pos, "");
                         }
                         else {
                             // 订单删除
-                            setCloseOrDel(holder.getPosition(), "");
+                            setCloseOrDel(pos, "");
                         }
                     }
                 });
@@ -199,6 +202,7 @@ public class OrdermanagementActivity extends BaseActivity {
             public void loadError(String s) {
                 // 加载错误，设置mv状态
                 slOrder.setRefreshing(false);
+                setTabClick(true);
                 // On failure the spinner stops, and mvOrder is given the error icon and message
                 // before it switches to state 2.
                 mvOrder.setImageAndButton(R.drawable.ic_order_error, "服务器链接失败");
@@ -215,13 +219,15 @@ public class OrdermanagementActivity extends BaseActivity {
                     JSONArray msgInfo = jsonObject.getJSONArray("Msg_info");
                     // The orders are the first element of Msg_info, and a missing key or a wrong
                     // type throws into the catch below. If interceptChar returns true for the
-                    // first order, the method returns with the list already cleared and without
-                    // notifying; the finally block still stops the spinner.
+                    // first order, the method returns with the list already cleared, after
+                    // notifying the adapter; the finally block still stops the spinner.
                     JSONArray array = msgInfo.getJSONArray(0);
                     // 判断服务器返回来的是不是错误
                     if (array.length() > 0)
-                        if (MyJsonObj.interceptChar(array.getJSONObject(0), "djbh", "rq", "dwbh", "name", "djstate"))
+                        if (MyJsonObj.interceptChar(array.getJSONObject(0), "djbh", "rq", "dwbh", "name", "djstate")) {
+                            mAdapter.notifyDataSetChanged();
                             return;
+                        }
 
                     // 加载信息进去列表
                     for (int i = 0, len = array.length(); i < len; i++) {
@@ -264,8 +270,9 @@ public class OrdermanagementActivity extends BaseActivity {
      * and every call here passes an empty string.
      */
     private void setCloseOrDel(final int position, String zdbh) {
+        final OrderBean bean = mList.get(position);
         HttpHelper.init("/jk/OrderManagerHandler.ashx",
-                "{\"type\":\"" + (isLeft ? "订单关闭" : "订单删除") + "\",\"djbh\":\"" + mList.get(position).getDjbh() + "\",\"spid\":\"" + zdbh + "\",\"czyid\":\"" + SPUtils.getShare("id") + "\"}"
+                "{\"type\":\"" + (isLeft ? "订单关闭" : "订单删除") + "\",\"djbh\":\"" + bean.getDjbh() + "\",\"spid\":\"" + zdbh + "\",\"czyid\":\"" + SPUtils.getShare("id") + "\"}"
                 ).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String s) {
@@ -281,14 +288,16 @@ public class OrdermanagementActivity extends BaseActivity {
                     if (!infoArray.toString().equals("[]")) return;
                     // 更改提示
                     if (isLeft)
-                        mList.get(position).setDjstate("1");
+                        bean.setDjstate("1");
                     else
-                        mList.get(position).setDjstate("-1");
+                        bean.setDjstate("-1");
                     // On success, a close sets djstate to "1" and a delete sets it to "-1",
                     // matching the grey labels in setData. After a close the row reads as closed
                     // in close mode but still offers deletion in delete mode. Only this one row is
                     // rebound.
-                    mAdapter.notifyItemChanged(position);
+                    int index = mList.indexOf(bean);
+                    if (index >= 0)
+                        mAdapter.notifyItemChanged(index);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,9 +309,10 @@ public class OrdermanagementActivity extends BaseActivity {
      * 设置tab的子选项是否可以被点击
      */
     private void setTabClick(boolean is) {
-        // Only the TabLayout's direct children have their clickable flag changed.
-        for (int i = 0; i < tabOrderSelector.getChildCount(); i++) {
-            View child = tabOrderSelector.getChildAt(i);
+        // The tab views inside the TabLayout's tab strip have their clickable flag changed.
+        ViewGroup strip = (ViewGroup) tabOrderSelector.getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View child = strip.getChildAt(i);
             if (child != null) child.setClickable(is);
         }
     }
