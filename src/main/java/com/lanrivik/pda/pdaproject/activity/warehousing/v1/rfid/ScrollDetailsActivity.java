@@ -74,7 +74,7 @@ public class ScrollDetailsActivity extends BaseActivity {
 
     /**
      * Sends the 电子标签确认 request for djbh and reads the first object of the first array in Msg_info.
-     * An "error" key is read first, and a "Column1" key overrides it. Only when both are absent or
+     * An "error" key is read first, and a non-empty "Column1" key overrides it. Only when both are absent or
      * empty does the bill count as confirmed: "sqrw" becomes "true", msg is toasted and the screen
      * closes. A missing "msg" or a malformed Msg_info throws into the catch, and the flag stays
      * unchanged.
@@ -91,7 +91,7 @@ public class ScrollDetailsActivity extends BaseActivity {
                             if (jsonObject1.has("error")) {
                                 error = jsonObject1.getString("error");
                             }
-                            if (jsonObject1.has("Column1")) {
+                            if (jsonObject1.has("Column1") && !jsonObject1.getString("Column1").isEmpty()) {
                                 error = jsonObject1.getString("Column1");
                             }
                             if (error.isEmpty()) {
