@@ -5,7 +5,7 @@
  * new bill as pending and opens ScrollDetailsActivity. The server's model value decides whether
  * the scan field or the fab_getdjbh button is shown. That button reuses a bill number cached under
  * DJBH_KEY, or fetches one, and opens SweepingBasketActivity. The timer is destroyed in onPause
- * and onDestroy and rebuilt in onRestart.
+ * and onDestroy and rebuilt in onRestart or onResume.
  */
 package com.lanrivik.pda.pdaproject.activity.warehousing.v1.rfid;
 
@@ -54,7 +54,7 @@ public class ScrollingActivity extends BaseActivity {
     LinearLayout linearLayout;
     /**
      * Drives the periodic refresh. onPause and onDestroy destroy it and set it to null, and
-     * onRestart builds a new one, so it is null between a pause and a restart.
+     * onRestart or onResume builds a new one, so it is null between a pause and a resume.
      */
     private TimerUtils timerUtils;
     @BindView(R.id.toolbar)
@@ -128,7 +128,8 @@ public class ScrollingActivity extends BaseActivity {
     }
 
     /**
-     * Looks up the scanned text with 电子标签信息; as in the confirm call, "Column1" overrides "error".
+     * Looks up the scanned text with 电子标签信息; as in the confirm call, a non-empty "Column1"
+     * overrides "error".
      * On success, a non-empty djbh marks the bill as pending ("sqrw" = "false"), stores it with
      * msg through SPUtils.setDJBH and opens ScrollDetailsActivity with both values as extras. An
      * empty djbh sets "sqrw" to "true" and shows a dialog. For example, a reply with msg "m", djbh
@@ -145,7 +146,7 @@ public class ScrollingActivity extends BaseActivity {
                     if (jsonObject1.has("error")) {
                         error = jsonObject1.getString("error");
                     }
-                    if (jsonObject1.has("Column1")) {
+                    if (jsonObject1.has("Column1") && !jsonObject1.getString("Column1").isEmpty()) {
                         error = jsonObject1.getString("Column1");
                     }
                     PanterDialog panterDialog;
@@ -433,7 +434,7 @@ public class ScrollingActivity extends BaseActivity {
         super.onPause();
         try {
             // Stopping the timer while the screen is paused stops the periodic refresh requests.
-            // onRestart starts a new timer.
+            // onRestart or onResume starts a new timer.
             timerUtils.TimerDestory();
             timerUtils = null;
         } catch (Exception e) {
@@ -449,6 +450,16 @@ public class ScrollingActivity extends BaseActivity {
         if (timerUtils == null)
             timerUtils = new TimerUtils();
         initTimer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause without a stop skips onRestart, so the timer is rebuilt here when it is missing.
+        if (timerUtils == null) {
+            timerUtils = new TimerUtils();
+            initTimer();
+        }
     }
 
     @OnClick({R.id.fab, R.id.fab_getdjbh})
