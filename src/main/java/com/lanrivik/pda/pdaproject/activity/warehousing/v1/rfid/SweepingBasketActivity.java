@@ -71,6 +71,7 @@ public class SweepingBasketActivity extends BaseActivity {
      * sets it back to 0, so the next submit starts again from the first basket.
      */
     private int              upPosition = 0;//上传位置
+    private boolean          uploading  = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,9 @@ public class SweepingBasketActivity extends BaseActivity {
      */
     private void insertLzh(String tm) {
         etSearch.setText("");
+        if (tm.isEmpty()) {
+            return;
+        }
         for (BasketBean bean : list) {
             if (tm.equals(bean.getTm())) {
                 return;
@@ -194,6 +198,10 @@ public class SweepingBasketActivity extends BaseActivity {
                 break;
             case R.id.btn_submit:
                 // Starts the upload chain at the current upPosition.
+                if (uploading) {
+                    break;
+                }
+                uploading = true;
                 uploadHandler.sendEmptyMessage(0);
                 break;
         }
@@ -248,6 +256,7 @@ public class SweepingBasketActivity extends BaseActivity {
                 // No message is sent here, so the chain stops, and the reset index makes the next
                 // submit resend from the first basket.
                 upPosition = 0;
+                uploading = false;
                 ShowUtils.mytoast("上传失败！");
             }
 
@@ -260,6 +269,7 @@ public class SweepingBasketActivity extends BaseActivity {
                     uploadHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     upPosition = 0;
+                    uploading = false;
                     ShowUtils.mytoast("上传失败！");
                 }
             }
