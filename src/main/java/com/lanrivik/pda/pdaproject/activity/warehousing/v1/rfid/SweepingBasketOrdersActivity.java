@@ -73,6 +73,7 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
      * round sets it back to 0.
      */
     private int mUpPosition = 0;
+    private boolean mUploading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +147,10 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                 ZxingBaseUtil.startIntent(this);
                 break;
             case R.id.btn_submit:
-                uploadHandler.sendEmptyMessage(0);
+                if (!mUploading) {
+                    mUploading = true;
+                    uploadHandler.sendEmptyMessage(0);
+                }
                 break;
         }
     }
@@ -190,8 +194,10 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                         JSONObject obj = msgInfo.getJSONObject(0);
                         // Only the first row is passed to MyJsonObj.interceptChar with the four
                         // keys; when it returns true, the method returns before any row is built.
-                        if (MyJsonObj.interceptChar(obj, "fhtbh", "lzh", "zcwbh", "jhdjbh"))
+                        if (MyJsonObj.interceptChar(obj, "fhtbh", "lzh", "zcwbh", "jhdjbh")) {
+                            mAdapter.notifyDataSetChanged();
                             return;
+                        }
                     }
                     // Each row maps four string keys onto a bean; a missing key makes getString
                     // throw, and the catch below logs the error.
@@ -215,6 +221,10 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     ShowUtils.errorLog(e);
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();
+                    msvOrder.setImageAndButton(R.drawable.no_message, "未搜索到数据");
+                    msvOrder.setViewState(2);
                 }
             }
         });
@@ -234,6 +244,7 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
             } else {
                 // The index is reset so that a later list is confirmed from its first row.
                 mUpPosition = 0;
+                mUploading = false;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 //复核台确认完成，清空列表并提示扫篮子号
@@ -266,6 +277,7 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                 // No further message is sent, so the chain stops, and the next submit restarts
                 // from the first row.
                 mUpPosition = 0;
+                mUploading = false;
             }
 
             @Override
@@ -273,7 +285,9 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                 // The index moves forward before the next message is posted, so that message
                 // handles the following row; the reply body is not read.
                 mUpPosition++;
-                uploadHandler.sendEmptyMessage(0);
+                if (uploadHandler != null) {
+                    uploadHandler.sendEmptyMessage(0);
+                }
             }
         });
     }
