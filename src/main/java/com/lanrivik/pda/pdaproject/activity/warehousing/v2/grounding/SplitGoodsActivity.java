@@ -134,6 +134,7 @@ public class SplitGoodsActivity extends BaseActivity {
     private void showEditDialog() {
         if (rateDialog==null){
             rateDialog=new RateDialog(this);
+            rateDialog.jwh=mJwh==null?"":mJwh;
             rateDialog.setMyClickListener(new ISpliteEdResultListener() {
                 @Override
                 public void onClickLeft() {
@@ -300,7 +301,7 @@ public class SplitGoodsActivity extends BaseActivity {
                                 ShowUtils.mytoast("托盘不能为空");
                             }
 
-                            else if (jwh.isEmpty()) {
+                            else if (num.isEmpty()) {
                                 ShowUtils.mytoast("数量不能为空");
                             }
                             else {
