@@ -21,8 +21,8 @@ public class ComBean {
         {
             bRec[i] = buffer[i];
         }
-        // hh is the 12-hour field, so 13:05:09 is stored as 01:05:09.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("hh:mm:ss");
+        // HH is the 24-hour field, so 13:05:09 is stored as 13:05:09.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
         sRecTime = sDateFormat.format(new Date());
     }
 }
