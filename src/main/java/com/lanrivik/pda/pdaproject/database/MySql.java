@@ -591,8 +591,8 @@ public class MySql extends SQLiteOpenHelper {
         cv.put("num", num);
         // The type is fixed to "出库复核", so only rows of that type can be updated here. True means
         // at least one row changed.
-        return db.update(TABLE_0013, cv, "type = ? and djbh=? and dj_sn=? and jgm=?",
-                new String[]{"出库复核", djbh, djSn, jgm}) > 0;
+        return db.update(TABLE_0013, cv, "type = ? and djbh=? and dj_sn=? and czy=? and jgm=?",
+                new String[]{"出库复核", djbh, djSn, SPUtils.getShare("id"), jgm}) > 0;
     }
 
     //    更新复核上传表中指定单据行的监管码完成状态
