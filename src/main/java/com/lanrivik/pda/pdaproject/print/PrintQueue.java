@@ -181,20 +181,23 @@ public class PrintQueue {
         private void read(InputStream in) throws IOException {
             byte[] buffer = new byte[256];
             StringBuilder line = new StringBuilder();
+            boolean overflow = false;
             int n;
             while (!cancelled && (n = in.read(buffer)) != -1) {
                 for (int i = 0; i < n; i++) {
                     char c = (char) (buffer[i] & 0xff);
                     if (c == '\r' || c == '\n') {
-                        Float weight = line.length() > 0 ? parseWeight(line.toString()) : null;
+                        Float weight = line.length() > 0 && !overflow ? parseWeight(line.toString()) : null;
                         line.setLength(0);
+                        overflow = false;
                         if (weight != null && !cancelled) {
                             EventBus.getDefault().post(new PrintMsgEvent(weight));
                         }
-                    } else if (line.length() < MAX_LINE) {
+                    } else if (!overflow && line.length() < MAX_LINE) {
                         line.append(c);
                     } else {
                         line.setLength(0);
+                        overflow = true;
                     }
                 }
             }
