@@ -107,7 +107,7 @@ public class BreathingUtils {
     }
 
     public void stopHeartBeat() {
-        if (heartbeatThread != null && heartbeatThread.isInterrupted()) {
+        if (heartbeatThread != null && !heartbeatThread.isInterrupted()) {
             heartbeatThread.interrupt();
             heartbeatThread = null;
             System.gc();
@@ -123,8 +123,9 @@ public class BreathingUtils {
                 sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
-            // 中断只打印异常，循环继续
+            // 中断时退出循环
             while (true) {
                 // The thread itself never touches the view; each tick posts the animation to the
                 // UI thread through the activity.
@@ -138,6 +139,7 @@ public class BreathingUtils {
                     sleep(1500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
