@@ -5,6 +5,7 @@
 package com.lanrivik.pda.pdaproject.utils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 public class DecimalUtil {
@@ -48,8 +49,8 @@ public class DecimalUtil {
 		return  Float.parseFloat(sb.subtract(bb).toString());
 	}
 	public static String multiply(float a, float b) {
-		BigDecimal mb=new BigDecimal(a);
-		BigDecimal bb=new BigDecimal(b);
+		BigDecimal mb=new BigDecimal(Float.toString(a));
+		BigDecimal bb=new BigDecimal(Float.toString(b));
 		return mb.multiply(bb).toString();
 	}
 	/**
@@ -62,9 +63,9 @@ public class DecimalUtil {
 	public static String multiplyWithScale(String a, String b,int i) {
 		BigDecimal mb=new BigDecimal(a);
 		BigDecimal bb=new BigDecimal(b);
-		// setScale without a rounding mode throws ArithmeticException when digits would be
-		// dropped: "1.25" times "1.1" is 1.375, which works at scale 3 and throws at scale 2.
-		return mb.multiply(bb).setScale(i).toString();
+		// The product is rounded HALF_UP when digits would be dropped: "1.25" times "1.1" is
+		// 1.375, which stays 1.375 at scale 3 and becomes 1.38 at scale 2.
+		return mb.multiply(bb).setScale(i, RoundingMode.HALF_UP).toString();
 	}
 	public static String divide(int a, int b) { //除法
 		BigDecimal db=new BigDecimal(a);
@@ -74,9 +75,9 @@ public class DecimalUtil {
 	public static String divide(String a, String b) { //除法
 		BigDecimal db=new BigDecimal(a);
 		BigDecimal bb=new BigDecimal(b);
-		// With no scale, a quotient that never ends, such as 1/3, throws ArithmeticException;
+		// A quotient that never ends, such as 1/3, is rounded to 34 significant digits;
 		// "1"/"4" returns "0.25".
-		return db.divide(bb).toString();
+		return db.divide(bb, MathContext.DECIMAL128).toString();
 	}
 	public static int divide(int a, double b) { //除法
 		BigDecimal db=new BigDecimal(a);
