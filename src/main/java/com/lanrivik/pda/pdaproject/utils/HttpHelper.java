@@ -611,6 +611,7 @@ public class HttpHelper {
             mytoast("您目前网络不稳定，正在检查本地数据");
         } else {
             ShowUtils.myLog(url+ URLDecoder.decode(params));
+            if(isShowDialog)
             showDialog();
             // No timeouts are set here; the request uses whatever client OkHttpUtils holds,
             // including one installed by loadJson.
