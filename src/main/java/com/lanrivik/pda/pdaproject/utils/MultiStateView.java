@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import com.lanrivik.pda.pdaproject.R;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * 多状态布局：内容、加载中、提示（空数据/错误）
  */
@@ -38,6 +41,10 @@ public class MultiStateView extends FrameLayout {
      */
     private View mEmptyView;
     private View mLoadingView;
+    /**
+     * Visibility each content child had before it was hidden for another state.
+     */
+    private final Map<View, Integer> mContentVisibility = new WeakHashMap<>();
 
     public MultiStateView(Context context) {
         super(context);
@@ -68,7 +75,18 @@ public class MultiStateView extends FrameLayout {
             boolean show;
             if (child == mEmptyView) show = state == VIEW_STATE_EMPTY;
             else if (child == mLoadingView) show = state == VIEW_STATE_LOADING;
-            else show = state == VIEW_STATE_CONTENT;
+            else {
+                if (state == VIEW_STATE_CONTENT) {
+                    Integer saved = mContentVisibility.remove(child);
+                    if (saved != null) child.setVisibility(saved);
+                } else {
+                    if (!mContentVisibility.containsKey(child)) {
+                        mContentVisibility.put(child, child.getVisibility());
+                    }
+                    child.setVisibility(View.GONE);
+                }
+                continue;
+            }
             child.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
