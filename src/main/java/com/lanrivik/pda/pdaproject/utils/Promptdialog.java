@@ -28,10 +28,9 @@ import net.lemonsoft.lemonhello.interfaces.LemonHelloActionDelegate;
 
 public class Promptdialog {
     /**
-     * Static, so each constructor overwrites it; any later read sees the context of the most
-     * recently constructed dialog.
+     * Held per instance, so each dialog reads the context it was constructed with.
      */
-    private static Context contexts;
+    private Context contexts;
 
     public Promptdialog(Context context, String text, String zdyQR) {
         contexts = context;
