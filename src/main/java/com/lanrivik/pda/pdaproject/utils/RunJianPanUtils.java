@@ -59,9 +59,8 @@ public class RunJianPanUtils {
             if (activity.getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }else {
-                // Toggling with HIDE_IMPLICIT_ONLY hides only a keyboard that was not shown
-                // explicitly.
-                imm.toggleSoftInput( InputMethodManager.HIDE_IMPLICIT_ONLY,0);
+                // With no focused view, the keyboard is hidden for the activity's window.
+                imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             }
 
         }
