@@ -19,7 +19,7 @@ public class TimerUtils {
         this.recLen=recLen;
     }
     public void startTiming(final int finalTime,final OnTiming listener){
-
+        TimerDestory();
         runnable=new Runnable() {
             @Override
             public void run() {
