@@ -50,6 +50,10 @@ public class ShowLoginDialog extends Dialog {
      * True while a lookup is on its way, so a second tap does not send a second request.
      */
     private boolean isChecking = false;
+    /**
+     * Counts lookups; a reply whose number is no longer current is ignored.
+     */
+    private int checkSeq = 0;
 
     public ShowLoginDialog(@NonNull Context context, OnLoginClickTrueListener listener) {
         super(context, R.style.MyDialog);
@@ -71,7 +75,7 @@ public class ShowLoginDialog extends Dialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                cancel();
             }
         });
         // Enter in the user field moves on to the password; Enter in the password submits.
@@ -120,12 +124,16 @@ public class ShowLoginDialog extends Dialog {
             return;
         }
         isChecking = true;
+        final int seq = ++checkSeq;
         mSureButton.setEnabled(false);
         showMessage("正在校验…");
         String url = ExampleApplicatio.INTER_FACE_V2 ? URL.USER_v2 : URL.login;
         HttpHelper.init(url, param).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadJson(JSONObject jsonObject) {
+                if (seq != checkSeq) {
+                    return;
+                }
                 finishChecking();
                 try {
                     JSONArray rows = jsonObject.getJSONArray("Msg_info").getJSONArray(0);
@@ -155,10 +163,23 @@ public class ShowLoginDialog extends Dialog {
 
             @Override
             public void loadError(String error) {
+                if (seq != checkSeq) {
+                    return;
+                }
                 finishChecking();
                 showMessage(error);
             }
         });
+    }
+
+    /**
+     * 取消 and Back both close the dialog here; a lookup still on its way is then ignored.
+     */
+    @Override
+    public void cancel() {
+        checkSeq++;
+        finishChecking();
+        super.cancel();
     }
 
     private void finishChecking() {
