@@ -99,4 +99,28 @@ public class AutomaticWarehouseActivityTest extends MenuStandInTest {
         click(goods.getChildAt(1).findViewById(R.id.imageDele));
         assertEquals(Arrays.asList("4", "7"), rowTexts(goods, R.id.edit));
     }
+
+    @Test
+    public void aRunAfterARefusedRowSendsOnlyTheRowsNotYetStored() {
+        ActivityController<AutomaticWarehouseActivity> screen = open();
+        AutomaticWarehouseActivity activity = screen.get();
+        ((EditText) activity.findViewById(R.id.edQiShi)).setText("RK02");
+        click(activity.findViewById(R.id.btnFenPei));
+        waitFor(() -> text(activity, R.id.edYunDa).equals("L-01-05"));
+        ((EditText) activity.findViewById(R.id.edShangpin)).setText("6901234500011");
+        click(activity.findViewById(R.id.imageSpEnter));
+        pick(screen, 0);
+        click(activity.findViewById(R.id.imageSpEnter));
+        pick(screen, 1);
+        RecyclerView goods = activity.findViewById(R.id.recycleview);
+        ((EditText) goods.getChildAt(1).findViewById(R.id.edit)).setText("25");
+
+        click(activity.findViewById(R.id.btnZhiXing));
+        waitFor(() -> "入库数量超过待入库数量".equals(latestDialogMessage()));
+        ((EditText) goods.getChildAt(goods.getChildCount() - 1).findViewById(R.id.edit)).setText("8");
+        click(activity.findViewById(R.id.btnZhiXing));
+        waitFor(() -> "开始执行入库".equals(latestToast()));
+        assertEquals(4, server.query("SELECT shl FROM automatic_pending WHERE dj_sn = 'RK0102-1'").get(0).get("shl"));
+        assertEquals(12, server.query("SELECT shl FROM automatic_pending WHERE dj_sn = 'RK0101-1'").get(0).get("shl"));
+    }
 }
