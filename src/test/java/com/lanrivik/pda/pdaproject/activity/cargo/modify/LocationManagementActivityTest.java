@@ -216,6 +216,25 @@ public class LocationManagementActivityTest extends StandInTest {
         assertTrue(split.isFinishing() && details.isFinishing());
     }
 
+    @Test
+    public void aBlankRowAboveASavedPartIsNotSent() {
+        Activity form = open();
+        search(form, R.id.edHwglTJ, "6901234567002");
+        LocationActivity list = Robolectric.buildActivity(LocationActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(list::isFinishing);
+        LocationDetailsActivity details = next(list, LocationDetailsActivity.class);
+        click(details.findViewById(R.id.btnHuoWeiFenJie));
+        SpaceDecompositionActivity split = next(details, SpaceDecompositionActivity.class);
+        click(split.findViewById(R.id.teAddHuowei));
+        addPart(split, 1, "A02-01", "3");
+
+        click(split.findViewById(R.id.teSpaceDecomTJ));
+        waitFor(() -> "上传成功".equals(latestDialogMessage()));
+        assertEquals(5, shelf("A01-01"));
+        assertEquals(3, shelf("A02-01"));
+    }
+
     private int shelf(String jwh) {
         return ((Number) server.query("SELECT shl FROM location_kc WHERE pici = 'PC003' AND jwh = ?", jwh)
                 .get(0).get("shl")).intValue();
