@@ -236,4 +236,32 @@ public class FlowCheckActivityTest extends StandInTest {
         assertEquals(1, documentList(list).getAdapter().getItemCount());
         assertEquals(1, server.query("SELECT djbh FROM stocktaking_lcpd").size());
     }
+
+    @Test
+    public void aSecondDocumentNeedsItsTypePickedAgain() {
+        FlowCheckActivity list = openDocuments(1);
+        click(list.findViewById(R.id.tv_flowcheck_type));
+        pick("销售出库");
+        shadowOf(list).clickMenuItem(R.id.item_search);
+        waitFor(() -> documentList(list).getAdapter().getItemCount() == 2);
+        assertEquals("盘点类型　", text(list, R.id.tv_flowcheck_type));
+        shadowOf(list).clickMenuItem(R.id.item_search);
+        assertEquals("未选择盘点类型", latestToast());
+    }
+
+    @Test
+    public void countingABatchOnItsSecondShelfLeavesTheFirstShelfUncounted() {
+        server.update("INSERT INTO stocktaking_lcpd_mx (djbh, jwh, spid, pihao, pici, hw, zhmshl)"
+                + " VALUES ('LCPD0001', 'B01-02', 'SP004', 'P2305', 'PC005', '二号库', 10)");
+        FlowCheckDataActivity document = openDocument(openDocuments(1), 0, "共有2条，已盘0").get();
+        click(item(document.findViewById(R.id.rl_flow_check), 1));
+        ShadowActivity.IntentForResult toLine = shadowOf(document).getNextStartedActivityForResult();
+        FlowCheckDataDetailsActivity line = Robolectric.buildActivity(FlowCheckDataDetailsActivity.class, toLine.intent).setup().get();
+        ((EditText) line.findViewById(R.id.et_fcdd)).setText("10");
+        click(line.findViewById(R.id.btn_fcdd));
+        waitFor(line::isFinishing);
+        shadowOf(document).receiveResult(toLine.intent, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+        shadowOf(document).clickMenuItem(R.id.item_updata);
+        assertEquals("还有未盘点品种", latestToast());
+    }
 }
