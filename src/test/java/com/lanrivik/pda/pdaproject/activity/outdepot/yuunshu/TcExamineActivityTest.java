@@ -78,4 +78,23 @@ public class TcExamineActivityTest extends TransportTest {
         waitFor(() -> "上传监管码成功".equals(latestToast()));
         assertEquals(1, uploaded().size());
     }
+
+    @Test
+    public void aBarcodeScannedAfterAResumedUploadIsSentToo() {
+        TcExamineActivity activity = openFromMenu("理货员考核", TcExamineActivity.class).get();
+        enter(activity, "DB1001");
+        enter(activity, "XX0009");
+        click(activity.findViewById(R.id.btn_examine_save));
+        waitFor(() -> "条码不存在或已上传".equals(latestDialogMessage()));
+        idle();
+        click((View) find(activity.findViewById(R.id.rv_examine), "XX0009").getParent());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show_message_yes));
+        click(activity.findViewById(R.id.btn_examine_save));
+        waitFor(() -> "上传监管码成功".equals(latestToast()));
+
+        enter(activity, "DB2001");
+        click(activity.findViewById(R.id.btn_examine_save));
+        waitFor(() -> uploaded().size() == 2);
+        assertEquals("DB2001", uploaded().get(1).get("tm"));
+    }
 }
