@@ -217,4 +217,18 @@ public class FuHeSaoMaTest extends StandInTest {
         click(bill.get().findViewById(R.id.shangchuan));
         assertEquals("有任务没完成", latestToast());
     }
+
+    @Test
+    public void aCachedBillWhoseLineCarriesANoteIsShownAgain() {
+        pointAppAtServer();
+        loggedIn("1001");
+        server.update("UPDATE outbound_ckmx SET other_msg = '请\"轻放\"' WHERE djbh = ?", "XS240506001");
+        openBill("XS240506001").get().finish();
+
+        FuHeSaoMa home = Robolectric.buildActivity(FuHeSaoMa.class,
+                new Intent(RuntimeEnvironment.getApplication(), FuHeSaoMa.class)).setup().get();
+        rows(home).getChildAt(0).performClick();
+        LinShiDanDetail bill = follow(home, LinShiDanDetail.class).get();
+        waitFor(() -> rows(bill) != null && rows(bill).getChildCount() == 2);
+    }
 }
