@@ -146,11 +146,11 @@ public class SingleOrderPickingTest extends StandInTest {
         waitFor(() -> ph.<RecyclerView>findViewById(R.id.rl_savepicking_ph).getAdapter().getItemCount() == 2);
         assertTrue(row(ph.findViewById(R.id.rl_savepicking_ph), 0).containsAll(List.of("V2402", "81234567890123456002", "1.0")));
         editQuantity(ph, 1, "2");
-        assertEquals("实际拣货：3，有\u20002\u2000个不同的批号", text(ph, R.id.tv_savepicking_phtips));
+        assertEquals("实际拣货：3.0，有\u20002\u2000个不同的批号", text(ph, R.id.tv_savepicking_phtips));
         click(ph.findViewById(R.id.btn_savepicking_submit));
         returnTo(details, request[0], ph);
         assertEquals("共有2条明细,已完成2", text(details, R.id.tv_pickingtask));
-        assertEquals("维生素C片\n货位　　:B-03-02\n数量　　:3\n计划数量:3.0", texts(line(details, 1)).get(0));
+        assertEquals("维生素C片\n货位　　:B-03-02\n数量　　:3.0\n计划数量:3.0", texts(line(details, 1)).get(0));
         assertEquals(List.of(3.0), column("SELECT num FROM picking2_line WHERE dj_sn = 12 AND is_complete = 'y'"));
         assertEquals(List.of("V2401", 2.0, "V2402", 1.0), server.query("SELECT ph, num FROM picking2_pick WHERE dj_sn = 12 ORDER BY ph")
                 .stream().flatMap(r -> r.values().stream()).collect(Collectors.toList()));
@@ -201,6 +201,38 @@ public class SingleOrderPickingTest extends StandInTest {
         waitFor(again::isFinishing);
         assertEquals("RW0001", next(again, PickingTaskDetailsActivity.class).getStringExtra("id"));
         assertEquals(List.of("未开始"), column("SELECT state FROM picking2_task WHERE taskid = 'RW0002'"));
+        waitFor(() -> noRequestRunning());
+    }
+
+    @Test
+    public void fractionalBatchQuantitiesAddUpToThePlannedQuantity() {
+        pointAppAtServer();
+        loggedIn("1001");
+        PickingTaskDetailsActivity details = bindAndOpen("LZ0003");
+        Intent[] request = new Intent[1];
+        SavePickingPhActivity ph = open(details, 1, SavePickingPhActivity.class, request);
+        enter(ph.findViewById(R.id.et_savepicking_ph), "6901234567001");
+        waitFor(() -> ph.<RecyclerView>findViewById(R.id.rl_savepicking_ph).getAdapter().getItemCount() == 1);
+        enter(ph.findViewById(R.id.et_savepicking_ph), "6901234567002");
+        waitFor(() -> ph.<RecyclerView>findViewById(R.id.rl_savepicking_ph).getAdapter().getItemCount() == 2);
+        editQuantity(ph, 0, "0.5");
+        editQuantity(ph, 1, "2.5");
+        assertEquals("实际拣货：3.0，有\u20002\u2000个不同的批号", text(ph, R.id.tv_savepicking_phtips));
+        click(ph.findViewById(R.id.btn_savepicking_submit));
+        returnTo(details, request[0], ph);
+        assertEquals(List.of(3.0), column("SELECT num FROM picking2_line WHERE dj_sn = 12 AND is_complete = 'y'"));
+    }
+
+    @Test
+    public void aLineWithAnUnfinishedBatchRowIsNotFinished() {
+        pointAppAtServer();
+        loggedIn("1001");
+        server.update("UPDATE picking2_line SET is_complete = 'y' WHERE taskid = 'RW0001' AND ph <> 'P2302'");
+        PickingTaskDetailsActivity details = bindAndOpen("LZ0003");
+        assertEquals("共有2条明细,已完成1", text(details, R.id.tv_pickingtask));
+        shadowOf(details).clickMenuItem(R.id.item_updata);
+        assertEquals("任务未全部完成，不能提交", latestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
         waitFor(() -> noRequestRunning());
     }
 
