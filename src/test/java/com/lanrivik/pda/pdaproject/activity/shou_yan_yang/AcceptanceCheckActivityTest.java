@@ -166,6 +166,23 @@ public class AcceptanceCheckActivityTest extends StandInTest {
     }
 
     @Test
+    public void receivingSendsNoRefusalOnceTheRejectionIsWithdrawn() {
+        AcceptanceCheckActivity list = openFromMenu("收货作业");
+        waitFor(() -> lines(list).getAdapter().getItemCount() == 3);
+        AcceptanceCheckActivityDetailsActivity details = openLine(list, 2);
+        pick(details, R.id.teCLJG, "拒收");
+        View first = ((RecyclerView) details.findViewById(R.id.rvAcceptanceJS)).getChildAt(0);
+        ((EditText) first.findViewById(R.id.etRejectionPH)).setText("C2403");
+        ((EditText) first.findViewById(R.id.etRejectionNUM)).setText("5");
+        pick(details, R.id.teCLJG, "收货");
+        click(details.findViewById(R.id.btnSubmit));
+        waitFor(details::isFinishing);
+        Map<String, Object> receipt = server.query("SELECT * FROM receiving_sh ORDER BY id DESC").get(0);
+        assertEquals("处理结果：收货", receipt.get("chljg"));
+        assertEquals("", receipt.get("refusal_content"));
+    }
+
+    @Test
     public void inspectionAcceptsAReceiptWithItsSampledQuantity() {
         AcceptanceCheckActivity list = openFromMenu("验收作业");
         waitFor(() -> lines(list).getAdapter().getItemCount() == 1);
