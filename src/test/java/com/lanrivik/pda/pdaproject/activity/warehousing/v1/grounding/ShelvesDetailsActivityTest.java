@@ -155,4 +155,40 @@ public class ShelvesDetailsActivityTest extends StandInTest {
         assertEquals("存在立库任务，无法删除", latestToast());
         assertFalse(landing.isFinishing());
     }
+
+    @Test
+    public void aTrayRowLargerThanWhatIsLeftIsNotSentToTheServer() {
+        ShelvesDetailsActivity details = openLine("CG240303", "葡萄糖注射液");
+        click(details.findViewById(R.id.btnSheDetails2));
+        SplitGoodsActivity split = Robolectric.buildActivity(SplitGoodsActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        addRow(split, "L-01-01", "");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SplitDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog tray = ShadowDialog.getLatestDialog();
+        ((EditText) tray.findViewById(R.id.ed_tp)).setText("TP0002");
+        ((EditText) tray.findViewById(R.id.ed_num)).setText("40");
+        click(tray.findViewById(R.id.tv_sure));
+        waitFor(() -> "可分配数量不足".equals(latestDialogMessage()));
+        assertEquals(0, server.query("SELECT * FROM inbound_tp WHERE djbh = 'CG240303'").size());
+    }
+
+    @Test
+    public void theArrowsWaitForTheLinesBeforePaging() {
+        pointAppAtServer();
+        loggedIn("1001");
+        landing = Robolectric.buildActivity(LandingListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LandingListActivity.class)
+                        .putExtra("ordercode", "CG240303").putExtra("activity", true)).setup().get();
+        waitFor(() -> shown(landing, "葡萄糖注射液") != null);
+        click(rowOf(landing, "葡萄糖注射液"));
+        Intent intent = next(landing, ShelvesDetailsActivity.class);
+        ShelvesDetailsActivity details;
+        synchronized (server) {
+            // the server holds the reply back, so both arrows are tapped before the lines arrive
+            details = Robolectric.buildActivity(ShelvesDetailsActivity.class, intent).setup().get();
+            click(details.findViewById(R.id.stockingDetailsTop));
+            click(details.findViewById(R.id.stockingDetailsBottom));
+        }
+        waitFor(() -> "名称：葡萄糖注射液".equals(text(details, R.id.teSheDetails1)));
+    }
 }
