@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.StandInTest;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +202,32 @@ public class FuHeSaoMaTest extends StandInTest {
         Map<String, Object> row = server.query("SELECT is_fh, fhr, diefhr FROM outbound_ckmx WHERE djbh = ?", "XS240506002").get(0);
         assertEquals("是", row.get("is_fh"));
         assertEquals("1002", row.get("diefhr"));
+    }
+
+    @Test
+    public void cancellingTheSecondCheckerWhileTheLookupIsOnItsWayUploadsNothing() {
+        pointAppAtServer();
+        loggedIn("1001");
+        ActivityController<LinShiDanDetail> bill = openBill("XS240506002");
+        FuHeDetail line = openLine(bill, 0);
+        click(line.findViewById(R.id.fuhedetail_ok));
+        back(bill);
+
+        click(bill.get().findViewById(R.id.shangchuan));
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.et_show_login_user)).setText("1002");
+        ((EditText) login.findViewById(R.id.et_show_login_password)).setText("456");
+        // The stand-in answers one request at a time, so holding it keeps the lookup's reply back.
+        synchronized (server) {
+            click(login.findViewById(R.id.btn_show_login_sure));
+            click(login.findViewById(R.id.btn_show_login_cancel));
+        }
+        for (int i = 0; i < 2; i++) {
+            waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            idle();
+        }
+        assertEquals("否", server.query("SELECT is_fh FROM outbound_ckmx WHERE djbh = ?", "XS240506002").get(0).get("is_fh"));
+        assertFalse(bill.get().isFinishing());
     }
 
     @Test
