@@ -235,6 +235,9 @@ public class StartSaleFragment extends LazyLoadFragment {
                     // leaves the list empty behind the error state.
                     etSearch.setText("");
                     mStopSaleList.clear();
+                    mSelectNum = 0;
+                    tvSaleSelectNum.setText("已选中：" + mSelectNum + "条");
+                    mStopSaleAdapter.notifyDataSetChanged();
                     // Rows arrive as the first inner array of Msg_info, each object carrying
                     // "title" and "value".
                     JSONArray msg_info = jb.getJSONArray("Msg_info").getJSONArray(0);
@@ -340,7 +343,7 @@ public class StartSaleFragment extends LazyLoadFragment {
 
                     @Override
                     public void loadError(String error) {
-
+                        ShowUtils.mytoast("错误" + error);
                     }
                 });
     }
