@@ -131,6 +131,7 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
                             // Position is read from the holder at click time rather than captured
                             // at bind time, so it matches mList as the rows stand now.
                             final int position = holder.getPosition();
+                            if (position == RecyclerView.NO_POSITION) return;
                             setCloseOrDel(position,"");
                         }
                     }
@@ -235,6 +236,7 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
                             // Stops the spinner whichever branch ran, including the exception
                             // path.
                             slOrder.setRefreshing(false);
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -244,9 +246,10 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
      * 发送订单关闭请求，成功后将该订单标记为已关闭
      */
     private void setCloseOrDel(final int position,String spid){
-        // The only caller passes an empty spid, and the row is looked up again in mList by
-        // position when the reply arrives.
-        HttpHelper.init("/jk/OrderManagerHandler.ashx" ,"{\"type\":\"订单关闭\",\"djbh\":\""+ mList.get(position).getDjbh()+"\",\"spid\":\""+ spid +"\",\"czyid\":\""+ SPUtils.getShare("id") +"\"}")
+        // The only caller passes an empty spid; the bean is taken from mList once and its
+        // current row is looked up again when the reply arrives.
+        final OrderBean bean = mList.get(position);
+        HttpHelper.init("/jk/OrderManagerHandler.ashx" ,"{\"type\":\"订单关闭\",\"djbh\":\""+ bean.getDjbh()+"\",\"spid\":\""+ spid +"\",\"czyid\":\""+ SPUtils.getShare("id") +"\"}")
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadError(String error) {
@@ -260,8 +263,11 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
                             // Only an empty Msg_info array counts as success; any other reply
                             // leaves the row unchanged and shows nothing.
                             if (json.getJSONArray("Msg_info").toString().equals("[]")){
-                                mList.get(position).setDjstate("1");
-                                mAdapter.notifyItemChanged(position);
+                                bean.setDjstate("1");
+                                int index = mList.indexOf(bean);
+                                if (index >= 0){
+                                    mAdapter.notifyItemChanged(index);
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
