@@ -71,10 +71,10 @@ public class SpaceDecompositionActivity extends BaseActivity {
     RecyclerView recycleview;
     MyAdapter adapter;
     /**
-     * spaceId + hwCode together form the ID key of the local rows. batchPc is the PC key, and hwId
+     * goodsId + hwCode together form the ID key of the local rows. batchPc is the PC key, and hwId
      * and timestamp are sent only in the upload.
      */
-    String hwCode, spaceId, batchPc, hwId, cursorNum, timestamp;
+    String hwCode, goodsId, batchPc, hwId, cursorNum, timestamp;
     StringBuffer jsonBuffer;
     /**
      * Counts down while take() walks the cursor, so the last row can close the JSON instead of
@@ -108,7 +108,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
                     // and batch are deleted before the success dialog, so reopening the screen
                     // finds nothing to resend.
                     SQLiteDatabase dp = new MySql(SpaceDecompositionActivity.this).getWritableDatabase();
-                    if (dp.delete("huowei", "ID=? and PC=?", new String[]{spaceId + hwCode, batchPc}) > 0) {
+                    if (dp.delete("huowei", "ID=? and PC=?", new String[]{goodsId + hwCode, batchPc}) > 0) {
                         dataList.clear();
 
                         recycleview.setAdapter(new MyAdapter());
@@ -278,7 +278,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
                         new Promptdialog(SpaceDecompositionActivity.this, "数量分配已超出，仅剩" + remainNum, "我知道了");
                     } else {
                         ContentValues values = new ContentValues();
-                        values.put("ID", spaceId + hwCode);
+                        values.put("ID", goodsId + hwCode);
                         values.put("PC", batchPc);
                         values.put("HWID", locationEdit.getText().toString());
                         values.put("NUM", numEdit.getText().toString());
@@ -292,7 +292,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
             } else {
                 // A stored row is deleted by its ID, its batch and the location shown in its
                 // field.
-                deleteHuoWeiSQL(spaceId + hwCode, batchPc, numEdit, position, locationEdit);
+                deleteHuoWeiSQL(goodsId + hwCode, batchPc, numEdit, position, locationEdit);
             }
 
         }
@@ -322,11 +322,11 @@ public class SpaceDecompositionActivity extends BaseActivity {
     List<MyData> dataList = new ArrayList<>();
     private float initNum = 0;
 
-    public void deleteHuoWeiSQL(String spaceId, String pc, EditText numEdit, int position, EditText locationEdit) {
+    public void deleteHuoWeiSQL(String rowKey, String pc, EditText numEdit, int position, EditText locationEdit) {
         SQLiteDatabase dp = new MySql(this).getWritableDatabase();
         // The delete count decides the outcome. Zero rows removed leaves dataList and remainNum
         // unchanged and shows a toast.
-        long delete = dp.delete("huowei", "ID=? and PC=? and HWID=?", new String[]{spaceId, pc, locationEdit.getText().toString()});
+        long delete = dp.delete("huowei", "ID=? and PC=? and HWID=?", new String[]{rowKey, pc, locationEdit.getText().toString()});
         if (delete > 0) {
             remainNum += Float.parseFloat(numEdit.getText().toString());
             dataList.remove(position);
@@ -357,9 +357,9 @@ public class SpaceDecompositionActivity extends BaseActivity {
         setTitleTextView("货位分解");
         ButterKnife.bind(this);
         // The intent must carry every extra read here. take() and initRecycle() run after them
-        // because both depend on spaceId, hwCode and batchPc.
+        // because both depend on goodsId, hwCode and batchPc.
         hwCode = getIntent().getStringExtra("hw");
-        spaceId = getIntent().getStringExtra("ID");
+        goodsId = getIntent().getStringExtra("ID");
         batchPc = getIntent().getStringExtra("PC");
         hwId = getIntent().getStringExtra("hwid");
         totalNum = Float.parseFloat(getIntent().getStringExtra("num"));
@@ -424,7 +424,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
             try {
                 // Selects the rows saved under the same concatenated ID and batch that insertResult()
                 // writes.
-                cursor = mk.query("huowei", null, "ID =? and PC =?", new String[]{spaceId + hwCode, batchPc}, null, null, null, null);
+                cursor = mk.query("huowei", null, "ID =? and PC =?", new String[]{goodsId + hwCode, batchPc}, null, null, null, null);
                 rowsLeft = cursor.getCount();
                 while (cursor.moveToNext()) {
                     rowsLeft--;
@@ -461,7 +461,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
     private void upMX() {
         // The JSON is built by plain concatenation with no escaping, so a quote in any field
         // changes its structure.
-        String json = "{\"type\":\"更新数据\",\"spid\":\"" + spaceId + "\"," +
+        String json = "{\"type\":\"更新数据\",\"spid\":\"" + goodsId + "\"," +
                 "\"hwid\":\"" + hwId + "\",\"czy\":\"" + getName() + "\"," +
                 "\"pici\":\"" + batchPc + "\",\"tm\":\"" + timestamp + "\"," +
                 "\"num\":\"" + dataList.get(index).getNum() + "\"," +
