@@ -72,9 +72,9 @@ public class SpaceDecompositionActivity extends BaseActivity {
     MyAdapter adapter;
     /**
      * goodsId + hwCode together form the ID key of the local rows. batchPc is the PC key, and hwId
-     * and timestamp are sent only in the upload.
+     * and barcode are sent only in the upload.
      */
-    String hwCode, goodsId, batchPc, hwId, cursorNum, timestamp;
+    String hwCode, goodsId, batchPc, hwId, cursorNum, barcode;
     StringBuffer jsonBuffer;
     /**
      * Counts down while take() walks the cursor, so the last row can close the JSON instead of
@@ -363,7 +363,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
         batchPc = getIntent().getStringExtra("PC");
         hwId = getIntent().getStringExtra("hwid");
         totalNum = Float.parseFloat(getIntent().getStringExtra("num"));
-        timestamp = getIntent().getStringExtra("TM");
+        barcode = getIntent().getStringExtra("TM");
         remainNum = totalNum;
         take();
         initRecycle();
@@ -463,7 +463,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
         // changes its structure.
         String json = "{\"type\":\"更新数据\",\"spid\":\"" + goodsId + "\"," +
                 "\"hwid\":\"" + hwId + "\",\"czy\":\"" + getName() + "\"," +
-                "\"pici\":\"" + batchPc + "\",\"tm\":\"" + timestamp + "\"," +
+                "\"pici\":\"" + batchPc + "\",\"tm\":\"" + barcode + "\"," +
                 "\"num\":\"" + dataList.get(index).getNum() + "\"," +
                 "\"jwh\":\"" + dataList.get(index).getHw() + "\"}";
         // The whole JSON is URL-encoded and sent to one of two endpoints, chosen by the
