@@ -107,15 +107,15 @@ public class SpaceDecompositionActivity extends BaseActivity {
                     // Reached once every row has been handled. The local rows for this location
                     // and batch are deleted before the success dialog, so reopening the screen
                     // finds nothing to resend.
-                    SQLiteDatabase dp = new MySql(SpaceDecompositionActivity.this).getWritableDatabase();
-                    if (dp.delete("huowei", "ID=? and PC=?", new String[]{goodsId + hwCode, batchPc}) > 0) {
+                    SQLiteDatabase db = new MySql(SpaceDecompositionActivity.this).getWritableDatabase();
+                    if (db.delete("huowei", "ID=? and PC=?", new String[]{goodsId + hwCode, batchPc}) > 0) {
                         dataList.clear();
 
                         recycleview.setAdapter(new MyAdapter());
                     } else {
                         ShowUtils.mytoast("删除失败");
                     }
-                    dp.close();
+                    db.close();
 
                     new RightDialog(SpaceDecompositionActivity.this, "上传成功", new InterfaceUtils.OnZDYClicklistener() {
 
@@ -323,10 +323,10 @@ public class SpaceDecompositionActivity extends BaseActivity {
     private float initNum = 0;
 
     public void deleteHuoWeiSQL(String rowKey, String pc, EditText numEdit, int position, EditText locationEdit) {
-        SQLiteDatabase dp = new MySql(this).getWritableDatabase();
+        SQLiteDatabase db = new MySql(this).getWritableDatabase();
         // The delete count decides the outcome. Zero rows removed leaves dataList and remainNum
         // unchanged and shows a toast.
-        long delete = dp.delete("huowei", "ID=? and PC=? and HWID=?", new String[]{rowKey, pc, locationEdit.getText().toString()});
+        long delete = db.delete("huowei", "ID=? and PC=? and HWID=?", new String[]{rowKey, pc, locationEdit.getText().toString()});
         if (delete > 0) {
             remainNum += Float.parseFloat(numEdit.getText().toString());
             dataList.remove(position);
@@ -340,7 +340,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
         } else {
             ShowUtils.mytoast("删除失败");
         }
-        dp.close();
+        db.close();
     }
 
     @Override
@@ -372,11 +372,11 @@ public class SpaceDecompositionActivity extends BaseActivity {
     public void insertResult(ContentValues values, Button btn, EditText num, EditText hw, int position) {
 
         try {
-            SQLiteDatabase dp = new MySql(this).getWritableDatabase();
+            SQLiteDatabase db = new MySql(this).getWritableDatabase();
             // SQLiteDatabase.insert returns the new row id, or -1 on failure, so only a positive
             // id commits the change to remainNum and the row.
-            long insert = dp.insert("huowei", null, values);
-            dp.close();
+            long insert = db.insert("huowei", null, values);
+            db.close();
             if (insert > 0) {
                 remainNum -= Float.parseFloat(num.getText().toString());
                 // Replaces the blank entry at this position, so later duplicate checks and the
@@ -419,12 +419,12 @@ public class SpaceDecompositionActivity extends BaseActivity {
         try {
             jsonBuffer = new StringBuffer("{\"LoadJson\":[ ");
 
-            SQLiteDatabase mk = new MySql(this).getReadableDatabase();
+            SQLiteDatabase db = new MySql(this).getReadableDatabase();
             Cursor cursor = null;
             try {
                 // Selects the rows saved under the same concatenated ID and batch that insertResult()
                 // writes.
-                cursor = mk.query("huowei", null, "ID =? and PC =?", new String[]{goodsId + hwCode, batchPc}, null, null, null, null);
+                cursor = db.query("huowei", null, "ID =? and PC =?", new String[]{goodsId + hwCode, batchPc}, null, null, null, null);
                 rowsLeft = cursor.getCount();
                 while (cursor.moveToNext()) {
                     rowsLeft--;
@@ -438,7 +438,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
                 }
             } finally {
                 if (cursor != null) cursor.close();
-                mk.close();
+                db.close();
             }
 
         } catch (Exception e) {
