@@ -70,11 +70,11 @@ public class FuHeSaoMa extends BaseActivity {
      * 数据初始化
      */
     private void initData(){
-        MySql db = new MySql(this);
-        SQLiteDatabase database = db.getWritableDatabase();
+        MySql helper = new MySql(this);
+        SQLiteDatabase db = helper.getWritableDatabase();
         // Selects only rows whose type and var match these two values; all columns come back and
         // are read by index below.
-        Cursor data = database.query("input", null,
+        Cursor data = db.query("input", null,
                 "type =? and var=?", new String[]{"销售复核扫码","复核扫码单"}, null, null,null,null);
         // Clearing before the header is added keeps the header at index 0 and stops rows from
         // doubling when onRestart calls this again.
@@ -92,7 +92,7 @@ public class FuHeSaoMa extends BaseActivity {
         // The cursor and database are closed before the table is drawn, because the values have
         // already been copied into mList.
         data.close();
-        database.close();
+        db.close();
         initLockTable();
 
         String danhao = "缓存未提交单";
