@@ -164,14 +164,14 @@ public class StockingDetails2Activity extends BaseActivity {
             return;
         }
         // Location and batch are read from their columns' cells.
-        String dw = list.get(cell("\u8d27\u4f4d")).getName();
-        String newstr1 = list.get(cell("\u6279\u6b21")).getName();
+        String hw = list.get(cell("\u8d27\u4f4d")).getName();
+        String pici = list.get(cell("\u6279\u6b21")).getName();
         // Values are joined into the JSON text as they are, then the whole string is URL-encoded
         // for the request.
-        String listData_pd_spnum = "{\"type\":\"\u5b9e\u76d8\u6570\u91cf\u9010\u6761\u5f55\u5165\",\"spid\":\"" + SP_ID + "\",\"jwh\":\"" + JWH + "\",\"hw\":\"" + dw +
-                "\",\"pici\":\"" + newstr1 + "\",\"shpshl\":\"" + edSpnum.getText().toString() + "\",\"dzyid\":\"" + SPUtils.getShare("id") + "\"}";
+        String param = "{\"type\":\"\u5b9e\u76d8\u6570\u91cf\u9010\u6761\u5f55\u5165\",\"spid\":\"" + SP_ID + "\",\"jwh\":\"" + JWH + "\",\"hw\":\"" + hw +
+                "\",\"pici\":\"" + pici + "\",\"shpshl\":\"" + edSpnum.getText().toString() + "\",\"dzyid\":\"" + SPUtils.getShare("id") + "\"}";
         // The activity finishes only inside this callback, so it stays open until a reply arrives.
-        HttpHelper.getUrlValue("/jk/pd2/StockingUpdateHandle.ashx", URLEncoder.encode(listData_pd_spnum), new LoadJson() {
+        HttpHelper.getUrlValue("/jk/pd2/StockingUpdateHandle.ashx", URLEncoder.encode(param), new LoadJson() {
             @Override
             public void loadJson(JSONObject data) {
                 ShowUtils.mytoast("\u76d8\u70b9\u6210\u529f");
