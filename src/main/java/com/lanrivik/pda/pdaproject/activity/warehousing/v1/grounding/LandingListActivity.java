@@ -455,9 +455,9 @@ public class LandingListActivity extends BaseActivity {
                 String batch = json_goods.getString("pihao");
                 String tm = json_goods.getString("tm");
                 String jian = json_goods.getString("jianshu");
-                String effective = json_goods.getString("sxrq");
-                String produce = json_goods.getString("baozhiqi");
-                String stock = json_goods.getString("jwh");
+                String expiry = json_goods.getString("sxrq");
+                String produceDate = json_goods.getString("baozhiqi");
+                String jwh = json_goods.getString("jwh");
                 String spcj = json_goods.getString("shengccj");
                 String spgg = json_goods.getString("shpgg");
                 String code = json_goods.getString("spbh");
@@ -499,9 +499,9 @@ public class LandingListActivity extends BaseActivity {
                         list.set(mSettingNum.getPosition(mSortChar,"完成时间"),new LockBean(""));
                     }
 
-                    list.set(mSettingNum.getPosition(mSortChar,"效期"),new LockBean(effective));
-                    list.set(mSettingNum.getPosition(mSortChar,"生产日期"),new LockBean(produce));
-                    list.set(mSettingNum.getPosition(mSortChar,"架位号"),new LockBean(stock));
+                    list.set(mSettingNum.getPosition(mSortChar,"效期"),new LockBean(expiry));
+                    list.set(mSettingNum.getPosition(mSortChar,"生产日期"),new LockBean(produceDate));
+                    list.set(mSettingNum.getPosition(mSortChar,"架位号"),new LockBean(jwh));
                     list.set(mSettingNum.getPosition(mSortChar,"产地"),new LockBean(spcj));
                     list.set(mSettingNum.getPosition(mSortChar,"规格"),new LockBean(spgg));
                     list.set(mSettingNum.getPosition(mSortChar,"特"),new LockBean("无"));
