@@ -190,8 +190,8 @@ public class TwoFunctionActivity extends BaseActivity {
                                 // PickingTaskDetailsActivity opens directly with the saved
                                 // "baskettaskid" passed as the "id" extra; otherwise
                                 // AddBasketsActivity opens first.
-                                boolean tostautas = SPUtils.getBooleanShare("bindbasket");
-                                if (tostautas) {
+                                boolean basketBound = SPUtils.getBooleanShare("bindbasket");
+                                if (basketBound) {
                                     String id = SPUtils.getShare("baskettaskid");
                                     // Uses startActivity with an Intent instead of toActivity
                                     // because an extra has to be attached.
