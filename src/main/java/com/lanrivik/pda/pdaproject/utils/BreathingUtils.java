@@ -37,9 +37,9 @@ public class BreathingUtils {
     /**
      * 抖动动画
      *
-     * @param medicinesTAll
+     * @param view
      */
-    private void playHeartbeatAnimation(final View medicinesTAll) {
+    private void playHeartbeatAnimation(final View view) {
         AnimationSet heartbeatAnimationIn = new AnimationSet(true);
         // Scales from 1 to 1.15 on both axes about the view's centre, since both pivots are half
         // the view's own size; e.g. a 100 px wide view grows to 115 px.
@@ -82,7 +82,7 @@ public class BreathingUtils {
                 // Without fill-after the view drops back to its own scale and alpha when this half
                 // ends, so nothing drifts from one pulse to the next.
                 heartbeatAnimationOut.setFillAfter(false);
-                medicinesTAll.startAnimation(heartbeatAnimationOut);
+                view.startAnimation(heartbeatAnimationOut);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class BreathingUtils {
 
             }
         });
-        medicinesTAll.startAnimation(heartbeatAnimationIn);
+        view.startAnimation(heartbeatAnimationIn);
     }
 
     public void startHeartBeat() {
