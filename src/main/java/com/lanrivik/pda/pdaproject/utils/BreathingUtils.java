@@ -98,7 +98,7 @@ public class BreathingUtils {
         // The thread is made lazily and reused; isAlive keeps start from being called on one that
         // is already running.
         if (heartbeatThread == null) {
-            heartbeatThread = new HeatbeatThread();
+            heartbeatThread = new HeartbeatThread();
         }
 
         if (!heartbeatThread.isAlive()) {
@@ -114,7 +114,7 @@ public class BreathingUtils {
         }
     }
 
-    private class HeatbeatThread extends Thread {
+    private class HeartbeatThread extends Thread {
         @Override
         public void run() {
 
