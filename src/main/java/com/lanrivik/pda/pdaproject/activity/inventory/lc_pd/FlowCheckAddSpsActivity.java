@@ -215,19 +215,19 @@ public class FlowCheckAddSpsActivity extends BaseActivity implements BroadcastUt
                             JSONObject object1 = jsonArray.getJSONObject(i1);
                             if (bean.getSpid().equals(object1.getString("spid"))) {
                                 String pihao = object1.getString("pihao").trim();
-                                int shullos = object1.getInt("shpshl");
+                                int quantity = object1.getInt("shpshl");
                                 //是否相同批号
-                                boolean b = false;
+                                boolean batchSeen = false;
                                 //去掉与其 相同的批号
                                for (AccepBean a : phlist) {
                                    if (a.getName().equals(pihao)) {
-                                       b = true;
+                                       batchSeen = true;
                                        break;
                                    }
                                }
 
-                                if (!b) {
-                                    AccepBean batch = new AccepBean(pihao, shullos);
+                                if (!batchSeen) {
+                                    AccepBean batch = new AccepBean(pihao, quantity);
                                     batch.setPici(object1.getString("pici"));
                                     batch.setHw(object1.getString("hw"));
                                     phlist.add(batch);
