@@ -82,7 +82,7 @@ public class FuHeDetail extends BaseActivity {
     //当前条目
     private int mCursor = 0;
     //总条目数
-    private int legnht;
+    private int lineCount;
     private String djbh;
     private String pihao;
     private String djsn;
@@ -143,7 +143,7 @@ public class FuHeDetail extends BaseActivity {
         mySql = new MySql(this);
         // All columns are fetched only to count the rows, and the cursor is closed right after.
         Cursor cursor = mySql.db.query("upmingxi", null, "djbh=?", new String[]{djbh}, null, null, null);
-        legnht = cursor.getCount();
+        lineCount = cursor.getCount();
         cursor.close();
         // Must run before the branch below, because initPost is what sets isDzjg for the current
         // line.
@@ -175,7 +175,7 @@ public class FuHeDetail extends BaseActivity {
         switch (view.getId()) {
             case R.id.fuhedetail_next:
                 //下一条
-                if (mCursor >= legnht - 1) {
+                if (mCursor >= lineCount - 1) {
                     ShowUtils.mytoast("没有下一条了");
                     return;
                 }
