@@ -271,7 +271,7 @@ public class FuHeDetail extends BaseActivity {
     /**
      * 保存复核数量
      */
-    private void SaveHeShu(int touCursor) {
+    private void SaveHeShu(int lineIndex) {
         // When scanning is still required, the method returns without a message and without
         // writing.
         if (isSaoJgm()) {
@@ -288,7 +288,7 @@ public class FuHeDetail extends BaseActivity {
         values.put("jwh", "是");
         values.put("time", TimeUtil.getStringDate());
         // update returns the number of changed rows; 0 means no row has this id and djbh.
-        int i0 = mySql.db.update("upmingxi", values, "id=? and djbh=?", new String[]{"" + touCursor, djbh});
+        int i0 = mySql.db.update("upmingxi", values, "id=? and djbh=?", new String[]{"" + lineIndex, djbh});
         if (i0 > 0) {
             ShowUtils.mytoast("操作成功");
             //清除已经保存的标志位
