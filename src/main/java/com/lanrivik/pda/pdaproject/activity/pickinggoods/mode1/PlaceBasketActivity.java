@@ -261,13 +261,13 @@ public class PlaceBasketActivity extends BaseActivity {
             // Reaching this branch means every entry passed a check, so every getLanzibh value
             // read from here on has been set.
             checkListSize();
-            boolean isbool = false;
+            boolean hasDuplicate = false;
             // Each outer pass first reports a duplicate found on the previous pass, so the toast
             // can come one iteration after the match. Example with numbers A, B, A: i = 0 matches
             // j = 2, and i = 1 shows the toast and stops. With no match, reaching the last index
             // submits. A one-row list submits at once, and an empty list does nothing.
             for (int i = 0; i < list.size(); i++) {
-                if (isbool) {
+                if (hasDuplicate) {
                     ShowUtils.mytoast("放置的篮子有重复哦");
                     break;
                 } else {
@@ -279,7 +279,7 @@ public class PlaceBasketActivity extends BaseActivity {
                         for (int j = i + 1; j < list.size(); j++) {
                             if (!list.get(j).getLanzibh().equals("")) {
                                 if (list.get(i).getLanzibh().equals(list.get(j).getLanzibh())) {
-                                    isbool = true;
+                                    hasDuplicate = true;
                                     break;
                                 }
                             }
