@@ -121,22 +121,22 @@ public class ShelvingActivity extends BaseActivity {
                     initListToll();
                     // The rows are the first array inside Msg_info. A missing key or a wrong type
                     // throws JSONException, which is caught below, logged and reported to the user.
-                    JSONArray jsorArr = jsonObjs.getJSONArray("Msg_info");
-                    JSONArray jsorLayout = jsorArr.getJSONArray(0);
-                    if (jsorLayout.length() > 0) {
+                    JSONArray msgInfo = jsonObjs.getJSONArray("Msg_info");
+                    JSONArray rows = msgInfo.getJSONArray(0);
+                    if (rows.length() > 0) {
                         // Only the first row is passed to interceptChar. When it returns true,
                         // nothing more is done with this response.
-                        if (MyJsonObj.interceptChar(jsorLayout.getJSONObject(0), "dwmch", "djbh", "rq")) {
+                        if (MyJsonObj.interceptChar(rows.getJSONObject(0), "dwmch", "djbh", "rq")) {
                             return;
                         }
                     }
                     // Exactly one match skips the table. For example, a single row with djbh,
                     // dwmch and rq is stored and opened straight away.
-                    if (jsorLayout.length() == 1) {
-                        JSONObject getJSon = jsorLayout.getJSONObject(0);
+                    if (rows.length() == 1) {
+                        JSONObject row = rows.getJSONObject(0);
                         MainBean bean = new MainBean();
-                        bean.setGongSi(getJSon.getString("dwmch").trim());
-                        bean.setOrderCode(getJSon.getString("djbh"));
+                        bean.setGongSi(row.getString("dwmch").trim());
+                        bean.setOrderCode(row.getString("djbh"));
                         // 记录单据到数据库
                         initSQL(bean);
                         startActivity(new Intent(ShelvingActivity.this, LandingListActivity.class)
@@ -145,12 +145,12 @@ public class ShelvingActivity extends BaseActivity {
                     } else {
                         // Zero rows also land here. In that case the loop adds nothing and mList
                         // keeps only its header row.
-                        for (int i = 0; i < jsorLayout.length(); i++) {
-                            JSONObject getJSon = jsorLayout.getJSONObject(i);
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject row = rows.getJSONObject(i);
                             list = new ArrayList<>();
-                            list.add(new LockBean(getJSon.getString("djbh")));
-                            list.add(new LockBean(getJSon.getString("dwmch").trim()));
-                            list.add(new LockBean(getJSon.getString("rq")));
+                            list.add(new LockBean(row.getString("djbh")));
+                            list.add(new LockBean(row.getString("dwmch").trim()));
+                            list.add(new LockBean(row.getString("rq")));
                             mList.add(new LockBean(list));
                         }
                         if (mList.size() > 1) {
