@@ -400,10 +400,10 @@ public class StopSaleFragment extends LazyLoadFragment {
             builder.append(bean.getTitle());
             builder.append(",");
         }
-        String akString = builder.toString();
+        String stopVar = builder.toString();
         // Drops the trailing comma: titles A and B build A,B, which becomes A,B.
-        akString = akString.substring(0, akString.length() - 1);
-        String param = "{\"type\":\"执行停售\"," + "\"screenid\":" + "\"" + mScreenId + "\"," + "\"czyid\":" + "\"" + SPUtils.getShare("id") + "\"," + "\"stopvar\":" + "\"" + akString + "\"}";
+        stopVar = stopVar.substring(0, stopVar.length() - 1);
+        String param = "{\"type\":\"执行停售\"," + "\"screenid\":" + "\"" + mScreenId + "\"," + "\"czyid\":" + "\"" + SPUtils.getShare("id") + "\"," + "\"stopvar\":" + "\"" + stopVar + "\"}";
         HttpHelper.init("/jk/SaleManagerHandler.ashx", param).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadJson(JSONObject Json) {
