@@ -242,11 +242,11 @@ public class SavePickingActivity extends BaseActivity {
      * example, batches of 2.0 and 3.5 give the row content 5.5.
      */
     private void initAmount() {
-        float phAmoumt = 0.0f;
+        float batchTotal = 0.0f;
         for (PHSBean bean : mPhList) {
-            phAmoumt = DecimalUtil.add(phAmoumt, bean.getNum());
+            batchTotal = DecimalUtil.add(batchTotal, bean.getNum());
         }
-        mSpList.set(mAmountPosition, new AccepBean("实际数量", phAmoumt + ""));
+        mSpList.set(mAmountPosition, new AccepBean("实际数量", batchTotal + ""));
         mSpAdapter.notifyItemChanged(mAmountPosition);
         setPhTips();
     }
@@ -277,10 +277,10 @@ public class SavePickingActivity extends BaseActivity {
 
         // The starting actual total is the sum of the quantities the batches arrive with, and
         // stays 0.0 when there are none.
-        float phAmoumt = 0.0f;
+        float batchTotal = 0.0f;
         if (mPhList != null) {
             for (PHSBean bean : mPhList) {
-                phAmoumt = DecimalUtil.add(phAmoumt, bean.getNum());
+                batchTotal = DecimalUtil.add(batchTotal, bean.getNum());
             }
         }
 
@@ -292,7 +292,7 @@ public class SavePickingActivity extends BaseActivity {
         mSpList.add(new AccepBean("厂家", mBGBean.getCj()));
         mSpList.add(new AccepBean("数量", mBGBean.getNum()));
         mSpList.add(new AccepBean("计划数量", mBGBean.getJhnum()));
-        mSpList.add(new AccepBean("实际数量", phAmoumt + ""));
+        mSpList.add(new AccepBean("实际数量", batchTotal + ""));
         mAmountPosition = mSpList.size() - 1;
 
         // A line already marked complete hides the submit button, so it cannot be saved again from
