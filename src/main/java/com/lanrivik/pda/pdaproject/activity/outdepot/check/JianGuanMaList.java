@@ -146,9 +146,9 @@ public class JianGuanMaList extends BaseActivity {
 		getHistoryJGM();
 	}
 
-	private void deleteJGM(int posstion){
-		if (mySql.deletJgm("出库复核",mDjbh,mDjsn,list.get(posstion).getJgm())){
-			list.remove(posstion);
+	private void deleteJGM(int position){
+		if (mySql.deletJgm("出库复核",mDjbh,mDjsn,list.get(position).getJgm())){
+			list.remove(position);
 			mySql.updateJgmState(mDjbh,mDjsn,false);
 			mAdapter.notifyDataSetChanged();
 			initUpTotal();
