@@ -62,7 +62,7 @@ public class JianGuanMaList extends BaseActivity {
 	@BindView(R.id.recycleview)
 	RecyclerView recycleview;
 	@BindView(R.id.tv_jgm_amount)
-	TextView tvJgmAmopunt;
+	TextView tvJgmAmount;
 	@BindView(R.id.msvJGM)
 	MultiStateView msvJGM;
 
@@ -157,7 +157,7 @@ public class JianGuanMaList extends BaseActivity {
 				msvJGM.setImageAndButton(R.drawable.no_ask,"请扫监管码");
 				msvJGM.setViewState(2);
 			}
-			tvJgmAmopunt.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
+			tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 		}else ShowUtils.mytoast("删除失败，不存在该监管码");
 	}
 
@@ -195,7 +195,7 @@ public class JianGuanMaList extends BaseActivity {
 		initUpTotal();
 		if (list.size() > 0) {
 			msvJGM.setViewState(0);
-			tvJgmAmopunt.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
+			tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 		}else {
 			msvJGM.setImageAndButton(R.drawable.no_ask,"请扫监管码");
 			msvJGM.setViewState(2);
@@ -233,7 +233,7 @@ public class JianGuanMaList extends BaseActivity {
 			rbJgmX.setText("小(" + mXbzNum + ")");
 			isJgmNumIntercept = extras.getBoolean("is_jgmnum",true);
 		}
-		tvJgmAmopunt.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");//初始化上传总数量
+		tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");//初始化上传总数量
 		rgJgm.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -273,7 +273,7 @@ public class JianGuanMaList extends BaseActivity {
 								initUpTotal();
 								if (list.size() > 0) {
 									msvJGM.setViewState(0);
-									tvJgmAmopunt.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
+									tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 								}
 							}
 							etJianguanma.setText("");
@@ -295,7 +295,7 @@ public class JianGuanMaList extends BaseActivity {
 								initUpTotal();
 								if (list.size() > 0) {
 									msvJGM.setViewState(0);
-									tvJgmAmopunt.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
+									tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 								}
 							}
 						}else ShowUtils.mytoast("不是正确的监管码（长度" + mJgm.length() + "）");

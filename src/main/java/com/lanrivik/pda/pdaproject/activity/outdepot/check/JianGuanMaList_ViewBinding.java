@@ -50,7 +50,7 @@ public class JianGuanMaList_ViewBinding implements Unbinder {
     target.etJianguanma = Utils.findRequiredViewAsType(source, R.id.et_jianguanma, "field 'etJianguanma'", EditText.class);
     target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
     target.msvJGM = Utils.findRequiredViewAsType(source, R.id.msvJGM, "field 'msvJGM'", MultiStateView.class);
-    target.tvJgmAmopunt = Utils.findRequiredViewAsType(source, R.id.tv_jgm_amount, "field 'tvJgmAmopunt'", TextView.class);
+    target.tvJgmAmount = Utils.findRequiredViewAsType(source, R.id.tv_jgm_amount, "field 'tvJgmAmount'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.rbJgmD = Utils.findRequiredViewAsType(source, R.id.rb_jgm_d, "field 'rbJgmD'", RadioButton.class);
     target.rbJgmZ = Utils.findRequiredViewAsType(source, R.id.rb_jgm_z, "field 'rbJgmZ'", RadioButton.class);
@@ -83,7 +83,7 @@ public class JianGuanMaList_ViewBinding implements Unbinder {
     target.etJianguanma = null;
     target.recycleview = null;
     target.msvJGM = null;
-    target.tvJgmAmopunt = null;
+    target.tvJgmAmount = null;
     target.toolbar = null;
     target.rbJgmD = null;
     target.rbJgmZ = null;
