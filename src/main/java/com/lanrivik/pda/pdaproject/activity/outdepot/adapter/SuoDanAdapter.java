@@ -69,11 +69,11 @@ public class SuoDanAdapter extends BaseAdapter {
             holder.riqiText = (TextView) view.findViewById(R.id.suodan_riqi);
 
             //表头滚动时同步本行的滚动位置
-            CustomHScrollView headscrlllView = (CustomHScrollView) mHead.findViewById(R.id.suodan_scrollView);
+            CustomHScrollView headScrollView = (CustomHScrollView) mHead.findViewById(R.id.suodan_scrollView);
             // Only freshly inflated rows register a listener on the header, so each row view adds
             // exactly one. Recycled rows keep the listener they got when first inflated, and it
             // still points at their own scroll view.
-            headscrlllView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(itemScrollView));
+            headScrollView.AddOnScrollChangedListener(new OnScrollChangedListenerImp(itemScrollView));
             view.setTag(holder);
         }else{
             holder = (MyViewHolder)view.getTag();
