@@ -313,13 +313,13 @@ public class ExchangePlatformActivity extends BaseActivity {
             RunJianPanListener.onEnterListener(et_editnum, new RunJianPanListener.edtextChangeListener() {
                 @Override
                 public void ChangeListener() {
-                    String inputfl = et_editnum.getText().toString();
-                    if (inputfl.isEmpty()) {
+                    String platform = et_editnum.getText().toString();
+                    if (platform.isEmpty()) {
                         ShowUtils.mytoast("月台不能为空");
                         return;
                     }
                     if (onClickRateListener != null) {
-                        onClickRateListener.onClickRight(et_editnum, inputfl);
+                        onClickRateListener.onClickRight(et_editnum, platform);
                     }
                 }
             });
@@ -339,13 +339,13 @@ public class ExchangePlatformActivity extends BaseActivity {
                 tvSure.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String inputfl = et_editnum.getText().toString();
-                        if (inputfl.isEmpty()) {
+                        String platform = et_editnum.getText().toString();
+                        if (platform.isEmpty()) {
                             ShowUtils.mytoast("月台不能为空");
                             return;
                         }
                         if (onClickRateListener != null) {
-                            onClickRateListener.onClickRight(et_editnum, inputfl);
+                            onClickRateListener.onClickRight(et_editnum, platform);
                         }
 
                     }
