@@ -1,7 +1,7 @@
 /*
  * Fetches the picking tasks, groups the returned rows into tasks that each carry a list of
  * baskets, and lets the picker step through the tasks one at a time. The server reply goes through
- * getAskTaskData into precessData, which fills list and shows a task through setListData;
+ * getAskTaskData into processData, which fills list and shows a task through setListData;
  * setListData rebuilds the header strings and both adapters through initActivityData. mCurrent is
  * the shared index into list that the adapters, the navigation buttons, JHOver and submit all read
  * and move. A basket's status is "0" until it is marked picked ("1"), a task becomes "1" once
@@ -105,7 +105,7 @@ public class AskingTasksActivity extends BaseActivity {
                     // logged and reported to the picker with a toast.
                     String msg_info = obj.getJSONArray("Msg_info").toString().trim();
                     JSONArray jsonArray = (JSONArray) new JSONArray(msg_info).get(0);
-                    precessData(jsonArray);
+                    processData(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ShowUtils.mytoast("任务数据解析失败");
@@ -247,7 +247,7 @@ public class AskingTasksActivity extends BaseActivity {
     }
 
     //处理请求返回的数据
-    private void precessData(JSONArray jsonArray) throws JSONException {
+    private void processData(JSONArray jsonArray) throws JSONException {
         // Earlier tasks are dropped before the new rows are read.
         list.clear();
         if (jsonArray.length() > 0) {
