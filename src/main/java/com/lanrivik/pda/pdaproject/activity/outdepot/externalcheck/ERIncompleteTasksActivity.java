@@ -2,7 +2,7 @@
  * Shows the unfinished external-review tasks for the line and gzid passed in the Intent, and
  * returns the barcode of the task the user picks to the caller. onCreate binds views, builds the
  * adapter and starts the first load, and pull-to-refresh repeats the same request.
- * getIncompleteTaskDta refills the shared mERITList from the server reply. It then switches the
+ * getIncompleteTaskData refills the shared mERITList from the server reply. It then switches the
  * MultiStateView between the list (state 0) and a message (state 2).
  */
 package com.lanrivik.pda.pdaproject.activity.outdepot.externalcheck;
@@ -102,19 +102,19 @@ public class ERIncompleteTasksActivity extends BaseActivity {
         srlERETHistory.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getIncompleteTaskDta();
+                getIncompleteTaskData();
             }
         });
-        // The spinner is switched on by hand because calling getIncompleteTaskDta directly does
+        // The spinner is switched on by hand because calling getIncompleteTaskData directly does
         // not start it; every reply path switches it off again.
         srlERETHistory.setRefreshing(true);
-        getIncompleteTaskDta();
+        getIncompleteTaskData();
     }
 
     /**
      * 查询外复核未完成任务列表
      */
-    private void getIncompleteTaskDta() {
+    private void getIncompleteTaskData() {
         // Cleared first so the loop below rebuilds the rows from scratch on each refresh instead
         // of appending to the old ones.
         mERITList.clear();
