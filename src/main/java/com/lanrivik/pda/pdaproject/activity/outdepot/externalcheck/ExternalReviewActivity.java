@@ -102,8 +102,8 @@ public class ExternalReviewActivity extends BaseActivity {
      * Backing list for the adapter, always loaded from TABLE_0012 by mGzid, so it holds rows of
      * every route in the batch.
      */
-    private ArrayList<LINE> mReviewDtaList;
-    private PerfectAdapter mReviewDtaAdapter;
+    private ArrayList<LINE> mReviewDataList;
+    private PerfectAdapter mReviewDataAdapter;
     /**
      * Batch id stored under "external_review_gzid"; it tags local rows and server requests until a
      * successful upload replaces it.
@@ -137,14 +137,14 @@ public class ExternalReviewActivity extends BaseActivity {
         mSql = new MySql(this);
         mLineList = new ArrayList<>();// 线路
         mCarList = new ArrayList<>();// 车辆
-        mReviewDtaList = new ArrayList<>();
-        mReviewDtaList.addAll(mSql.queryTABLE_0012(mGzid));
+        mReviewDataList = new ArrayList<>();
+        mReviewDataList.addAll(mSql.queryTABLE_0012(mGzid));
         // Starts the silent startup chain: getLineData finishes by calling getCarData(true), which
         // finishes by calling refreshReviewTips(true).
         getLineData(true);
         // With no stored rows the state view shows the empty page with a route prompt instead of
         // the list.
-        if (mReviewDtaList.size() == 0) {
+        if (mReviewDataList.size() == 0) {
             msvExternalReview.setImageAndButton(R.drawable.no_ask, "请选择线路");
             msvExternalReview.setViewState(2);
         }
@@ -153,7 +153,7 @@ public class ExternalReviewActivity extends BaseActivity {
 
         // Binds each LINE into an item view; tapping the row opens the detail screen with the LINE
         // as the serializable "bean" extra, and the clear icon deletes that row.
-        mReviewDtaAdapter = new PerfectAdapter(this, R.layout.item_external_review_task, mReviewDtaList) {
+        mReviewDataAdapter = new PerfectAdapter(this, R.layout.item_external_review_task, mReviewDataList) {
             @Override
             public void setData(final PerfectViewholder viewholder, Object item) {
                 final LINE line = (LINE) item;
@@ -182,7 +182,7 @@ public class ExternalReviewActivity extends BaseActivity {
         };
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         recycleview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recycleview.setAdapter(mReviewDtaAdapter);
+        recycleview.setAdapter(mReviewDataAdapter);
 
         //回车监听
         RunJianPanListener.onEnterListener(etSearch, new RunJianPanListener.edtextChangeListener() {
@@ -202,7 +202,7 @@ public class ExternalReviewActivity extends BaseActivity {
      * 删除复核记录
      */
     private void clearReviewData(final int position) {
-        final LINE row = mReviewDtaList.get(position);
+        final LINE row = mReviewDataList.get(position);
         final String tm = row.getTm();
         // The v2 path carries the action name in "type"; the older path uses the generic screen
         // title there, and both send the action in "var".
@@ -219,12 +219,12 @@ public class ExternalReviewActivity extends BaseActivity {
                 // The local delete uses the row's own route and barcode, so rows scanned under
                 // another route are removed as well.
                 mSql.deleTABLE_0012(row.getRdLine(), tm);
-                int index = mReviewDtaList.indexOf(row);
+                int index = mReviewDataList.indexOf(row);
                 if (index >= 0) {
-                    mReviewDtaList.remove(index);
+                    mReviewDataList.remove(index);
                     // notifyItemRemoved only animates the one removed row instead of rebinding the
                     // whole list.
-                    mReviewDtaAdapter.notifyItemRemoved(index);
+                    mReviewDataAdapter.notifyItemRemoved(index);
                 }
             }
 
@@ -377,12 +377,12 @@ public class ExternalReviewActivity extends BaseActivity {
                         line.setPihao(obj.getString("pihao"));
                         line.setGzid(mGzid);
                         mSql.insertTABLE_0012(line);
-                        mReviewDtaList.add(0, line);
+                        mReviewDataList.add(0, line);
                     }
                     // Shows the list when it has any rows, otherwise the empty "no data" page.
-                    if (mReviewDtaList.size() > 0) {
+                    if (mReviewDataList.size() > 0) {
                         msvExternalReview.setViewState(0);
-                        mReviewDtaAdapter.notifyDataSetChanged();
+                        mReviewDataAdapter.notifyDataSetChanged();
                     } else {
                         msvExternalReview.setImageAndButton(R.drawable.no_message, "没有数据");
                         msvExternalReview.setViewState(2);
@@ -394,7 +394,7 @@ public class ExternalReviewActivity extends BaseActivity {
                 } catch (Exception e) {
                     // On any failure an existing list is kept on screen and the error is shown
                     // only when there is nothing else to show; loadError follows the same rule.
-                    if (mReviewDtaList.size() > 0) return;
+                    if (mReviewDataList.size() > 0) return;
                     msvExternalReview.setImageAndButton(R.drawable.no_message, "意外错误：" + e.toString());
                     msvExternalReview.setViewState(2);
                 }
@@ -402,7 +402,7 @@ public class ExternalReviewActivity extends BaseActivity {
 
             @Override
             public void loadError(String error) {
-                if (mReviewDtaList.size() > 0) return;
+                if (mReviewDataList.size() > 0) return;
                 msvExternalReview.setImageAndButton(R.drawable.no_message, error);
                 msvExternalReview.setViewState(2);
             }
@@ -458,7 +458,7 @@ public class ExternalReviewActivity extends BaseActivity {
                 // Local rows are deleted by batch id before a new id is made; the order matters,
                 // since after initGzid the old rows could no longer be found.
                 mSql.deleTABLE_0012(mGzid);
-                mReviewDtaList.clear();
+                mReviewDataList.clear();
                 msvExternalReview.setImageAndButton(R.drawable.no_ask, "请扫码");
                 msvExternalReview.setViewState(2);
                 // A fresh batch id is stored, so later scans start a new batch.
@@ -593,11 +593,11 @@ public class ExternalReviewActivity extends BaseActivity {
                 tvExternalReviewXl.setText("线路：" + mRdLine);
                 // Choosing a route reloads the whole batch from the database, so the list is not
                 // filtered by the new route.
-                mReviewDtaList.clear();
-                mReviewDtaList.addAll(mSql.queryTABLE_0012(mGzid));
-                if (mReviewDtaList.size() > 0) {
+                mReviewDataList.clear();
+                mReviewDataList.addAll(mSql.queryTABLE_0012(mGzid));
+                if (mReviewDataList.size() > 0) {
                     msvExternalReview.setViewState(0);
-                    mReviewDtaAdapter.notifyDataSetChanged();
+                    mReviewDataAdapter.notifyDataSetChanged();
                 } else {
                     msvExternalReview.setImageAndButton(R.drawable.no_ask, "请扫码");
                     msvExternalReview.setViewState(2);
