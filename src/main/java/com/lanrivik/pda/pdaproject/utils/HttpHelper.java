@@ -81,7 +81,7 @@ public class HttpHelper {
     private HttpHelper(String url, String params,boolean isShowToat) {
         this.url = url;
         this.param = params;
-        // Only the toast flag is set here; setShowLoadAnimal controls the spinner separately.
+        // Only the toast flag is set here; setShowLoadAnimation controls the spinner separately.
         this.isShowTosat=isShowToat;
     }
 
@@ -540,7 +540,7 @@ public class HttpHelper {
     }
 
     /**
-     * Typical use is init(url, params), optionally setShowLoadAnimal(false), and then
+     * Typical use is init(url, params), optionally setShowLoadAnimation(false), and then
      * loadJson(callback).
      */
     public static HttpHelper init(String url, String params)
@@ -556,9 +556,9 @@ public class HttpHelper {
     /**
      * Returns this for chaining; it has effect only if called before loadJson.
      */
-    public HttpHelper setShowLoadAnimal(boolean animal)
+    public HttpHelper setShowLoadAnimation(boolean show)
     {
-        isShowing=animal;
+        isShowing=show;
         return this;
     }
 

@@ -111,7 +111,7 @@ public class ReplenishmentTrackingActivity extends BaseActivity {
         // animation is turned off because the refresh header already shows progress.
         HttpHelper.init("/jk/GetHwglAndBhsj.ashx","{\"type\":\"补货上架\",\"zjm\":\"" + mZjm + "\",\"qsrq\":\""+
                 mStime + "\",\"jsrq\":\"" + mEtime +"\",\"pageindex\":\""+mPageIndex+"\",\"pagesize\":\""+mPageNum+
-                "\",\"jwh\":\""+ mJwh +"\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+                "\",\"jwh\":\""+ mJwh +"\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String message) {
                 // A failed refresh replaces the list with the error state, while a failed

@@ -228,7 +228,7 @@ public class ShiftTrackingActivity extends BaseActivity {
         // Dates and page numbers are placed between plain quotes, so the page fields travel as
         // strings.
         HttpHelper.init("/jk/GetHwglAndBhsj.ashx", json)
-                .setShowLoadAnimal(false)//不用显示窗口
+                .setShowLoadAnimation(false)//不用显示窗口
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadError(String error) {

@@ -236,7 +236,7 @@ public class AcceptanceCheckActivity extends BaseActivity {
                 + ",\"pageIndex\":\"" + page + "\",\"pageSize\":\"" + PAGE_SIZE + "\"}";
         HttpHelper.init(getModeUrl(), params)
                 // The pull-down spinner already shows a refresh in progress.
-                .setShowLoadAnimal(!swipeFresh.isRefreshing())
+                .setShowLoadAnimation(!swipeFresh.isRefreshing())
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadJson(JSONObject object) {

@@ -98,7 +98,7 @@ public class ShelfqueryActivity extends BaseActivity {
         // With the loading animation off, the swipe spinner is the only progress indicator, so
         // each callback must stop it.
         HttpHelper.init("/jk/DocumenttrackingHandler.ashx", data)
-                .setShowLoadAnimal(false)
+                .setShowLoadAnimation(false)
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadJson(JSONObject loadJson) {

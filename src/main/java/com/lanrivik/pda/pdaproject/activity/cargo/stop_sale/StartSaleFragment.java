@@ -227,7 +227,7 @@ public class StartSaleFragment extends LazyLoadFragment {
         // fixed mode names.
         HttpHelper httpHelper = HttpHelper.init("/jk/SaleManagerHandler.ashx",
                 "{\"type\":\"复售筛选\",\"var\":" + JSONObject.quote(etSearch.getText().toString()) + ",\"screenid\":\"" + mScreenId + "\"}");
-        httpHelper.setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+        httpHelper.setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadJson(JSONObject jb) {
                 try {

@@ -89,7 +89,7 @@ public class StopSaleFragment extends LazyLoadFragment {
      */
     private void getSaleData() {
         String param = "{" + "\"type\":\"停售筛选\"," + "\"var\":" + JSONObject.quote(etSearch.getText().toString()) + "," + "\"czyid\":\"" + SPUtils.getShare("id") + "\"," + "\"screenid\":\"" + mScreenId + "\"}";
-        HttpHelper.init("/jk/SaleManagerHandler.ashx", param).setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+        HttpHelper.init("/jk/SaleManagerHandler.ashx", param).setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadJson(JSONObject Json) {
                 try {

@@ -97,7 +97,7 @@ public class FlowCheckDataActivity extends BaseActivity {
         mFcAdapter.notifyDataSetChanged();
         mYpddjNum = 0;
         HttpHelper.init("/jk/pd2/LiuChengHandler.ashx", "{\"type\":\"流程盘点明细\",\"czy\":\"" + SPUtils.getShare("name") + "\",\"qy\":\"" + mQy + "\",\"djbh\":\"" + mDjbh + "\"}")
-                .setShowLoadAnimal(false)
+                .setShowLoadAnimation(false)
                 .loadJson(new OnLoadJsonAndError() {
                     @Override
                     public void loadError(String msg) {

@@ -59,7 +59,7 @@ public class SummaryFragment extends LazyLoadFragment {
     private void getHzData() {
         // The body is a JSON string built by concatenation, with czyid taken from SPUtils under
         // "id"; the loading animation flag is turned off.
-        HttpHelper.init("/jk/GetDataHandler.ashx", "{\"type\":\"任务汇总\",\"czyid\":\"" + SPUtils.getShare("id") + "\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+        HttpHelper.init("/jk/GetDataHandler.ashx", "{\"type\":\"任务汇总\",\"czyid\":\"" + SPUtils.getShare("id") + "\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String error) {
                 // A request failure shows the returned message with the no_message image in state

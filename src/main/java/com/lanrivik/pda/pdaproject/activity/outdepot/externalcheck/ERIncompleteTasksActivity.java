@@ -123,7 +123,7 @@ public class ERIncompleteTasksActivity extends BaseActivity {
         // var are both 查看未外复核任务; otherwise type is 外复扫码. czy is taken from SPUtils.getShare("id").
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/ExternalReviewHandler.ashx" : "/jk/ExternalReviewHandler.ashx"
                 , "{\"type\":\"" + (ExampleApplicatio.INTER_FACE_V2 ? "查看未外复核任务" : "外复扫码") + "\",\"var\":\"查看未外复核任务\",\"gzid\":\"" + mGzid + "\",\"czy\":\"" + SPUtils.getShare("id") + "\",\"rdline\":\"" + mRdLine + "\"}")
-                .setShowLoadAnimal(false)
+                .setShowLoadAnimation(false)
                 .loadJson(new OnLoadJsonAndError() {
 
                     @Override

@@ -271,7 +271,7 @@ public class LandingListActivity extends BaseActivity {
         // The interface flag picks the endpoint; the summary and detail requests differ only in
         // the var value.
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/CgsjHandler.ashx":"/FUHE/FUHESAOMA.ashx",
-               "{\"type\":\"采购上架\",\"var\":\"汇总\",\"djbh\":\"" + orderCode + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+               "{\"type\":\"采购上架\",\"var\":\"汇总\",\"djbh\":\"" + orderCode + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String msg) {
                 ShowUtils.mytoast("汇总数据查询失败");
@@ -320,7 +320,7 @@ public class LandingListActivity extends BaseActivity {
      */
     private void getMx() {
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/CgsjHandler.ashx":"/FUHE/FUHESAOMA.ashx",
-                "{\"type\":\"采购上架\",\"var\":\"明细\",\"djbh\":\"" + orderCode + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+                "{\"type\":\"采购上架\",\"var\":\"明细\",\"djbh\":\"" + orderCode + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String msg) {
                 ShowUtils.mytoast("明细数据查询失败");
@@ -724,7 +724,7 @@ public class LandingListActivity extends BaseActivity {
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/CgsjHandler.ashx":"/UPDATE/UP_START.ashx",
                 "{\"type\":\"" + (ExampleApplicatio.INTER_FACE_V2 ? "采购上架" : "上传数据汇总开始") + "\",\"var\":\""
                 + (ExampleApplicatio.INTER_FACE_V2 ? "上传数据汇总开始" : "采购上架")
-                + "\",\"czy\":\"" + getName() + "\",\"djbh\":\"" + orderCode + "\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+                + "\",\"czy\":\"" + getName() + "\",\"djbh\":\"" + orderCode + "\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String msg) {
                 ShowUtils.mytoast("上传失败");
@@ -763,7 +763,7 @@ public class LandingListActivity extends BaseActivity {
                 + "\",\"dj_sn\":\"" + mList.get(UP_SN_POSITION).getLockBeans().get(mSettingNum.getPosition(mSortChar,"行号")).getName()
                 + "\",\"jwh\":\"" + mList.get(UP_SN_POSITION).getLockBeans().get(mSettingNum.getPosition(mSortChar,"架位号")).getName()
                 + "\",\"shl\":\"0\",\"fhshl\":\"" + mList.get(UP_SN_POSITION).getLockBeans().get(mSettingNum.getPosition(mSortChar,"数量")).getName()
-                + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+                + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String msg) {
                 ShowUtils.mytoast("上传失败");
@@ -799,7 +799,7 @@ public class LandingListActivity extends BaseActivity {
                     "{\"type\":\"" + (ExampleApplicatio.INTER_FACE_V2 ? "采购上架" : "上传上架明细数据") + "\",\"var\":\""
                     + (ExampleApplicatio.INTER_FACE_V2 ? "上传上架明细数据" : "采购上架") + "\",\"djbh\":\"" + orderCode
                     + "\",\"dj_sn\":\"" + mB.getSN() + "\",\"jwh\":\"" + mB.getJwh() + "\",\"tuopan\":\"" + mB.getTuoPan()
-                    + "\",\"shl\":\"" + mB.getNum() + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+                    + "\",\"shl\":\"" + mB.getNum() + "\",\"czy\":\"" + getName() + "\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
                 @Override
                 public void loadError(String msg) {
                     ShowUtils.mytoast("上传失败");
@@ -834,7 +834,7 @@ public class LandingListActivity extends BaseActivity {
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/CgsjHandler.ashx":"/UPDATE/UP_END.ashx",
                 "{\"type\":\"" + (ExampleApplicatio.INTER_FACE_V2 ? "采购上架" : "上传数据汇总结束") + "\",\"var\":\""
                 + (ExampleApplicatio.INTER_FACE_V2 ? "上传数据汇总结束" : "采购上架")
-                + "\",\"czy\":\"" + getName() + "\",\"djbh\":\"" + orderCode + "\"}").setShowLoadAnimal(false).loadJson(new OnLoadJsonAndError() {
+                + "\",\"czy\":\"" + getName() + "\",\"djbh\":\"" + orderCode + "\"}").setShowLoadAnimation(false).loadJson(new OnLoadJsonAndError() {
             @Override
             public void loadError(String msg) {
                 ShowUtils.mytoast("上传失败");

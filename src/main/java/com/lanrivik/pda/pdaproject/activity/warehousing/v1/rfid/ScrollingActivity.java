@@ -193,7 +193,7 @@ public class ScrollingActivity extends BaseActivity {
     private void initRenwu(boolean b) {
         try {
             HttpHelper.init("/jk/GetTask.ashx", "{\"USERID\":\"" + SPUtils.getShare("id") + "\",\"username\":\"" + SPUtils.getShare("name") + "\",\"lzbh\":\"\",\"djbh\":\"\",\"type\":\"刷新任务信息\"}")
-                    .setShowLoadAnimal(b)
+                    .setShowLoadAnimation(b)
                     .loadJson(new OnLoadJsonAndError() {
                         @Override
                         public void loadJson(JSONObject jsonObject) {
