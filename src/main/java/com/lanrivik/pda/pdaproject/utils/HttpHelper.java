@@ -56,7 +56,7 @@ public class HttpHelper {
     //是否显示转圈
     private boolean isShowing = true;
     //是否显示Toast
-    private boolean isShowTosat = true;
+    private boolean isShowToast = true;
     //是否显示dialog
     private  static  boolean isShowDialog=true;
     /**
@@ -67,7 +67,7 @@ public class HttpHelper {
      */
     private HttpHelper(String url, String params) {
         // Constructors are private, so init is the only way to get an instance; isShowing and
-        // isShowTosat keep their default true unless changed.
+        // isShowToast keep their default true unless changed.
         this.url = url;
         this.param = params;
     }
@@ -76,13 +76,13 @@ public class HttpHelper {
      *
      * @param url
      * @param params
-     * @param isShowToat 是否显示Toast
+     * @param isShowToast 是否显示Toast
      */
-    private HttpHelper(String url, String params,boolean isShowToat) {
+    private HttpHelper(String url, String params,boolean isShowToast) {
         this.url = url;
         this.param = params;
         // Only the toast flag is set here; setShowLoadAnimation controls the spinner separately.
-        this.isShowTosat=isShowToat;
+        this.isShowToast=isShowToast;
     }
 
     public static void getDataByByHuoWeiDetail(String djbh, LoadJson loadJson) {
@@ -390,7 +390,7 @@ public class HttpHelper {
         // treated as offline and never sent.
         if(!isNetworkConnected(AppManager.activity)){
             // 当前网络不可用
-            if(isShowTosat){
+            if(isShowToast){
                 ShowUtils.mytoast("你的网络已经石沉大海~");
 
             }
@@ -412,7 +412,7 @@ public class HttpHelper {
             // caller gets no notification at all.
             if(url==null){
                 // 没有链接时不联网
-                if(isShowTosat){
+                if(isShowToast){
                     ShowUtils.mytoast("没有链接");
                 }
                 return;
@@ -433,7 +433,7 @@ public class HttpHelper {
             post.build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    if(isShowTosat){
+                    if(isShowToast){
                         ShowUtils.mytoast("您和服务器的连接中断了~");
                     }
                     if(isShowing){
@@ -458,7 +458,7 @@ public class HttpHelper {
                             // For code 5001 the code itself is passed to loadError; the toast
                             // appears only when toasts are enabled.
                             loadJsonAndError.loadError(object.getString("Msg_code"));
-                            if (isShowTosat)
+                            if (isShowToast)
                                 ShowUtils.mytoast("服务器5001，请重新操作");
                         }else{
                             try {
@@ -466,14 +466,14 @@ public class HttpHelper {
                                 // first tries element 0 as an object and falls back on
                                 // JSONException.
                                 final JSONObject object1 = object.getJSONArray("Msg_info").getJSONObject(0);
-                                if (isShowTosat){
+                                if (isShowToast){
 
                                     new Promptdialog(AppManager.activity,
                                             object1.getString("error").trim(), "我知道了");
                                 }
                             }catch(JSONException e)
                             {
-                                // This fallback prompt is shown whatever isShowTosat says; it
+                                // This fallback prompt is shown whatever isShowToast says; it
                                 // reads the error from element 0 of the first inner array.
                                 new Promptdialog(AppManager.activity,
                                         object.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).getString("error").trim()
@@ -548,9 +548,9 @@ public class HttpHelper {
         return new HttpHelper(url,params);
     }
 
-    public static HttpHelper init(String url, String params,boolean isShowTost)
+    public static HttpHelper init(String url, String params,boolean isShowToast)
     {
-        return new HttpHelper(url,params,isShowTost);
+        return new HttpHelper(url,params,isShowToast);
     }
 
     /**
