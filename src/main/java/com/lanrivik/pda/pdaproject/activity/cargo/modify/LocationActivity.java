@@ -81,7 +81,7 @@ public class LocationActivity extends BaseActivity {
      */
     private ArrayList<LockBean> list;
     private LockTableView mLockTableView;
-    public static LocationActivity INSTENCE;
+    public static LocationActivity INSTANCE;
     @Override
     public void initDate() {
         super.initDate();
@@ -104,7 +104,7 @@ public class LocationActivity extends BaseActivity {
         setContentView(R.layout.activity_location);
         setToolBar("选择商品");
         ButterKnife.bind(this);
-        INSTENCE = this;
+        INSTANCE = this;
         if (mSettingNum == null)
             mSettingNum = new SettingNum();
     }
@@ -114,7 +114,7 @@ public class LocationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         main = null;
-        if (INSTENCE == this) INSTENCE = null;
+        if (INSTANCE == this) INSTANCE = null;
     }
 
     @Override

@@ -219,14 +219,14 @@ public class LocationDetailsActivity extends BaseActivity {
                         val = obj.getString("Column1");
                     }
                     // A value of 1 means success. Both edit fields are toggled once, the screen
-                    // held in LocationActivity.INSTENCE is finished and cleared, and this screen
+                    // held in LocationActivity.INSTANCE is finished and cleared, and this screen
                     // closes. Any other value is shown to the user as it is.
                     if (val.equals("1")) {
                         ShowUtils.mytoast("修改成功");
                         edFocusable(edTM, btnList.get(0));
                         edFocusable(edHW, btnList.get(1));
-                        if (LocationActivity.INSTENCE != null) LocationActivity.INSTENCE.finish();
-                        LocationActivity.INSTENCE = null;
+                        if (LocationActivity.INSTANCE != null) LocationActivity.INSTANCE.finish();
+                        LocationActivity.INSTANCE = null;
                         LocationDetailsActivity.this.finish();
                     } else {
                         ShowUtils.mytoast(val);

@@ -126,8 +126,8 @@ public class SpaceDecompositionActivity extends BaseActivity {
                             LocationDetailsActivity.INSTACNCE.finish();
                             LocationDetailsActivity.INSTACNCE = null;
 
-                            if (LocationActivity.INSTENCE != null) LocationActivity.INSTENCE.finish();
-                            LocationActivity.INSTENCE = null;
+                            if (LocationActivity.INSTANCE != null) LocationActivity.INSTANCE.finish();
+                            LocationActivity.INSTANCE = null;
                             SpaceDecompositionActivity.this.finish();
 
                         }
