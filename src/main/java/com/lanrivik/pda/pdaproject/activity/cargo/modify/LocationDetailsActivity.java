@@ -65,7 +65,7 @@ public class LocationDetailsActivity extends BaseActivity {
     TextView tvMsg;
 
     @SuppressLint("StaticFieldLeak")
-    public static LocationDetailsActivity INSTACNCE = null;
+    public static LocationDetailsActivity INSTANCE = null;
     @BindViews({R.id.locationDetailsMC, R.id.locationDetailsCD, R.id.locationDetailsGG, R.id.locationDetailsDW, R.id.locationDetailsWH, R.id.locationDetailsPH, R.id.locationDetailsNUM, R.id.locationDetailsKQ})
     List<TextView> textList;
     @BindViews({R.id.btnlocationG1, R.id.btnlocationG2})
@@ -110,7 +110,7 @@ public class LocationDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_location_details);
         // Binding must follow setContentView, because the views are looked up in that layout.
         ButterKnife.bind(this);
-        INSTACNCE = this;
+        INSTANCE = this;
         btnSure.setVisibility(View.VISIBLE);
         setTitleTextView("商品信息");
         // The scan icons are hidden unless the shared preference scan is true, which leaves manual

@@ -123,8 +123,8 @@ public class SpaceDecompositionActivity extends BaseActivity {
                         public void OnClickListener(LemonHelloView view) {
                             // The details screen is beneath this one; the list screen only
                             // when the details were opened from it.
-                            LocationDetailsActivity.INSTACNCE.finish();
-                            LocationDetailsActivity.INSTACNCE = null;
+                            LocationDetailsActivity.INSTANCE.finish();
+                            LocationDetailsActivity.INSTANCE = null;
 
                             if (LocationActivity.INSTANCE != null) LocationActivity.INSTANCE.finish();
                             LocationActivity.INSTANCE = null;
