@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
     EditText mainMLedtext;
     private String EDTEXT_LOGNAME = "";
     private String EDTEXT_PASSWORD = "";
-    private String PASSWPRD = "";
+    private String PASSWORD = "";
     private String LOGNAME = "";
     private String USERNAME = "";
     @BindView(R.id.mainSheZhi)
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
                         if (MyJsonObj.interceptChar(json, "dzyPwd", "dzyName", "dzycode", "appkygn")) {
                             return;
                         }
-                        PASSWPRD = json.getString("dzyPwd");
+                        PASSWORD = json.getString("dzyPwd");
                         USERNAME = json.getString("dzyName");
                         LOGNAME = json.getString("dzycode");
                         String isShop = json.has("is_shop") ? json.getString("is_shop") : "n";
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                         SPUtils.setShare("power", json.getString("appkygn"));
                         SPUtils.setShare("id", LOGNAME);
                         SPUtils.setShare("name", USERNAME);
-                        SPUtils.setShare("psd", PASSWPRD);
+                        SPUtils.setShare("psd", PASSWORD);
                         if (isShop.equals("y")) {
                             SPUtils.setShare("is_shop",true);
                         }else{
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
                         // 自动获取Edittext的焦点
                         InputUtils.showSoftInputFromWindow(activity,mainMLedtext );
                         if (SPUtils.getBooleanShare("zddl")) {
-                            if (savedPsd.equals(PASSWPRD)) {
+                            if (savedPsd.equals(PASSWORD)) {
                                 toActivity(MainActivity.class);
                                 finish();
                             } else {
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
         EDTEXT_PASSWORD = mainMLedtext.getText().toString();
         if (EDTEXT_PASSWORD.equals("")) {
             new Promptdialog(LoginActivity.this, "密码不能为空", "我知道了");
-        } else if (LOGNAME.equalsIgnoreCase(EDTEXT_LOGNAME) && PASSWPRD.equalsIgnoreCase(EDTEXT_PASSWORD)) {
+        } else if (LOGNAME.equalsIgnoreCase(EDTEXT_LOGNAME) && PASSWORD.equalsIgnoreCase(EDTEXT_PASSWORD)) {
             SPUtils.setShare("zddl", checkbox.isChecked());
             toActivity(MainActivity.class);
             finish();
