@@ -1,7 +1,7 @@
 /*
  * Builds and immediately shows an alert dialog with a custom layout holding a title and one
  * button. The button forwards clicks to the supplied listener but does not close the dialog; the
- * caller closes it with DiassMiss.
+ * caller closes it with dismiss.
  */
 package com.lanrivik.pda.pdaproject.utils;
 
@@ -26,7 +26,7 @@ public class ToastDialog {
     private Context context;
     private DialogClickListenerInterface clickListenerInterface;
 
-    public void DiassMiss(){
+    public void dismiss(){
         if(alertDialog!=null){
             alertDialog.dismiss();
         }
@@ -57,7 +57,7 @@ public class ToastDialog {
         btnDialogSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button only notifies the listener; the dialog stays open until DiassMiss is
+                // The button only notifies the listener; the dialog stays open until dismiss is
                 // called.
                 ToastDialog.this.clickListenerInterface.Onclick();
             }
