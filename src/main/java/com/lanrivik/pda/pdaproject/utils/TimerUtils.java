@@ -1,6 +1,6 @@
 /*
  * Counts seconds on the creating thread's Handler and calls the listener every finalTime seconds,
- * repeating until TimerDestory removes the runnable stored by the latest startTiming call.
+ * repeating until TimerDestroy removes the runnable stored by the latest startTiming call.
  */
 package com.lanrivik.pda.pdaproject.utils;
 
@@ -12,14 +12,14 @@ public class TimerUtils {
     private Handler handler=new Handler();
     private int recLen=0;
     private Runnable runnable;
-    public void TimerDestory(){
+    public void TimerDestroy(){
         if(handler!=null&&runnable!=null) handler.removeCallbacks(runnable);
     }
     public void setRecLen(int recLen){
         this.recLen=recLen;
     }
     public void startTiming(final int finalTime,final OnTiming listener){
-        TimerDestory();
+        TimerDestroy();
         runnable=new Runnable() {
             @Override
             public void run() {

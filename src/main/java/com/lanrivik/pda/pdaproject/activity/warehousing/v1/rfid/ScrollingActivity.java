@@ -404,7 +404,7 @@ public class ScrollingActivity extends BaseActivity {
         try {
             // If onPause has already run, timerUtils is null here and the call throws. The catch
             // absorbs this so that destruction continues.
-            timerUtils.TimerDestory();
+            timerUtils.TimerDestroy();
             timerUtils = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -435,7 +435,7 @@ public class ScrollingActivity extends BaseActivity {
         try {
             // Stopping the timer while the screen is paused stops the periodic refresh requests.
             // onRestart or onResume starts a new timer.
-            timerUtils.TimerDestory();
+            timerUtils.TimerDestroy();
             timerUtils = null;
         } catch (Exception e) {
             e.printStackTrace();
