@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity implements CustomAdapt {
      * Returns the string extra stored under key type in the launching intent, or null when there
      * is none.
      */
-    public String MyInTent(String type) {
+    public String stringExtra(String type) {
         return getIntent().getStringExtra(type);
     }
 

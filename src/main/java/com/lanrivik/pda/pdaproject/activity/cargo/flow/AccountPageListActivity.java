@@ -209,12 +209,12 @@ public class AccountPageListActivity extends BaseActivity {
 		super.initDate();
 		// These extras are set by AccountPageActivity; fillValue must run after all six are read,
 		// because it builds the request from them.
-		barcode = MyInTent("TM");
-		goodsName = MyInTent("MC");
-		cdValue = MyInTent("CD");
-		pwValue = MyInTent("PW");
-		phValue = MyInTent("PH");
-		hwValue = MyInTent("HW");
+		barcode = stringExtra("TM");
+		goodsName = stringExtra("MC");
+		cdValue = stringExtra("CD");
+		pwValue = stringExtra("PW");
+		phValue = stringExtra("PH");
+		hwValue = stringExtra("HW");
 		fillValue();
 	}
 

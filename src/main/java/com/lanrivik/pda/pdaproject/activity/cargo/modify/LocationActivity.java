@@ -85,12 +85,12 @@ public class LocationActivity extends BaseActivity {
     @Override
     public void initDate() {
         super.initDate();
-        TM = MyInTent("TM");
-        MC = MyInTent("MC");
-        CD = MyInTent("CD");
-        PW = MyInTent("PW");
-        PH = MyInTent("PH");
-        HW = MyInTent("HW");
+        TM = stringExtra("TM");
+        MC = stringExtra("MC");
+        CD = stringExtra("CD");
+        PW = stringExtra("PW");
+        PH = stringExtra("PH");
+        HW = stringExtra("HW");
         // The search request is sent only here; onResume only redraws the cached reply.
         fillValue();
     }
