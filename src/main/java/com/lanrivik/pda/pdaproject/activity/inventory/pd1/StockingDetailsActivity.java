@@ -5,7 +5,7 @@
  * text views and the editable quantity. The Top and Bottom handlers step the position with
  * wrap-around and call doPost again. The record's keys and quantities stay in fields so that
  * upPost, fired by the confirm button or the quantity box's key listener, can send them with the
- * typed quantity; reply code "0" closes the screen. take, insetr and setSQL keep a local "pandian"
+ * typed quantity; reply code "0" closes the screen. take, insert and setSQL keep a local "pandian"
  * table keyed by hwid, spid, jwh and the position.
  */
 package com.lanrivik.pda.pdaproject.activity.inventory.pd1;
@@ -226,7 +226,7 @@ public class StockingDetailsActivity extends BaseActivity {
      * Inserts the shown record with its position as "hang"; it does no duplicate check itself, so
      * take calls it only after a lookup finds no row.
      */
-    private void insetr() {
+    private void insert() {
         ContentValues values = new ContentValues();
         values.put("hwid", hwid);
         values.put("spid", spid);
@@ -256,7 +256,7 @@ public class StockingDetailsActivity extends BaseActivity {
         // The position goes in as a String because selection arguments are all strings.
         Cursor cursor = db.query("pandian", null, "hwid =? and spid=? and jwh=? and hang=?", new String[]{hwid, spid, jwh, index + ""}, null, null, null, null);
         if (cursor.getCount() == 0) {
-            insetr();
+            insert();
         } else {
             while (cursor.moveToNext()) {
                 textList.get(8).setText(cursor.getString(cursor.getColumnIndex("ypsl")));
