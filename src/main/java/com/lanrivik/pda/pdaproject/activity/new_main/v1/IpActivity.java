@@ -171,10 +171,10 @@ public class IpActivity extends BaseActivity {
    
    
    /**
-    * The parameter shadows the edIpOne field, so each call guards whichever field is passed in.
+    * Each call guards whichever field is passed in.
     */
-   private void setEdtixtRange(final EditText edIpOne) {
-      edIpOne.addTextChangedListener(new TextWatcher() {
+   private void setEditTextRange(final EditText editText) {
+      editText.addTextChangedListener(new TextWatcher() {
          @Override
          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             
@@ -185,14 +185,14 @@ public class IpActivity extends BaseActivity {
             if (s.toString().isEmpty()) return;
             int num = Integer.valueOf(s.toString());
             if (num < 0) {
-               edIpOne.setText("0");
+               editText.setText("0");
                ShowUtils.mytoast("超出最小限制");
-               edIpOne.selectAll();
+               editText.selectAll();
       
             } else if (num > 255) {
-               edIpOne.setText("255");
+               editText.setText("255");
                ShowUtils.mytoast("超出最大限制");
-               edIpOne.selectAll();
+               editText.selectAll();
             }
          }
    
@@ -226,10 +226,10 @@ public class IpActivity extends BaseActivity {
       String szip = sharedPreferences.getString("szip", "");
       String szdk = sharedPreferences.getString("szdk", "");
       setEdtextValue(szip, szdk);
-      setEdtixtRange(edIpOne);
-      setEdtixtRange(edIpTwo);
-      setEdtixtRange(edIpThere);
-      setEdtixtRange(edIpFoure);
+      setEditTextRange(edIpOne);
+      setEditTextRange(edIpTwo);
+      setEditTextRange(edIpThere);
+      setEditTextRange(edIpFoure);
       // A stored address means the fields are locked and save is disabled until the up button is
       // pressed. Without one, only the exit button is disabled.
       if (!szip.equals("")) {
