@@ -80,12 +80,12 @@ public class SPUtils {
 	 * Only two codes map to stored values: 1000640001 returns jh_djbh and 1000640002 returns
 	 * jh_msg. Any other code, or any exception (which is printed), returns "".
 	 */
-	static public String getDJBH (int waitType) {
+	static public String getDJBH (int key) {
 		SharedPreferences sharePrefer = null;
 		try {
 			sharePrefer = AppManager. context.getSharedPreferences("DJBH", Context.MODE_PRIVATE);
 			String djbh = "";
-			switch (waitType) {
+			switch (key) {
 			case 1000640001:
 				djbh = sharePrefer.getString("jh_djbh", "");
 				break;
@@ -114,10 +114,10 @@ public class SPUtils {
 	 * after storing ["a"], calling setDataList(tag, empty) and then getDataList(tag) still returns
 	 * ["a"].
 	 */
-	static public void setDataList(String tag, List<String> language) {
-		if (language != null && language.size() > 0) {
+	static public void setDataList(String tag, List<String> list) {
+		if (list != null && list.size() > 0) {
 			Gson gson = new Gson();
-			String strJson = gson.toJson(language);
+			String strJson = gson.toJson(list);
 			SharedPreferences sharePrefer = AppManager. context.getSharedPreferences("LoginUser", Context.MODE_PRIVATE);
 			sharePrefer.edit().putString(tag, strJson).commit();
 		}
@@ -157,9 +157,9 @@ public class SPUtils {
 		return sharePrefer.getInt("text_size_level", 1);
 	}
 
-	static public void setTextLevel(int pos) {
+	static public void setTextLevel(int level) {
 		SharedPreferences sharePrefer = AppManager. context.getSharedPreferences("LoginUser", Context.MODE_PRIVATE);
-		sharePrefer.edit().putInt("text_size_level", pos).commit();
+		sharePrefer.edit().putInt("text_size_level", level).commit();
 	}
 
 
