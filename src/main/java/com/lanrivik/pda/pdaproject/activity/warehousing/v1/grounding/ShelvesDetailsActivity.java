@@ -464,8 +464,8 @@ public class ShelvesDetailsActivity extends BaseActivity {
         try {
             // The dialog is already showing, so a non-numeric quantity only raises a toast and
             // leaves the dialog open.
-            float nowNumStr = Float.parseFloat(editText.getText().toString());
-            rateDialog.setNowNum(nowNumStr);
+            float nowNum = Float.parseFloat(editText.getText().toString());
+            rateDialog.setNowNum(nowNum);
         } catch (NumberFormatException e) {
             ShowUtils.mytoast("核数不是正确的数字");
         }
