@@ -794,9 +794,9 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
      * 提交数据
      * */
     private void subMit() {
-        // Each mode sets url and sjBean. Typed values are escaped with esc, so a quote in one of
-        // them stays inside its JSON string.
-        String sjBean = "";
+        // Each mode sets url and requestJson. Typed values are escaped with esc, so a quote in one
+        // of them stays inside its JSON string.
+        String requestJson = "";
         String url = "";
         // A missing or empty stored login name stops the submit before any request is built.
         String name = SPUtils.getShare("name");
@@ -809,7 +809,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
             // inspection layout. yanshjl and chulyj carry the full teWG and teSCJL label texts.
             case "isYan":
                 url = "/jk/setys.ashx";
-                sjBean = "{" +
+                requestJson = "{" +
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
@@ -836,7 +836,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                 // Quantity comes from row 11, batch from row 6, property from 7, key-protection
                 // flag from 8 and last upkeep from 10, while sxrq and hw come straight from the
                 // bean.
-                sjBean = "{" +
+                requestJson = "{" +
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
@@ -872,7 +872,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                 }
                 // Batch, expiry, production date and shelf position come from rows 0, 2, 1 and 3
                 // of the receiving layout. ysgj is always sent empty.
-                sjBean = "{" +
+                requestJson = "{" +
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
@@ -900,7 +900,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
 
         // The whole JSON text is URL-encoded with the one-argument URLEncoder.encode, which uses
         // the platform default charset, and passed to HttpHelper with the endpoint path.
-        HttpHelper.getUrlValue(url, URLEncoder.encode(sjBean), new LoadJson() {
+        HttpHelper.getUrlValue(url, URLEncoder.encode(requestJson), new LoadJson() {
             @Override
             public void loadJson(JSONObject res) {
                 try {
