@@ -216,18 +216,18 @@ public class BhManagerActivity extends BaseActivity {
      * Holds no data of its own; the item count and row contents come straight from the outer
      * mList.
      */
-    private class Adapter extends RecyclerView.Adapter<Adapter.ViewHholder> {
+    private class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
         ClickUtils.OnItemClickListener itemClickListener;
 
         @Override
-        public ViewHholder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The holder stores the listener value that the field has at the moment the holder is
             // created.
-            return new ViewHholder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buhuo_danjujiansuo, parent, false), itemClickListener);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buhuo_danjujiansuo, parent, false), itemClickListener);
         }
 
         @Override
-        public void onBindViewHolder(ViewHholder holder, int position) {
+        public void onBindViewHolder(ViewHolder holder, int position) {
             FuHeSaoMaBean bean = mList.get(position);
             holder.titleView.setText(bean.getGoodsName());
             holder.snView.setText(bean.getSn());
@@ -244,12 +244,12 @@ public class BhManagerActivity extends BaseActivity {
             return mList.size();
         }
 
-        public class ViewHholder extends RecyclerView.ViewHolder {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             TextView contentView;
             TextView snView;
             TextView titleView;
 
-            public ViewHholder(View itemView, final ClickUtils.OnItemClickListener listener) {
+            public ViewHolder(View itemView, final ClickUtils.OnItemClickListener listener) {
                 super(itemView);
                 contentView = itemView.findViewById(R.id.itemTeBhContent);
                 snView = itemView.findViewById(R.id.itemTeBhSn);
