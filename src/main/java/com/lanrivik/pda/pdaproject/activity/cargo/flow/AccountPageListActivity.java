@@ -151,21 +151,21 @@ public class AccountPageListActivity extends BaseActivity {
 		try {
 			// Msg_info should hold an array whose first element is the array of records. A missing
 			// key throws JSONException, which is only logged.
-			JSONArray jarryS = result.getJSONArray("Msg_info");// 首先从最外层获取json主键值
-			if (!jarryS.isNull(0)) {
+			JSONArray rows = result.getJSONArray("Msg_info");// 首先从最外层获取json主键值
+			if (!rows.isNull(0)) {
 				// 取内层数组，首条记录被 interceptChar 拦截时直接返回
-				jarryS = jarryS.getJSONArray(0);
-				if (jarryS.length() > 0) {
+				rows = rows.getJSONArray(0);
+				if (rows.length() > 0) {
 					// This return happens before any data row is added and before the table is
 					// built, so nothing is drawn.
-					if (MyJsonObj.interceptChar(jarryS.getJSONObject(0), "hwbh", "zhy", "plh", "rq", "djbh", "dj_sn", "pihao2", "rkshl", "chkshl", "jcshl", "hwjcsh", "danwbh", "pihao","spid","dwbh")) {
+					if (MyJsonObj.interceptChar(rows.getJSONObject(0), "hwbh", "zhy", "plh", "rq", "djbh", "dj_sn", "pihao2", "rkshl", "chkshl", "jcshl", "hwjcsh", "danwbh", "pihao","spid","dwbh")) {
 						return;
 					}
 				}
 			}
 
-			for (int i = 0; i < jarryS.length(); i++) {
-				JSONObject jdata = jarryS.getJSONObject(i);
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject jdata = rows.getJSONObject(i);
 				rowCells = new ArrayList<>();
 				// getString throws if any key is missing. That jumps to the catch block, so the
 				// table is not built for any row.
