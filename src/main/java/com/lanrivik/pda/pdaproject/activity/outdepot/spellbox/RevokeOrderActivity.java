@@ -161,15 +161,15 @@ public class RevokeOrderActivity extends BaseActivity {
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     JSONArray Msg_info = dataobj.getJSONArray("Msg_info");
-                    JSONArray nglist = Msg_info.getJSONArray(0);
-                    int ngcount = nglist.length();
-                    if(nglist.length() > 0){
+                    JSONArray rows = Msg_info.getJSONArray(0);
+                    int rowCount = rows.length();
+                    if(rows.length() > 0){
                         // When interceptChar returns true the handler returns early, but the
                         // finally block still stops the refresh spinner.
-                        if(MyJsonObj.interceptChar(nglist.getJSONObject(0),"djbh","msg")) return;
+                        if(MyJsonObj.interceptChar(rows.getJSONObject(0),"djbh","msg")) return;
                     }
-                    for (int i = 0; i < ngcount; i++) {
-                        JSONObject item = nglist.getJSONObject(i);
+                    for (int i = 0; i < rowCount; i++) {
+                        JSONObject item = rows.getJSONObject(i);
                         SpellBean bean = new SpellBean();
                         bean.setDjbh(item.getString("djbh").trim());
                         bean.setMessage(item.getString("msg").replace("|", "\n").replace("/","　").trim());
