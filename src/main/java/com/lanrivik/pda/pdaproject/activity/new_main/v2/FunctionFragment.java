@@ -356,19 +356,19 @@ public class FunctionFragment extends LazyLoadFragment {
         // index from 0 to 7. For id "u1", the keys are "u10" to "u17". Slots holding no known
         // category add nothing.
         if (SPUtils.getBooleanShare("sort")) {
-            String share = SPUtils.getShare("id");
-            String first = SPUtils.getShare(share + "0");
+            String userId = SPUtils.getShare("id");
+            String first = SPUtils.getShare(userId + "0");
             // If the first saved slot is empty, no saved order is applied and the default order
             // below is used.
             if (!first.isEmpty()) {
                 isSort(first);
-                isSort(SPUtils.getShare(share + "1"));
-                isSort(SPUtils.getShare(share + "2"));
-                isSort(SPUtils.getShare(share + "3"));
-                isSort(SPUtils.getShare(share + "4"));
-                isSort(SPUtils.getShare(share + "5"));
-                isSort(SPUtils.getShare(share + "6"));
-                isSort(SPUtils.getShare(share + "7"));
+                isSort(SPUtils.getShare(userId + "1"));
+                isSort(SPUtils.getShare(userId + "2"));
+                isSort(SPUtils.getShare(userId + "3"));
+                isSort(SPUtils.getShare(userId + "4"));
+                isSort(SPUtils.getShare(userId + "5"));
+                isSort(SPUtils.getShare(userId + "6"));
+                isSort(SPUtils.getShare(userId + "7"));
                 sorted = true;
             }
         }
