@@ -68,7 +68,7 @@ public class ScrollingActivity extends BaseActivity {
      * Interval passed to TimerUtils.startTiming, read from the "refresh" setting. It falls back to
      * 60 when that setting does not parse as an integer.
      */
-    private int time;
+    private int refreshSeconds;
     @BindView(R.id.fab_getdjbh)
     FloatingActionButton fabGetdjbh;
     /**
@@ -385,15 +385,15 @@ public class ScrollingActivity extends BaseActivity {
     private void initTimer() {
         initRenwu(false);
         try {
-            time = Integer.parseInt(SPUtils.getShare("refresh"));
+            refreshSeconds = Integer.parseInt(SPUtils.getShare("refresh"));
         } catch (Exception e) {
-            time = 60;
+            refreshSeconds = 60;
         }
-        timerUtils.startTiming(time, new OnTiming() {
+        timerUtils.startTiming(refreshSeconds, new OnTiming() {
             @Override
             public void TimeArrival() {
                 initRenwu(false);
-                ShowUtils.myLog("" + time);
+                ShowUtils.myLog("" + refreshSeconds);
             }
         });
     }
