@@ -395,15 +395,15 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                 // Requests a reload, then checks mDataList as it stands at this point; only a line
                 // whose is_complete is "n" in any case blocks submission.
                 getTaskDetailsData();
-                boolean isSuccessful = true;
+                boolean canSubmit = true;
                 for (BindGoodsBean bean : mDataList) {
                     if (bean.getIsComplete().equalsIgnoreCase("n")) {
-                        isSuccessful = false;
+                        canSubmit = false;
                         ShowUtils.mytoast("任务未全部完成，不能提交");
                         break;
                     }
                 }
-                if (isSuccessful) {
+                if (canSubmit) {
                     savePicking();
                 }
                 break;
