@@ -48,10 +48,10 @@ public class CheckAcceptActivity extends BaseActivity {
         if (mySql == null) {
             mySql = new MySql(this);
         }
-        ArrayList<LockBean> lockBeen = mySql.queryTABLE_3();
+        ArrayList<LockBean> lockBeans = mySql.queryTABLE_3();
         // With an empty result no table is built and contentView stays empty.
-        if (lockBeen.size() > 0) {
-            new LockTableView(this, contentView, lockBeen)
+        if (lockBeans.size() > 0) {
+            new LockTableView(this, contentView, lockBeans)
                     .setLockFristColumn(true)
                     .setLockFristRow(true)
                     .setMaxColumnWidth(200)
