@@ -19,7 +19,7 @@ public class RandomColor {
      * but every color keeps an equal chance.
      */
     private static ArrayList<Integer> color = new ArrayList<Integer>();
-    private static Random ran2 = new Random();
+    private static Random random = new Random();
 
     public RandomColor() {
         color.add(R.color.lightyellow);
@@ -58,6 +58,6 @@ public class RandomColor {
     public static Integer nextColor() {
         // Needs at least one constructed instance first: with an empty list, nextInt(0) throws
         // IllegalArgumentException.
-        return color.get(ran2.nextInt(color.size()));
+        return color.get(random.nextInt(color.size()));
     }
 }
