@@ -41,7 +41,7 @@ public class AccountPageListActivity extends BaseActivity {
 	private LockTableView mLockTableView;
 	ArrayList<LockBean> rowCells;
 	/**
-	 * Row 0 is always the header added by initListToll and data rows follow it, so a size of 1
+	 * Row 0 is always the header added by addHeaderRow and data rows follow it, so a size of 1
 	 * means the query returned nothing.
 	 */
 	ArrayList<LockBean> tableRows = new ArrayList<>();
@@ -66,7 +66,7 @@ public class AccountPageListActivity extends BaseActivity {
 		});
 	}
 
-	private void initListToll() {
+	private void addHeaderRow() {
 		// Sixteen headers, in the same order as the sixteen cells each data row adds in
 		// rexJsonArray.
 		rowCells = new ArrayList<>();
@@ -146,7 +146,7 @@ public class AccountPageListActivity extends BaseActivity {
 		// Clearing before re-adding the header keeps exactly one header row at index 0, even when
 		// a response is handled more than once.
 		tableRows.clear();
-		initListToll();
+		addHeaderRow();
 
 		try {
 			// Msg_info should hold an array whose first element is the array of records. A missing
@@ -187,7 +187,7 @@ public class AccountPageListActivity extends BaseActivity {
 				rowCells.add(new LockBean(jdata.getString("dwbh")));//增加单位内码
 				tableRows.add(new LockBean(rowCells));
 			}
-			// After initListToll this always holds, so the table is drawn even when it has only
+			// After addHeaderRow this always holds, so the table is drawn even when it has only
 			// the header.
 			if (tableRows.size() > 0) {
 				initLockTable();

@@ -52,7 +52,7 @@ public class StartStocktakingActivity extends BaseActivity {
     public static String response="";
     /**
      * mList holds the header row at index 0 followed by the data rows; list is reassigned for each
-     * row, so it stays null until initListToll first runs.
+     * row, so it stays null until addHeaderRow first runs.
      */
     private ArrayList<LockBean> list, mList = new ArrayList<>();
     private LockTableView mLockTableView;
@@ -88,7 +88,7 @@ public class StartStocktakingActivity extends BaseActivity {
     }
 
     //获取列名
-    private void initListToll() {
+    private void addHeaderRow() {
         // Appends a header row to mList, so callers must clear mList first or the header appears
         // twice.
         list = new ArrayList<LockBean>();
@@ -137,7 +137,7 @@ public class StartStocktakingActivity extends BaseActivity {
      */
     private void rexArray(JSONObject json) {
         mList.clear();
-        initListToll();
+        addHeaderRow();
         try {
             JSONArray array = json.getJSONArray("Msg_info");
             JSONArray arrays = array.getJSONArray(0);

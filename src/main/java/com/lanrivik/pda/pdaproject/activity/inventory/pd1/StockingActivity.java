@@ -86,7 +86,7 @@ public class StockingActivity extends BaseActivity {
     }
 
     //获取列名
-    private void initListToll() {
+    private void addHeaderRow() {
         mList = new ArrayList<>();
         mList.add(new LockBean("编号"));
         mList.add(new LockBean("货位名称"));
@@ -129,7 +129,7 @@ public class StockingActivity extends BaseActivity {
     private void rexArray(JSONObject json) {
         // Clearing first keeps repeated filters from stacking extra headers and rows.
         mTableDatas.clear();
-        initListToll();
+        addHeaderRow();
         try {
             JSONArray array = json.getJSONArray("Msg_info");
             JSONArray arrays = array.getJSONArray(0);

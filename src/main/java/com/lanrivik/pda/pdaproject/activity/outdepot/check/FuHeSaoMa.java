@@ -48,7 +48,7 @@ public class FuHeSaoMa extends BaseActivity {
     @BindView(R.id.huancundan)
     TextView huancundanNum;
     /**
-     * Table model: index 0 is always the header row added by initListToll, and each later entry
+     * Table model: index 0 is always the header row added by addHeaderRow, and each later entry
      * wraps one database record as a LockBean that holds a list of three cell beans.
      */
     private ArrayList<LockBean> mList = new ArrayList<>();//加载锁定随滑动数据会用到这个
@@ -79,7 +79,7 @@ public class FuHeSaoMa extends BaseActivity {
         // Clearing before the header is added keeps the header at index 0 and stops rows from
         // doubling when onRestart calls this again.
         mList.clear();
-        initListToll();
+        addHeaderRow();
         while (data.moveToNext()){
             list = new ArrayList<>();
             // Columns 2, 3 and 4 become the three cells, in the same order as the header cells
@@ -111,7 +111,7 @@ public class FuHeSaoMa extends BaseActivity {
         });
 
     }
-    private void initListToll(){
+    private void addHeaderRow(){
         list = new ArrayList<>();
         list.add(new LockBean("单据编号"));
         list.add(new LockBean("完成"));

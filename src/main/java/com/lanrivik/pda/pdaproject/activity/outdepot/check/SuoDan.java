@@ -39,7 +39,7 @@ public class SuoDan extends BaseActivity {
     LinearLayout contentView;
     /**
      * Table data for LockTableView: each entry wraps a list of four cells, and index 0 holds the
-     * header row added by initListToll().
+     * header row added by addHeaderRow().
      */
     private ArrayList<LockBean> mList = new ArrayList<>();
     /**
@@ -53,7 +53,7 @@ public class SuoDan extends BaseActivity {
      * Adds the four header cells in the same order as the ytqy, djbh, dwmch and rq cells of each
      * data row.
      */
-    private void initListToll() {
+    private void addHeaderRow() {
         list = new ArrayList<LockBean>();
         list.add(new LockBean("月台"));
         list.add(new LockBean("单号"));
@@ -125,7 +125,7 @@ public class SuoDan extends BaseActivity {
                             // Clearing first and re-adding the header stops a repeated response
                             // from stacking its rows onto earlier ones.
                             mList.clear();
-                            initListToll();
+                            addHeaderRow();
                             JSONArray array = obj.getJSONArray("Msg_info");
                             JSONArray tableinfo = array.getJSONArray(0);
                             // interceptChar gets the first record and the four keys read below;

@@ -64,7 +64,7 @@ public class PUTAWAYActivity extends BaseActivity {
                 // Clearing mList and then adding the header keeps the header at index 0 and stops
                 // rows from piling up on each reload.
                 mList.clear();
-                initListToll();
+                addHeaderRow();
                 JSONObject jsonMY = new JSONObject(jsonBuffer.toString());
                 JSONArray jsonArray = jsonMY.getJSONArray("LoadJson");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -120,7 +120,7 @@ public class PUTAWAYActivity extends BaseActivity {
     }
 
     // 初始化表头
-    private void initListToll(){
+    private void addHeaderRow(){
         // Unlike the data rows, the header LockBean has no key, only its three column titles.
         list = new ArrayList<>();
         list.add(new LockBean("单据编号"));

@@ -57,7 +57,7 @@ public class ShelvingActivity extends BaseActivity {
      * Adds the header row. It is called right after mList.clear() in each response, so the header
      * is never duplicated and always sits at index 0.
      */
-    private void initListToll() {
+    private void addHeaderRow() {
         list = new ArrayList<LockBean>();
         list.add(new LockBean("单号"));
         list.add(new LockBean("单位名称"));
@@ -118,7 +118,7 @@ public class ShelvingActivity extends BaseActivity {
                     // Clearing and re-adding the header happen before any check, so an intercepted
                     // response still leaves mList holding just the header.
                     mList.clear();
-                    initListToll();
+                    addHeaderRow();
                     // The rows are the first array inside Msg_info. A missing key or a wrong type
                     // throws JSONException, which is caught below, logged and reported to the user.
                     JSONArray msgInfo = jsonObjs.getJSONArray("Msg_info");
