@@ -21,7 +21,7 @@ public class ListViewAnima {
         // top.
         view.setPivotY(1.0F);
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("scaleX", new float[]{0.0F, 1.0F}), PropertyValuesHolder.ofFloat("scaleY", new float[]{0.0F, 1.0F})});
-        anim.setDuration((long)animTime);
+        anim.setDuration(animTime);
         anim.start();
     }
 }

@@ -102,7 +102,7 @@ public class SingleDayActivity extends BaseActivity {
             // Loops over mMarkList's size, stopping early for an operator with fewer summary
             // types; after a load mMarkList holds one entry per type position seen.
             for (int i = 0; i < mMarkList.size() && i < mCharList.get(j).getCharList().size(); ++i) {
-                values.add(new SubcolumnValue((float) mCharList.get(j).getCharList().get(i).getValue(), mMarkList.get(i).getColor()));
+                values.add(new SubcolumnValue(mCharList.get(j).getCharList().get(i).getValue(), mMarkList.get(i).getColor()));
             }
 
             Column column = new Column(values);
@@ -256,7 +256,7 @@ public class SingleDayActivity extends BaseActivity {
                     values.add(new PointValue(i, 0));
                 }
                 PointValue value = values.get(i);
-                float newValue = (float) list.get(i).getValue();
+                float newValue = list.get(i).getValue();
                 value.setTarget(value.getX(), newValue);
                 axisValueList.add(new AxisValue(i).setLabel(list.get(i).getName()));
 
