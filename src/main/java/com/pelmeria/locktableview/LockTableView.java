@@ -89,13 +89,13 @@ public class LockTableView {
         mTableDatas = tableDatas;
         mRoot = LayoutInflater.from(context).inflate(R.layout.locktable_view, contentView, false);
         mHead = mRoot.findViewById(R.id.locktable_head);
-        mCorner = (LinearLayout) mRoot.findViewById(R.id.locktable_corner);
-        mHeadScroll = (SyncScrollView) mRoot.findViewById(R.id.locktable_head_scroll);
-        mHeadRow = (LinearLayout) mRoot.findViewById(R.id.locktable_head_row);
-        mTableScrollView = (TableScrollView) mRoot.findViewById(R.id.locktable_body_scroll);
-        mFirstColumn = (LinearLayout) mRoot.findViewById(R.id.locktable_first_column);
-        mBodyScroll = (SyncScrollView) mRoot.findViewById(R.id.locktable_body_hscroll);
-        mBody = (LinearLayout) mRoot.findViewById(R.id.locktable_body);
+        mCorner = mRoot.findViewById(R.id.locktable_corner);
+        mHeadScroll = mRoot.findViewById(R.id.locktable_head_scroll);
+        mHeadRow = mRoot.findViewById(R.id.locktable_head_row);
+        mTableScrollView = mRoot.findViewById(R.id.locktable_body_scroll);
+        mFirstColumn = mRoot.findViewById(R.id.locktable_first_column);
+        mBodyScroll = mRoot.findViewById(R.id.locktable_body_hscroll);
+        mBody = mRoot.findViewById(R.id.locktable_body);
         mHeadScroll.setPartner(mBodyScroll);
         mBodyScroll.setPartner(mHeadScroll);
     }

@@ -102,7 +102,7 @@ public class MultiStateView extends FrameLayout {
         View emptyView = getEmptyView();
         ((ImageView) emptyView.findViewById(R.id.iv_multi_state_image)).setImageResource(imageRes);
         ((TextView) emptyView.findViewById(R.id.tv_multi_state_message)).setText(message);
-        Button button = (Button) emptyView.findViewById(R.id.btn_multi_state_button);
+        Button button = emptyView.findViewById(R.id.btn_multi_state_button);
         button.setOnClickListener(null);
         button.setVisibility(View.GONE);
     }
@@ -117,7 +117,7 @@ public class MultiStateView extends FrameLayout {
         View emptyView = getEmptyView();
         ((ImageView) emptyView.findViewById(R.id.iv_multi_state_image)).setImageResource(imageRes);
         ((TextView) emptyView.findViewById(R.id.tv_multi_state_message)).setText(message);
-        Button button = (Button) emptyView.findViewById(R.id.btn_multi_state_button);
+        Button button = emptyView.findViewById(R.id.btn_multi_state_button);
         button.setText(btnText);
         button.setOnClickListener(listener);
         button.setVisibility(View.VISIBLE);

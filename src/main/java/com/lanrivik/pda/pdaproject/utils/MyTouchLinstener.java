@@ -19,7 +19,7 @@ public  class MyTouchLinstener  implements View.OnTouchListener{
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        HorizontalScrollView horizontalScrollView= (HorizontalScrollView) layout.findViewById(R.id.h_scrollView);
+        HorizontalScrollView horizontalScrollView= layout.findViewById(R.id.h_scrollView);
         horizontalScrollView.onTouchEvent(event);
         // Returning false lets the touched view still handle the event itself.
         return false;

@@ -16,7 +16,7 @@ public class SaoyisaoUtils {
      * 扫一扫
      */
     public static void goSaoyisao(final Activity activity){
-        ImageView ivScan=(ImageView) activity.findViewById(R.id.ivScan);
+        ImageView ivScan=activity.findViewById(R.id.ivScan);
         // Layouts without ivScan are skipped silently, so calling this on any activity is
         // harmless.
         if(ivScan!=null){

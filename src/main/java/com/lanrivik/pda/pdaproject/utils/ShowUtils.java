@@ -56,7 +56,7 @@ public class ShowUtils {
         // A fresh toast_textview layout is inflated each time and the message is put into its tv
         // field; a null or empty message is shown as blank text.
         View inflate = LayoutInflater.from(applicationContext).inflate(R.layout.toast_textview, null);
-        TextView tv = (TextView) inflate.findViewById(R.id.tv);
+        TextView tv = inflate.findViewById(R.id.tv);
         if(TextUtils.isEmpty(toast_msg)){
             toast_msg="";
         }

@@ -49,8 +49,8 @@ public class ToastDialog {
         // (int)(1080 * 0.8) = 864.
         lp.width =(int)(context.getResources().getDisplayMetrics().widthPixels*0.8);
         window.setAttributes(lp);
-        final TextView teDilaog = (TextView) window.findViewById(R.id.teDialogTitle);
-        Button btnDialogSure = (Button) window.findViewById(R.id.btnDialogSure);
+        final TextView teDilaog = window.findViewById(R.id.teDialogTitle);
+        Button btnDialogSure = window.findViewById(R.id.btnDialogSure);
         teDilaog.setText(Title);
         btnDialogSure.setText(ButtonText);
 

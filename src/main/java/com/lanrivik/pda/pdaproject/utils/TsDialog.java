@@ -45,8 +45,8 @@ public class TsDialog extends Dialog {
         // that activity must be set first.
         final View outerView = LayoutInflater.from(AppManager.activity).inflate(R.layout.dialog_text_paizhao, null, false);
         setContentView(outerView);
-        final TextView teDilaog = (TextView) findViewById(R.id.teDilaog);
-        Button dialogBtn = (Button) findViewById(R.id.dialogBtn);
+        final TextView teDilaog = findViewById(R.id.teDilaog);
+        Button dialogBtn = findViewById(R.id.dialogBtn);
         dialogBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,9 +74,9 @@ public class TsDialog extends Dialog {
     public void showTwoBtnDialog(String One, String msg, final TwoClick listener){
         final View outerView = LayoutInflater.from(AppManager.activity).inflate(R.layout.dialog_twobtn_text, null, false);
         setContentView(outerView);
-        final TextView teDilaog = (TextView) findViewById(R.id.teDilaog);
-        Button btnLeft = (Button) findViewById(R.id.btnLeft);
-        Button btnRight = (Button) findViewById(R.id.btnRight);
+        final TextView teDilaog = findViewById(R.id.teDilaog);
+        Button btnLeft = findViewById(R.id.btnLeft);
+        Button btnRight = findViewById(R.id.btnRight);
         // The left button always reads "取消" and reports Backclick; the right button shows the text
         // One and reports Agreeclick.
         btnLeft.setText("取消");

@@ -262,7 +262,7 @@ public class AutomaticOutgoingActivity extends BaseActivity {
 
             public OutGoingViewHolder(View itemView) {
                 super(itemView);
-                text = (TextView) itemView.findViewById(R.id.textView);
+                text = itemView.findViewById(R.id.textView);
             }
         }
     }

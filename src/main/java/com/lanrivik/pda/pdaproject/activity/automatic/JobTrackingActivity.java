@@ -194,7 +194,7 @@ public class JobTrackingActivity extends BaseActivity {
                 holder.setText(R.id.textState, accepBean.getTitle());
                 holder.setText(R.id.textContent, accepBean.getValue());
 
-                Button btnSubmit = (Button) holder.getView(R.id.btnSubmit);
+                Button btnSubmit = holder.getView(R.id.btnSubmit);
 
                 // The listener is set only when content is non-empty, and the position comes from
                 // the holder when the button is clicked.

@@ -84,7 +84,7 @@ public class SelectActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                valueText = (TextView) itemView.findViewById(R.id.textView);
+                valueText = itemView.findViewById(R.id.textView);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -110,7 +110,7 @@ public class OrderTracingActivity extends BaseActivity {
                 // The click listener captures this row's bean, so a tap opens the record that was
                 // bound to this holder.
                 final CommonBean traceBean = (CommonBean) o;
-                RecyclerView rvItemRecyclerview = (RecyclerView) holder.getView(R.id.rv_item_recyclerview);
+                RecyclerView rvItemRecyclerview = holder.getView(R.id.rv_item_recyclerview);
 
                 holder.setOnCLickListener(R.id.item, new View.OnClickListener() {
                     @Override
@@ -124,8 +124,8 @@ public class OrderTracingActivity extends BaseActivity {
                     @Override
                     public void setData(PerfectViewholder holder, Object bean) {
                         CommonBean commonBean = (CommonBean) bean;
-                        TextView itemTitle = (TextView) holder.getView(R.id.tv_item_title);
-                        TextView itemTextview = (TextView) holder.getView(R.id.tv_item_textview);
+                        TextView itemTitle = holder.getView(R.id.tv_item_title);
+                        TextView itemTextview = holder.getView(R.id.tv_item_textview);
                         itemTitle.setText(commonBean.getTitle() + "：");
                         itemTextview.setText(commonBean.getValue());
                         // Only fields whose title contains 状态 get a colour: values containing 未完成

@@ -263,8 +263,8 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
         final AccepBean bean = (AccepBean) data;
         holder.setText(R.id.teName, bean.getName());
         holder.setEdText(R.id.edValue, bean.getValue());
-        final EditText edValue = (EditText) holder.getView(R.id.edValue);
-        final ImageView imageView = (ImageView) holder.getView(R.id.image);
+        final EditText edValue = holder.getView(R.id.edValue);
+        final ImageView imageView = holder.getView(R.id.image);
 
         // Each change is written straight back into the bound AccepBean. That is how subMit later
         // reads typed values through list.get(i).getValue().
@@ -937,9 +937,9 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
         mRejectionadapter = new PerfectAdapter(this, R.layout.item_input_rejection, mRejectionlist) {
             @Override
             public void setData(final PerfectViewholder holder, Object data) {
-                final EditText etPh = (EditText) holder.getView(R.id.etRejectionPH);//批号
-                final EditText etNum = (EditText) holder.getView(R.id.etRejectionNUM);//数量
-                final ImageView ivAdd = (ImageView) holder.getView(R.id.ivRejectionAdd);//加减号
+                final EditText etPh = holder.getView(R.id.etRejectionPH);//批号
+                final EditText etNum = holder.getView(R.id.etRejectionNUM);//数量
+                final ImageView ivAdd = holder.getView(R.id.ivRejectionAdd);//加减号
                 final RejectionBean bean = (RejectionBean) data;
                 etPh.setText(bean.getJsph());
                 etNum.setText(bean.getJsnum());

@@ -258,8 +258,8 @@ public class ShelfAllocationDetailsActivity extends BaseActivity {
             public ShelfDetailsViewHolder(View itemView, ClickUtils.OnItemClickListener listener) {
                 super(itemView);
                 clickListener = listener;
-                jwhText = (TextView) itemView.findViewById(R.id.teItemShalfJWH);
-                numText = (TextView) itemView.findViewById(R.id.teItemShalfNUM);
+                jwhText = itemView.findViewById(R.id.teItemShalfJWH);
+                numText = itemView.findViewById(R.id.teItemShalfNUM);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -33,7 +33,7 @@ public class CustomProgressDialog {
     public static Dialog CustomProgressDialog(Context context, String msg) {
         Dialog dialog = new Dialog(context, R.style.MyDialog);
         View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_custom_progress, null, false);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_custom_progress_msg);
+        TextView tvMsg = view.findViewById(R.id.tv_custom_progress_msg);
         if (TextUtils.isEmpty(msg)) {
             tvMsg.setVisibility(View.GONE);
         } else {

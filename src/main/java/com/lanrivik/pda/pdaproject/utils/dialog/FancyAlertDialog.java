@@ -28,9 +28,9 @@ public class FancyAlertDialog extends Dialog {
         super(builder.activity, R.style.MyDialog);
         View view = LayoutInflater.from(builder.activity).inflate(R.layout.dialog_fancy_alert, null, false);
         setContentView(view);
-        TextView subTitle = (TextView) view.findViewById(R.id.tv_fancy_subtitle);
-        Button positive = (Button) view.findViewById(R.id.btn_fancy_positive);
-        Button negative = (Button) view.findViewById(R.id.btn_fancy_negative);
+        TextView subTitle = view.findViewById(R.id.tv_fancy_subtitle);
+        Button positive = view.findViewById(R.id.btn_fancy_positive);
+        Button negative = view.findViewById(R.id.btn_fancy_negative);
 
         if (TextUtils.isEmpty(builder.subTitle)) {
             subTitle.setVisibility(View.GONE);

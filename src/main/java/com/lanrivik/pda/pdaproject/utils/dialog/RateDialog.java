@@ -36,9 +36,9 @@ public class RateDialog extends Dialog {
         super(context, R.style.MyDialog);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_rate, null, false);
         setContentView(view);
-        mInputEditText = (EditText) view.findViewById(R.id.et_rate_input);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_rate_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id.tv_rate_sure);
+        mInputEditText = view.findViewById(R.id.et_rate_input);
+        TextView tvCancel = view.findViewById(R.id.tv_rate_cancel);
+        TextView tvSure = view.findViewById(R.id.tv_rate_sure);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

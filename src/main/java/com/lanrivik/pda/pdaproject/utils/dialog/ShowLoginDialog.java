@@ -60,11 +60,11 @@ public class ShowLoginDialog extends Dialog {
         this.onLoginClickTrueListener = listener;
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_show_login, null, false);
         setContentView(view);
-        mUserEditText = (EditText) view.findViewById(R.id.et_show_login_user);
-        mPasswordEditText = (EditText) view.findViewById(R.id.et_show_login_password);
-        mMessageTextView = (TextView) view.findViewById(R.id.tv_show_login_msg);
-        mSureButton = (Button) view.findViewById(R.id.btn_show_login_sure);
-        Button cancelButton = (Button) view.findViewById(R.id.btn_show_login_cancel);
+        mUserEditText = view.findViewById(R.id.et_show_login_user);
+        mPasswordEditText = view.findViewById(R.id.et_show_login_password);
+        mMessageTextView = view.findViewById(R.id.tv_show_login_msg);
+        mSureButton = view.findViewById(R.id.btn_show_login_sure);
+        Button cancelButton = view.findViewById(R.id.btn_show_login_cancel);
 
         mSureButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,11 +40,11 @@ public class ShowMessageDialog extends Dialog {
         super(context, R.style.MyDialog);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_show_message, null, false);
         setContentView(view);
-        mTitleTextView = (TextView) view.findViewById(R.id.tv_show_message_title);
-        mSubTitleTextView = (TextView) view.findViewById(R.id.tv_show_message_subtitle);
-        mMessageTextView = (TextView) view.findViewById(R.id.tv_show_message_msg);
-        mYesButton = (Button) view.findViewById(R.id.btn_show_message_yes);
-        mCancelButton = (Button) view.findViewById(R.id.btn_show_message_cancel);
+        mTitleTextView = view.findViewById(R.id.tv_show_message_title);
+        mSubTitleTextView = view.findViewById(R.id.tv_show_message_subtitle);
+        mMessageTextView = view.findViewById(R.id.tv_show_message_msg);
+        mYesButton = view.findViewById(R.id.btn_show_message_yes);
+        mCancelButton = view.findViewById(R.id.btn_show_message_cancel);
 
         mYesButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,14 +59,14 @@ public class TimeDilaogUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.doubletime_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.doubletime_title);
+        TextView tvTitle = dialog.findViewById(R.id.doubletime_title);
         tvTitle.setText(title != null ? title : activity.getString(R.string.doubletime_title_single));
 
         final DateWheels start = new DateWheels(dialog, R.id.doubletime_start_year,
                 R.id.doubletime_start_month, R.id.doubletime_start_day, startDate);
         final DateWheels end = new DateWheels(dialog, R.id.doubletime_end_year,
                 R.id.doubletime_end_month, R.id.doubletime_end_day, endDate);
-        TextView tvStartLabel = (TextView) dialog.findViewById(R.id.doubletime_start_label);
+        TextView tvStartLabel = dialog.findViewById(R.id.doubletime_start_label);
         View endRow = dialog.findViewById(R.id.doubletime_end_row);
         // The single-date dialog has one unlabelled row.
         tvStartLabel.setVisibility(isDouble ? View.VISIBLE : View.GONE);
@@ -115,9 +115,9 @@ public class TimeDilaogUtils {
         private final NumberPicker day;
 
         DateWheels(Dialog dialog, int yearId, int monthId, int dayId, Date date) {
-            year = (NumberPicker) dialog.findViewById(yearId);
-            month = (NumberPicker) dialog.findViewById(monthId);
-            day = (NumberPicker) dialog.findViewById(dayId);
+            year = dialog.findViewById(yearId);
+            month = dialog.findViewById(monthId);
+            day = dialog.findViewById(dayId);
             Calendar calendar = Calendar.getInstance();
             if (date != null) {
                 calendar.setTime(date);

@@ -91,12 +91,12 @@ public class CustomDatePicker {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_date_picker);
         dialog.setCancelable(true);
-        title = (TextView) dialog.findViewById(R.id.cdp_title);
-        year = (NumberPicker) dialog.findViewById(R.id.cdp_year);
-        month = (NumberPicker) dialog.findViewById(R.id.cdp_month);
-        day = (NumberPicker) dialog.findViewById(R.id.cdp_day);
-        hour = (NumberPicker) dialog.findViewById(R.id.cdp_hour);
-        minute = (NumberPicker) dialog.findViewById(R.id.cdp_minute);
+        title = dialog.findViewById(R.id.cdp_title);
+        year = dialog.findViewById(R.id.cdp_year);
+        month = dialog.findViewById(R.id.cdp_month);
+        day = dialog.findViewById(R.id.cdp_day);
+        hour = dialog.findViewById(R.id.cdp_hour);
+        minute = dialog.findViewById(R.id.cdp_minute);
         timeRow = dialog.findViewById(R.id.cdp_time_row);
 
         NumberPicker.Formatter twoDigits = new NumberPicker.Formatter() {

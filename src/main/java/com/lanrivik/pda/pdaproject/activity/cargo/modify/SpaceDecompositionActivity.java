@@ -308,9 +308,9 @@ public class SpaceDecompositionActivity extends BaseActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                submitButton = (Button) itemView.findViewById(R.id.btnSubMit);
-                locationEdit = (EditText) itemView.findViewById(R.id.edHuoweiHao);
-                numEdit = (EditText) itemView.findViewById(R.id.edHuoweiNum);
+                submitButton = itemView.findViewById(R.id.btnSubMit);
+                locationEdit = itemView.findViewById(R.id.edHuoweiHao);
+                numEdit = itemView.findViewById(R.id.edHuoweiNum);
             }
         }
     }

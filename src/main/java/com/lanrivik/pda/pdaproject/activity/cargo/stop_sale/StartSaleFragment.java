@@ -112,11 +112,11 @@ public class StartSaleFragment extends LazyLoadFragment {
             public void setData(PerfectViewholder viewholder, Object item) {
                 SaleManagerBean saleBean = (SaleManagerBean) item;
                 ArrayList<SaleManagerBean.VALUES> mValuesList = saleBean.getmValuesList();
-                TextView title = (TextView) viewholder.getView(R.id.tv_sale_title);
-                TextView value1 = (TextView) viewholder.getView(R.id.tv_sale_value1);
-                TextView value2 = (TextView) viewholder.getView(R.id.tv_sale_value2);
-                TextView allvalue = (TextView) viewholder.getView(R.id.tv_sale_allvalue);
-                CheckBox checkBox = (CheckBox) viewholder.getView(R.id.cb_sale_check);
+                TextView title = viewholder.getView(R.id.tv_sale_title);
+                TextView value1 = viewholder.getView(R.id.tv_sale_value1);
+                TextView value2 = viewholder.getView(R.id.tv_sale_value2);
+                TextView allvalue = viewholder.getView(R.id.tv_sale_allvalue);
+                CheckBox checkBox = viewholder.getView(R.id.cb_sale_check);
                 title.setText(saleBean.getTitle());
                 // Tapping the title toggles the same state as the checkbox; because setChecked on
                 // the box does not fire its OnClickListener, the count changes only once per tap.

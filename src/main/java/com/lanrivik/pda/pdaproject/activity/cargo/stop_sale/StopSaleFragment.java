@@ -216,11 +216,11 @@ public class StopSaleFragment extends LazyLoadFragment {
             public void setData(PerfectViewholder viewholder, Object o) {
                 final SaleManagerBean item = (SaleManagerBean) o;
                 ArrayList<SaleManagerBean.VALUES> mValuesList = item.getmValuesList();
-                TextView tvTitle = (TextView) viewholder.getView(R.id.tv_sale_title);
-                TextView tvValue1 = (TextView) viewholder.getView(R.id.tv_sale_value1);
-                TextView tvValue2 = (TextView) viewholder.getView(R.id.tv_sale_value2);
-                TextView tvAllValue = (TextView) viewholder.getView(R.id.tv_sale_allvalue);
-                final CheckBox checkBox = (CheckBox) viewholder.getView(R.id.cb_sale_check);
+                TextView tvTitle = viewholder.getView(R.id.tv_sale_title);
+                TextView tvValue1 = viewholder.getView(R.id.tv_sale_value1);
+                TextView tvValue2 = viewholder.getView(R.id.tv_sale_value2);
+                TextView tvAllValue = viewholder.getView(R.id.tv_sale_allvalue);
+                final CheckBox checkBox = viewholder.getView(R.id.cb_sale_check);
                 tvTitle.setText(item.getTitle());
                 // Tapping the title toggles the entry just like the checkbox: model, checkbox and
                 // count change together, +1 when it becomes checked and -1 when it becomes

@@ -96,7 +96,7 @@ public class FlowCheckAddSpDetailsActivity extends BaseActivity {
                 // Only the second row, filled from getPihao, shows the arrow and gets a click
                 // listener that opens the batch popup anchored on that arrow.
                 if (holder.getPosition() == 1) {
-                    ImageView image = (ImageView) holder.getView(R.id.image);
+                    ImageView image = holder.getView(R.id.image);
                     image.setVisibility(View.VISIBLE);
                     PicassoUtils.setImage(R.drawable.ic_keyboard_arrow_right_grey_500_24dp, image);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {

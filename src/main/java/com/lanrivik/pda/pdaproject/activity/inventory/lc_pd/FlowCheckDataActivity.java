@@ -316,7 +316,7 @@ public class FlowCheckDataActivity extends BaseActivity {
                 if (!bean.getZhmshl().isEmpty())
                     holder.setText(R.id.tv_flow_check_data_zm, "账面　" + bean.getZhmshl());
                 else holder.setText(R.id.tv_flow_check_data_zm, "");
-                ImageView iv = (ImageView) holder.getView(R.id.iv_flow_check_data_over);
+                ImageView iv = holder.getView(R.id.iv_flow_check_data_over);
                 if (bean.getIspd().equalsIgnoreCase("y"))
                     PicassoUtils.setImage(R.drawable.ic_right_top_complete, iv);
                 else iv.setImageDrawable(null);

@@ -119,7 +119,7 @@ public class StockingDetails2Activity extends BaseActivity {
             public void setData(PerfectViewholder holder, Object item) {
                 LockBean data = (LockBean) item;
                 holder.setText(R.id.teName, data.getKey());
-                EditText edValue = (EditText) holder.getView(R.id.edValue);
+                EditText edValue = holder.getView(R.id.edValue);
                 // Rows are display only; edSpnum is the single input on this screen.
                 edValue.setFocusable(false);
                 edValue.setText(data.getName());

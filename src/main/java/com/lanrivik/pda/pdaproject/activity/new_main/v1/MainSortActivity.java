@@ -44,7 +44,7 @@ public class MainSortActivity extends BaseActivity {
             @Override
             public void setData(PerfectViewholder viewHolder, Object data) {
                 NewMainBean bean = (NewMainBean) data;
-                TextView tv = (TextView) viewHolder.getView(R.id.textView);
+                TextView tv = viewHolder.getView(R.id.textView);
                 tv.setText(viewHolder.getPosition() + 1 + "　:　" + bean.getName());
                 tv.setBackgroundColor(0xffffffff);
             }

@@ -409,7 +409,7 @@ public class NewMainActivity extends BaseActivity implements View.OnTouchListene
             // reordered pages.
             for (final NewMainBean item : list) {
                 View view = LayoutInflater.from(NewMainActivity.this).inflate(R.layout.recycleview, null);
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+                RecyclerView recyclerView = view.findViewById(R.id.recycleview);
                 // Three items per row; a category with 7 functions fills rows of 3, 3 and 1.
                 recyclerView.setLayoutManager(new GridLayoutManager(NewMainActivity.this, 3));
                 // The grid's items are the category's children, that is, the bucket filled by

@@ -87,8 +87,8 @@ public class VisionCodeActivity extends BaseActivity {
             TextView titleView, contentView;
             public Viewholder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tvMyTitle);
-                contentView = (TextView) itemView.findViewById(R.id.text);
+                titleView = itemView.findViewById(R.id.tvMyTitle);
+                contentView = itemView.findViewById(R.id.text);
             }
         }
     }

@@ -439,7 +439,7 @@ public class FunctionFragment extends LazyLoadFragment {
             List<View> gvList = new ArrayList<>();
             for (final NewMainBean bean : list) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_function, null);
-                RecyclerView rvFunctionGn = (RecyclerView) view.findViewById(R.id.rvFunctionGn);
+                RecyclerView rvFunctionGn = view.findViewById(R.id.rvFunctionGn);
                 // Four columns with nested scrolling off, so the grid moves with the outer
                 // container instead of scrolling on its own.
                 rvFunctionGn.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -570,7 +570,7 @@ public class FunctionFragment extends LazyLoadFragment {
                         });
                     }
                 });
-                RecyclerView rvFunctionGz = (RecyclerView) view.findViewById(R.id.rvFunctionGz);
+                RecyclerView rvFunctionGz = view.findViewById(R.id.rvFunctionGz);
                 rvFunctionGz.setNestedScrollingEnabled(false);
                 rvFunctionGz.setLayoutManager(new GridLayoutManager(getContext(), 4));
                 // The second grid is filled from getGzList, the state 1 functions, and has its own

@@ -146,8 +146,8 @@ public class SummaryFragment extends LazyLoadFragment {
                 @Override
                 public void setData(PerfectViewholder holder, final MainBean bean) {
                     holder.setText(R.id.tv_hz_modular, bean.getName());
-                    LinearLayout lnComplete = (LinearLayout) holder.getView(R.id.ll_complete);
-                    LinearLayout lnError = (LinearLayout) holder.getView(R.id.ll_error);
+                    LinearLayout lnComplete = holder.getView(R.id.ll_complete);
+                    LinearLayout lnError = holder.getView(R.id.ll_error);
                     // Each count sits on the line below its label, e.g. completenum "3" shows the
                     // label, a newline, then 3.
                     holder.setText(R.id.tv_hz_complete, "未完成任务\n" + bean.getComplete());

@@ -61,15 +61,15 @@ public class SuoDanAdapter extends BaseAdapter {
             // ListView without adding the row to it.
             view = mInflater.inflate(R.layout.suodan_list,viewGroup,false);
             holder = new MyViewHolder();
-            CustomHScrollView itemScrollView = (CustomHScrollView) view.findViewById(R.id.suodan_scrollView);
+            CustomHScrollView itemScrollView = view.findViewById(R.id.suodan_scrollView);
             holder.scrollView = itemScrollView;
-            holder.yuetaiText = (TextView) view.findViewById(R.id.suodan_yuetai);
-            holder.danhaoText = (TextView) view.findViewById(R.id.suodan_danhao);
-            holder.danweiText = (TextView) view.findViewById(R.id.suodan_danweimingcheng);
-            holder.riqiText = (TextView) view.findViewById(R.id.suodan_riqi);
+            holder.yuetaiText = view.findViewById(R.id.suodan_yuetai);
+            holder.danhaoText = view.findViewById(R.id.suodan_danhao);
+            holder.danweiText = view.findViewById(R.id.suodan_danweimingcheng);
+            holder.riqiText = view.findViewById(R.id.suodan_riqi);
 
             //表头滚动时同步本行的滚动位置
-            CustomHScrollView headScrollView = (CustomHScrollView) mHead.findViewById(R.id.suodan_scrollView);
+            CustomHScrollView headScrollView = mHead.findViewById(R.id.suodan_scrollView);
             // Only freshly inflated rows register a listener on the header, so each row view adds
             // exactly one. Recycled rows keep the listener they got when first inflated, and it
             // still points at their own scroll view.

@@ -304,9 +304,9 @@ public class ExchangePlatformActivity extends BaseActivity {
         private void setCustomDialog() {
 
             mView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tm_edit, null);
-            TextView tvCancel = (TextView) mView.findViewById(R.id.tv_cancle);
-            TextView tvSure = (TextView) mView.findViewById(R.id.tv_sure);
-            EditText et_editnum = (EditText) mView.findViewById(R.id.et_editnum);
+            TextView tvCancel = mView.findViewById(R.id.tv_cancle);
+            TextView tvSure = mView.findViewById(R.id.tv_sure);
+            EditText et_editnum = mView.findViewById(R.id.et_editnum);
 
             // The Enter key and the confirm button apply the same rule: an empty platform shows
             // the 月台不能为空 toast, and only non-empty input reaches onClickRight.

@@ -78,8 +78,8 @@ public class SpellboxOrderActivity extends BaseActivity {
                 holder.setText(R.id.tvTM,"订单号："+spellBean.getSummary());
                 holder.setText(R.id.tvContent,"订单别名："+spellBean.getName()+"\n"
                         +"创建时间："+spellBean.getTime()+"\n"+"　操作人："+spellBean.getUser());
-                LinearLayout llayout=(LinearLayout) holder.getView(R.id.llayout);
-                ImageView ivCheck=(ImageView) holder.getView(R.id.ivCheck);
+                LinearLayout llayout=holder.getView(R.id.llayout);
+                ImageView ivCheck=holder.getView(R.id.ivCheck);
                 // In single-select mode the highlight follows checkorder, and in multi-select mode
                 // it follows each bean's own check flag. Both branches set the background and the
                 // icon, because recycled holders otherwise keep the previous row's look.

@@ -227,7 +227,7 @@ public class ProcessViewActivity extends BaseActivity {
      */
     private void initList(ViewHolder holder, String str) {
       View view = LayoutInflater.from(ProcessViewActivity.this).inflate(R.layout.item_horizontal, holder.underLineLayout, false);
-      TextView text = (TextView) view.findViewById(R.id.tx_action);
+      TextView text = view.findViewById(R.id.tx_action);
       text.setText(str);
       holder.underLineLayout.addView(view);
     }
@@ -298,10 +298,10 @@ public class ProcessViewActivity extends BaseActivity {
 
       public ViewHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.itemTeHorizontalTitle);
-        underLineLayout = (UnderLineLinearLayout) itemView.findViewById(R.id.underline_layout);
-        sn = (TextView) itemView.findViewById(R.id.itemTeSn);
-        ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+        title = itemView.findViewById(R.id.itemTeHorizontalTitle);
+        underLineLayout = itemView.findViewById(R.id.underline_layout);
+        sn = itemView.findViewById(R.id.itemTeSn);
+        ll_item = itemView.findViewById(R.id.ll_item);
       }
     }
   }

@@ -65,16 +65,16 @@ public class PaiZhaoShangChuanActivity extends BaseActivity {
     private PeiSongDan peiSongDan;
 
     private void init() {
-        et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
-        btn_tijiao = (Button) findViewById(R.id.btn_tijiao);
+        et_yanzhengma = findViewById(R.id.et_yanzhengma);
+        btn_tijiao = findViewById(R.id.btn_tijiao);
 
-        tv_scr = (TextView) findViewById(R.id.tv_scr);
-        tv_spid = (TextView) findViewById(R.id.tv_id);
-        tv_dwmc = (TextView) findViewById(R.id.tv_dwmc);
-        tv_riqi = (TextView) findViewById(R.id.tv_riqi);
+        tv_scr = findViewById(R.id.tv_scr);
+        tv_spid = findViewById(R.id.tv_id);
+        tv_dwmc = findViewById(R.id.tv_dwmc);
+        tv_riqi = findViewById(R.id.tv_riqi);
 
-        iv_saoma = (ImageView) findViewById(R.id.iv_saoma);
-        iv_paizhao = (ImageView) findViewById(R.id.iv_paizhao);
+        iv_saoma = findViewById(R.id.iv_saoma);
+        iv_paizhao = findViewById(R.id.iv_paizhao);
     }
 
     private void initShuJu() {

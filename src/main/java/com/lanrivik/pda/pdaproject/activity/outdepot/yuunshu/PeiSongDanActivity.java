@@ -54,11 +54,11 @@ public class PeiSongDanActivity extends BaseActivity {
 
 
     private void init() {
-        et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
-        btn_suodan = (Button) findViewById(R.id.btn_suodan);
-        lv_dingdan = (ListView) findViewById(R.id.lv_dingdan);
-        iv_saoma = (ImageView) findViewById(R.id.iv_saoma);
-        mvTaskorder = (MultiStateView) findViewById(R.id.mvTaskorder);
+        et_yanzhengma = findViewById(R.id.et_yanzhengma);
+        btn_suodan = findViewById(R.id.btn_suodan);
+        lv_dingdan = findViewById(R.id.lv_dingdan);
+        iv_saoma = findViewById(R.id.iv_saoma);
+        mvTaskorder = findViewById(R.id.mvTaskorder);
     }
 
     private void initShuJu() {
@@ -186,7 +186,7 @@ public class PeiSongDanActivity extends BaseActivity {
             // reused.
             View view = View.inflate(AppManager.activity, R.layout.item_dingdan, null);
 
-            TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
+            TextView tv_message = view.findViewById(R.id.tv_message);
             PeiSongDan dingdan = list_data.get(position);
             // Html.fromHtml renders the line breaks and the enlarged red company name. Field
             // values are inserted as they are, so any markup characters inside them are read as

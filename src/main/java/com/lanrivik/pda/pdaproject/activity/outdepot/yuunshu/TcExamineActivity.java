@@ -101,7 +101,7 @@ public class TcExamineActivity extends BaseActivity {
             public void setData(PerfectViewholder holder, Object item) {
                 UpTmBean upTmBean = (UpTmBean) item;
                 holder.setText(R.id.JGMList_jianguanma, upTmBean.getTm());
-                TextView tv_biaoshi = (TextView) holder.getView(R.id.jianguanmalist_biaoshi);
+                TextView tv_biaoshi = holder.getView(R.id.jianguanmalist_biaoshi);
                 // Maps the stored state string to a label and colour; the same strings are written
                 // by update during upload.
                 switch (upTmBean.getState()) {

@@ -120,12 +120,12 @@ public class TuoCheActivity extends BaseActivity {
      * which use these fields.
      */
     private void init() {
-        et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
-        btn_suodan = (Button) findViewById(R.id.btn_suodan);
-        lv_dingdan = (ListView) findViewById(R.id.lv_dingdan);
-        iv_saoma = (ImageView) findViewById(R.id.iv_saoma);
-        btn_tijiao = (Button) findViewById(R.id.btn_tijiao);
-        mvTaskorder = (MultiStateView) findViewById(R.id.mvTaskorder);
+        et_yanzhengma = findViewById(R.id.et_yanzhengma);
+        btn_suodan = findViewById(R.id.btn_suodan);
+        lv_dingdan = findViewById(R.id.lv_dingdan);
+        iv_saoma = findViewById(R.id.iv_saoma);
+        btn_tijiao = findViewById(R.id.btn_tijiao);
+        mvTaskorder = findViewById(R.id.mvTaskorder);
     }
 
     private void initShuJu() {
@@ -207,10 +207,10 @@ public class TuoCheActivity extends BaseActivity {
             // A new row is inflated on every call and convertView is ignored. Each row therefore
             // starts with the layout's default ll_anniu visibility and its own listeners.
             convertView = View.inflate(AppManager.activity, R.layout.item_dabao_mx, null);
-            TextView tv_message = (TextView) convertView.findViewById(R.id.tv_message);
-            final LinearLayout ll_anniu = (LinearLayout) convertView.findViewById(R.id.ll_anniu);
-            TextView tv_left = (TextView) convertView.findViewById(R.id.tv_left);
-            TextView tv_right = (TextView) convertView.findViewById(R.id.tv_right);
+            TextView tv_message = convertView.findViewById(R.id.tv_message);
+            final LinearLayout ll_anniu = convertView.findViewById(R.id.ll_anniu);
+            TextView tv_left = convertView.findViewById(R.id.tv_left);
+            TextView tv_right = convertView.findViewById(R.id.tv_right);
             tv_left.setText("取消");
             tv_right.setText("删除");
             final DaBaoBean bean = list_data.get(position);

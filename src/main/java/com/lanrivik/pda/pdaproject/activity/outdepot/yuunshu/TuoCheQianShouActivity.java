@@ -130,11 +130,11 @@ public class TuoCheQianShouActivity extends BaseActivity {
     }
 
     private void init() {
-        et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
-        btn_suodan = (Button) findViewById(R.id.btn_suodan);
-        lv_dingdan = (ListView) findViewById(R.id.lv_dingdan);
-        iv_saoma = (ImageView) findViewById(R.id.iv_saoma);
-        mvTaskorder = (MultiStateView) findViewById(R.id.mvTaskorder);
+        et_yanzhengma = findViewById(R.id.et_yanzhengma);
+        btn_suodan = findViewById(R.id.btn_suodan);
+        lv_dingdan = findViewById(R.id.lv_dingdan);
+        iv_saoma = findViewById(R.id.iv_saoma);
+        mvTaskorder = findViewById(R.id.mvTaskorder);
     }
 
     private void initShuJu() {
@@ -192,12 +192,12 @@ public class TuoCheQianShouActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call and convertView is ignored.
             convertView = View.inflate(AppManager.activity, R.layout.item_dabao_mx, null);
-            TextView tv_message = (TextView) convertView.findViewById(R.id.tv_message);
-            LinearLayout ll_anniu = (LinearLayout) convertView.findViewById(R.id.ll_anniu);
+            TextView tv_message = convertView.findViewById(R.id.tv_message);
+            LinearLayout ll_anniu = convertView.findViewById(R.id.ll_anniu);
             // Here the button bar is always visible, with no tap needed to reveal it.
             ll_anniu.setVisibility(View.VISIBLE);
-            TextView tv_left = (TextView) convertView.findViewById(R.id.tv_left);
-            TextView tv_right = (TextView) convertView.findViewById(R.id.tv_right);
+            TextView tv_left = convertView.findViewById(R.id.tv_left);
+            TextView tv_right = convertView.findViewById(R.id.tv_right);
             tv_left.setText("取消上传");
             tv_right.setText("拍照上传");
             final DaBaoBean bean = list1.get(position);

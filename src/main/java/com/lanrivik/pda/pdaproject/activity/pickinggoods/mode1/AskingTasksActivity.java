@@ -152,7 +152,7 @@ public class AskingTasksActivity extends BaseActivity {
                 viewholder.setText(R.id.tv_asktask_child_dwmc,"单位名称："+list.get(mCurrent).getLzInfoBeanList().get(viewholder.getPosition()).getDwmc());
 
                 //拣货完成/取消拣货按钮
-                Button btnFinish = (Button) viewholder.getView(R.id.btn_asktask_child_jhwc);
+                Button btnFinish = viewholder.getView(R.id.btn_asktask_child_jhwc);
                 //判断状态
                 if(list.get(mCurrent).getLzInfoBeanList().get(viewholder.getPosition()).getStatus().equals("0")){
                     btnFinish.setText("拣货完成");

@@ -198,8 +198,8 @@ public class PlaceBasketActivity extends BaseActivity {
                 LZInfoBean mBean = (LZInfoBean) o;
                 holder.setText(R.id.tv_asktask_placebasket_sxh, mBean.getLzh());
                 holder.setText(R.id.tv_asktask_placebasket_sfhtzcw, mBean.getFht() + "-" + mBean.getZcw());
-                final EditText editText = (EditText) holder.getView(R.id.et_asktask_placebasket_lzh);
-                final TextView resultView = (TextView) holder.getView(R.id.tv_asktask_placebasket_jy);
+                final EditText editText = holder.getView(R.id.et_asktask_placebasket_lzh);
+                final TextView resultView = holder.getView(R.id.tv_asktask_placebasket_jy);
                 editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

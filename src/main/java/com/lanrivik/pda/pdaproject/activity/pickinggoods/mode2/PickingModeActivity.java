@@ -79,7 +79,7 @@ public class PickingModeActivity extends BaseActivity {
             public void setData(PerfectViewholder holder, final PickingBean a) {
                 holder.setText(R.id.tv_pickingmode_title, a.getTitle());
                 holder.setText(R.id.tv_pickingmode_content, a.getMsg());
-                ImageView ivPickingMode = (ImageView) holder.getView(R.id.iv_pickingmode_state);
+                ImageView ivPickingMode = holder.getView(R.id.iv_pickingmode_state);
                 if (mSelectorModeId.equals(a.getId())) {
                     PicassoUtils.setImage(R.drawable.ic_yishiyong, ivPickingMode);
                 } else {

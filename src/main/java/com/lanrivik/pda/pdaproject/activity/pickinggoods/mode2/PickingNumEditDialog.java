@@ -48,10 +48,10 @@ public class PickingNumEditDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_num_edit);
-        etNum = (EditText) this.findViewById(R.id.et_editnum);
-        tvTips = (TextView) this.findViewById(R.id.tv_edittips);
-        btnConfirm = (Button) this.findViewById(R.id.btn_confirm);
-        ivClose = (ImageView) this.findViewById(R.id.ivClose);
+        etNum = this.findViewById(R.id.et_editnum);
+        tvTips = this.findViewById(R.id.tv_edittips);
+        btnConfirm = this.findViewById(R.id.btn_confirm);
+        ivClose = this.findViewById(R.id.ivClose);
         // Pairs with the show listener below. Every show dims the activity and opens the keyboard,
         // and every dismiss undoes both, including a dismiss from the close icon.
         setOnDismissListener(new OnDismissListener() {

@@ -140,7 +140,7 @@ public class SavePickingActivity extends BaseActivity {
             @Override
             public void setData(final PerfectViewholder viewholder, Object item) {
                 final PHSBean bean = (PHSBean) item;
-                TextView tvZZM = (TextView) viewholder.getView(R.id.tv_savepicking_zzm);
+                TextView tvZZM = viewholder.getView(R.id.tv_savepicking_zzm);
                 // Batches flagged by getPhData get the highlight colour.
                 if (bean.isSelect()) {
                     viewholder.itemView.setBackgroundResource(R.color.sandybrown);

@@ -292,7 +292,7 @@ public class SavePickingPhActivity extends BaseActivity {
             @Override
             public void setData(final PerfectViewholder holder, Object item) {
                 final PHSBean bean = (PHSBean) item;
-                TextView tvSavepickingZzm = (TextView) holder.getView(R.id.tv_savepicking_zzm);
+                TextView tvSavepickingZzm = holder.getView(R.id.tv_savepicking_zzm);
                 holder.setText(R.id.tv_savepicking_ph, bean.getPh());
                 holder.setText(R.id.tv_savepicking_num, bean.getNum() + "");
                 // Each bind sets a fresh listener that captures this row's bean and holder.

@@ -47,11 +47,11 @@ public class PanterDialog extends Dialog {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_panter, null, false);
         setContentView(view);
         mHeaderView = view.findViewById(R.id.panter_header);
-        mTitleTextView = (TextView) view.findViewById(R.id.panter_title);
-        mMessageTextView = (TextView) view.findViewById(android.R.id.message);
+        mTitleTextView = view.findViewById(R.id.panter_title);
+        mMessageTextView = view.findViewById(android.R.id.message);
         mButtonBar = view.findViewById(R.id.panter_buttons);
-        mPositiveButton = (Button) view.findViewById(R.id.panter_positive);
-        mNegativeButton = (Button) view.findViewById(R.id.panter_negative);
+        mPositiveButton = view.findViewById(R.id.panter_positive);
+        mNegativeButton = view.findViewById(R.id.panter_negative);
 
         mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Constants.DEFAULT_TITLE_SIZE);
         applyHeader();

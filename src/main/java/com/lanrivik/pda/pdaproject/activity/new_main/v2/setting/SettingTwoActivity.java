@@ -64,7 +64,7 @@ public class SettingTwoActivity extends BaseActivity {
             public void setData(PerfectViewholder viewholder, Object data) {
                 final SettingBean bean = (SettingBean) data;
                 viewholder.setText(R.id.tv_setting, bean.getName());
-                ShSwitchView shv = (ShSwitchView) viewholder.getView(R.id.shv_setting);
+                ShSwitchView shv = viewholder.getView(R.id.shv_setting);
                 // Called on every bind, so a recycled switch gets its state and listener set again
                 // for the bean it now shows.
                 initSwitch(shv, bean.getId());

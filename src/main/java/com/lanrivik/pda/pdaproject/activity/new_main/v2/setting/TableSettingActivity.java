@@ -118,7 +118,7 @@ public class TableSettingActivity extends BaseActivity {
             @Override
             public void setData(PerfectViewholder viewholder, Object data) {
                 SettingKeyValue bean = (SettingKeyValue) data;
-                TextView textView = (TextView) viewholder.getView(R.id.textView);
+                TextView textView = viewholder.getView(R.id.textView);
                 // Prefixes the label with the 1-based row number, so position 0 shows as 1.
                 textView.setText((viewholder.getPosition() + 1) + "　:　" + bean.getKey());
                 textView.setBackgroundColor(Color.WHITE);

@@ -80,7 +80,7 @@ public class AddBasketsActivity extends BaseActivity {
                 // quantity.
                 perfectViewholder.setText(R.id.tv_msg, bindGoodsBean.getSpname() + "\n数量:　　" +
                         bindGoodsBean.getNum() + "\n计划数量:" + bindGoodsBean.getJhnum());
-                TextView tvState = (TextView) perfectViewholder.getView(R.id.tv_state);
+                TextView tvState = perfectViewholder.getView(R.id.tv_state);
                 // Only the exact value "n" counts as batch not apportioned (red label); any other
                 // value takes the apportioned branch.
                 if (bindGoodsBean.isIsftph().equals("n")) {

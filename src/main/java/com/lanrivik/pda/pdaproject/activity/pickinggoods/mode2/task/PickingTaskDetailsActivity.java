@@ -124,7 +124,7 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                 final BindGoodsBean bean = (BindGoodsBean) o;
                 holder.setText(R.id.tv_msg, bean.getSpname() + "\n货位　　:" + bean.getJwh() + "\n数量　　:" +
                         bean.getNum() + "\n计划数量:" + bean.getJhnum());
-                ImageView iv = (ImageView) holder.getView(R.id.iv_pickingtask_state);
+                ImageView iv = holder.getView(R.id.iv_pickingtask_state);
                 // The icon is cleared for incomplete lines because a recycled row would otherwise
                 // keep the tick drawn for an earlier bean.
                 if (bean.getIsComplete().equalsIgnoreCase("y")) {

@@ -113,10 +113,10 @@ public class SplitGoodsActivity extends BaseActivity {
                 // Position 0 is always the editable input row (isNew) that fillRecycle inserts.
                 // Every other position is a saved row shown read-only.
                 final MainBean bean = (MainBean) o;
-                final EditText etJwh = (EditText) holder.getView(R.id.etJWH);
-                final EditText etNum = (EditText) holder.getView(R.id.etNum);
-                ImageView ivButton = (ImageView) holder.getView(R.id.ivButton);
-                ImageView ivZh = (ImageView) holder.getView(R.id.ivZH);
+                final EditText etJwh = holder.getView(R.id.etJWH);
+                final EditText etNum = holder.getView(R.id.etNum);
+                ImageView ivButton = holder.getView(R.id.ivButton);
+                ImageView ivZh = holder.getView(R.id.ivZH);
 
                 // Rows marked LIKU, which are saved with a tray number, get no button, so they
                 // cannot be deleted here. All other rows show it as add on the input row or delete

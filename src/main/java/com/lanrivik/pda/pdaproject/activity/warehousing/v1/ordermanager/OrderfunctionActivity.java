@@ -65,7 +65,7 @@ public class OrderfunctionActivity extends BaseActivity {
                 final OrderBean bean = (OrderBean) item;
                 holder.setText(R.id.tvNmae, bean.getName());
                 // 加载图片
-                ImageView iv = (ImageView) holder.getView(R.id.ivName);
+                ImageView iv = holder.getView(R.id.ivName);
                 PicassoUtils.setImage(bean.getImage(), iv);
 
                 // The listener captures this row's bean, so a tap acts on the item most recently

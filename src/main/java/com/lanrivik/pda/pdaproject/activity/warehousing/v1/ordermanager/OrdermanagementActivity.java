@@ -101,8 +101,8 @@ public class OrdermanagementActivity extends BaseActivity {
             @Override
             public void setData(final PerfectViewholder holder, Object item) {
                 final OrderBean bean = (OrderBean) item;
-                final TextView tvLeft = (TextView) holder.getView(R.id.tvOrderL);
-                final TextView tvRight = (TextView) holder.getView(R.id.tvOrderR);
+                final TextView tvLeft = holder.getView(R.id.tvOrderL);
+                final TextView tvRight = holder.getView(R.id.tvOrderR);
                 // 判断是要设置什么属性
                 if (isLeft) {
                     // 设置整单关闭

@@ -96,7 +96,7 @@ public class SweepingBasketActivity extends BaseActivity {
             @Override
             public void setData(final PerfectViewholder holder, final Object o) {
                 final BasketBean bean = (BasketBean) o;
-                ImageView iv_delete = (ImageView) holder.getView(R.id.image);
+                ImageView iv_delete = holder.getView(R.id.image);
                 holder.setText(R.id.teName, bean.getTm());
                 iv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
