@@ -301,9 +301,7 @@ public class Stocking2Activity extends BaseActivity {
                             // Shows the server's msg, then resets the model to the header only and
                             // redraws. Any failure reading the reply, including a missing msg,
                             // shows a fixed toast and keeps the current table.
-                            JSONObject object = jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0);
-                            String msg = object.getString("msg");
-                            ShowUtils.mytoast(msg);
+                            ShowUtils.mytoast(jsonObject.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).getString("msg"));
                             mTableDatas.clear();
                             initListToll();
                             initLockTable();

@@ -267,10 +267,7 @@ public class ExchangePlatformActivity extends BaseActivity {
                     // success that text is shown, the dialog field is cleared for the next order,
                     // the goods list is emptied and the dialog closes. On a parse failure the error
                     // is only logged and the dialog stays open.
-                    JSONArray DocNum = dataobj.getJSONArray("Msg_info");
-                    JSONArray OUType = DocNum.getJSONArray(0);
-                    JSONObject item1 = OUType.getJSONObject(0);
-                    ShowUtils.mytoast(item1.getString("msg"));
+                    ShowUtils.mytoast(dataobj.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0).getString("msg"));
                     editext.setText("");
                     mOrderList.clear();
                     mOrderAdapter.notifyDataSetChanged();

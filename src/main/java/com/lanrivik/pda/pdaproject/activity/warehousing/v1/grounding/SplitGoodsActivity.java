@@ -391,8 +391,7 @@ public class SplitGoodsActivity extends BaseActivity {
                 GOODS_NUM = NOW_NUM + "";
             }
             try {
-                boolean flag = GOODS_JWH.isEmpty() || GOODS_NUM.isEmpty();
-                if (flag) {
+                if (GOODS_JWH.isEmpty() || GOODS_NUM.isEmpty()) {
                     showToastDialog("未输入架位号或者核数");
                 } else if (NOW_NUM < Float.parseFloat(GOODS_NUM)) //小于改数据的话
                 {

@@ -221,8 +221,7 @@ public class ScrollingActivity extends BaseActivity {
                                     if (!msg.isEmpty()) {
                                         // Carriage returns become line breaks for the TextView, so
                                         // "A\rB" is shown on two lines.
-                                        String replace = msg.replace("\r", "\n");
-                                        teMain.setText(replace);
+                                        teMain.setText(msg.replace("\r", "\n"));
                                     } else {
                                         // An empty msg shows the no_value string rather than a
                                         // blank area.
