@@ -86,10 +86,10 @@ public class SPUtils {
 			sharePrefer = AppManager. context.getSharedPreferences("DJBH", Context.MODE_PRIVATE);
 			String djbh = "";
 			switch (key) {
-			case 1000640001:
+			case POSITION.UP_JH_DJBH:
 				djbh = sharePrefer.getString("jh_djbh", "");
 				break;
-			case 1000640002:
+			case POSITION.UP_JH_MSG:
 				return sharePrefer.getString("jh_msg", "");
 			default:
 				break;

@@ -32,6 +32,7 @@ import com.lanrivik.pda.pdaproject.interfaces.OnLoadJsonAndError;
 import com.lanrivik.pda.pdaproject.interfaces.OnTiming;
 import com.lanrivik.pda.pdaproject.manager.AppManager;
 import com.lanrivik.pda.pdaproject.utils.HttpHelper;
+import com.lanrivik.pda.pdaproject.utils.POSITION;
 import com.lanrivik.pda.pdaproject.utils.RandomColor;
 import com.lanrivik.pda.pdaproject.utils.RunJianPanListener;
 import com.lanrivik.pda.pdaproject.utils.SPUtils;
@@ -328,7 +329,7 @@ public class ScrollingActivity extends BaseActivity {
      */
     private void isUp() {
         if (SPUtils.getShare("sqrw").equals("false")) {
-            String djbh = SPUtils.getDJBH(1000640001);
+            String djbh = SPUtils.getDJBH(POSITION.UP_JH_DJBH);
             new PanterDialog(AppManager.activity)
                     .setHeaderBackground(R.drawable.pattern_bg_blue)
                     .setTitle("提示")
