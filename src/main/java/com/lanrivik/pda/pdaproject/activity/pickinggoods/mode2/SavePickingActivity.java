@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.lanrivik.pda.pdaproject.BaseActivity;
 import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.activity.pickinggoods.mode2.basket.AddBasketsActivity;
 import com.lanrivik.pda.pdaproject.bean.AccepBean;
 import com.lanrivik.pda.pdaproject.bean.BindGoodsBean;
 import com.lanrivik.pda.pdaproject.bean.PHSBean;
@@ -399,7 +400,7 @@ public class SavePickingActivity extends BaseActivity {
                     mBGBean.setIsComplete("y");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", mBGBean);
-                    setResult(1011, new Intent().putExtras(bundle));
+                    setResult(AddBasketsActivity.TO_SAVE_RESULT_CODE, new Intent().putExtras(bundle));
                     finish();
                 } catch (Exception e) {
                     ShowUtils.mytoast("一个预料外的错误" + e.toString());

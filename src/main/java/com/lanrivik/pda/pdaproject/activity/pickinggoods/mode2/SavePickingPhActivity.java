@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.lanrivik.pda.pdaproject.BaseActivity;
 import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.activity.pickinggoods.mode2.basket.AddBasketsActivity;
 import com.lanrivik.pda.pdaproject.bean.AccepBean;
 import com.lanrivik.pda.pdaproject.bean.BindGoodsBean;
 import com.lanrivik.pda.pdaproject.bean.PHSBean;
@@ -132,7 +133,7 @@ public class SavePickingPhActivity extends BaseActivity {
                             bundle.putSerializable("bean",mBGBean);
                             // The caller receives result code 1011 with the bean under the key
                             // "bean".
-                            setResult(1011,new Intent().putExtras(bundle));
+                            setResult(AddBasketsActivity.TO_SAVE_RESULT_CODE,new Intent().putExtras(bundle));
                             finish();
                         } catch (Exception e) {
                             // Any exception here, such as a missing key, ends in a toast only, and

@@ -446,7 +446,7 @@ public class PickingTaskDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only when the save screen returned result code 0x3f3 with data, and a line was
         // opened from this screen.
-        if (resultCode == 0x3f3 && mPickingPosition != -1 && data != null) {
+        if (resultCode == AddBasketsActivity.TO_SAVE_RESULT_CODE && mPickingPosition != -1 && data != null) {
             BindGoodsBean bean = (BindGoodsBean) data.getExtras().getSerializable("bean");
             // The returned entry is removed from its old position and appended, so a finished line
             // moves to the end of the shown list.
