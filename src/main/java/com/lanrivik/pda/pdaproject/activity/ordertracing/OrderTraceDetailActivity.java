@@ -221,7 +221,7 @@ public class OrderTraceDetailActivity extends BaseActivity {
                 }
             } else {
                 msvTracing.setImageAndButton(R.drawable.no_message, "暂无数据");
-                msvTracing.setViewState(2);
+                msvTracing.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
             // This runs after both branches, so the adapter is refreshed even when the result is
             // empty.
@@ -229,7 +229,7 @@ public class OrderTraceDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             // The exception text is shown as the message of the state view.
             msvTracing.setImageAndButton(R.drawable.no_message, e.getMessage());
-            msvTracing.setViewState(2);
+            msvTracing.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

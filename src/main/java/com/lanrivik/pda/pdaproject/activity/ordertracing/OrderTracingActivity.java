@@ -324,10 +324,10 @@ public class OrderTracingActivity extends BaseActivity {
                 }
                 // State 0 is set when records exist; state 2 is set together with the no_message
                 // image when none do.
-                msvTracing.setViewState(0);
+                msvTracing.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
                 msvTracing.setImageAndButton(R.drawable.no_message, "暂无数据");
-                msvTracing.setViewState(2);
+                msvTracing.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
             // Runs on both branches, so the outer list redraws from the backing list whether it
             // was refilled or left as it was.
@@ -336,7 +336,7 @@ public class OrderTracingActivity extends BaseActivity {
             // Parse failures use the same no-data state but show the exception message as its
             // text.
             msvTracing.setImageAndButton(R.drawable.no_message, e.getMessage());
-            msvTracing.setViewState(2);
+            msvTracing.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

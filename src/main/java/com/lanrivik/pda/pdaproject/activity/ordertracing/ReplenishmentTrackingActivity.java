@@ -119,7 +119,7 @@ public class ReplenishmentTrackingActivity extends BaseActivity {
                 if (isRefresh){
                     refreshLayout.finishRefresh(false);
                     msvShiftTracking.setImageAndButton(R.drawable.no_message,"数据获取失败，请检查后台程序");
-                    msvShiftTracking.setViewState(2);
+                    msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }else {
                     refreshLayout.finishLoadMore(false);
                 }
@@ -174,15 +174,15 @@ public class ReplenishmentTrackingActivity extends BaseActivity {
                     // The empty state is chosen from the whole list, so a load-more that returns
                     // no rows still keeps the list shown.
                     if (mList.size()>0){
-                        msvShiftTracking.setViewState(0);
+                        msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }else {
                         msvShiftTracking.setImageAndButton(R.drawable.no_message,"没有检索到数据");
-                        msvShiftTracking.setViewState(2);
+                        msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (JSONException e) {
                     ShowUtils.myLog(e.toString());
                     msvShiftTracking.setImageAndButton(R.drawable.no_message,"数据格式错误，无法显示数据");
-                    msvShiftTracking.setViewState(2);
+                    msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         });

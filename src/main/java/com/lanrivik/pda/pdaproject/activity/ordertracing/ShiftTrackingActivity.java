@@ -153,7 +153,7 @@ public class ShiftTrackingActivity extends BaseActivity {
                 getData();
             }
         });
-        msvShiftTracking.setViewState(0);
+        msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Triggers onRefresh, which performs the first load.
         refreshLayout.autoRefresh();
     }
@@ -238,7 +238,7 @@ public class ShiftTrackingActivity extends BaseActivity {
                         if (isRefresh) {//刷新失败
                             refreshLayout.finishRefresh(false);
                             msvShiftTracking.setImageAndButton(R.drawable.no_message, "数据获取失败，请检查后台程序");
-                            msvShiftTracking.setViewState(2);
+                            msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } else {//加载失败
                             refreshLayout.finishLoadMore(false);
                         }
@@ -295,10 +295,10 @@ public class ShiftTrackingActivity extends BaseActivity {
                             // Checks the whole list, so an empty load-more page leaves the earlier
                             // rows on screen.
                             if (mList.size() > 0) {
-                                msvShiftTracking.setViewState(0);
+                                msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             } else {
                                 msvShiftTracking.setImageAndButton(R.drawable.no_message, "没有检索到数据");
-                                msvShiftTracking.setViewState(2);
+                                msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                         } catch (JSONException e) {
                             // A JSONException skips the page increment, so the next load-more
@@ -307,7 +307,7 @@ public class ShiftTrackingActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
                             ShowUtils.myLog(e.toString());
                             msvShiftTracking.setImageAndButton(R.drawable.no_message, "数据格式错误，无法显示数据");
-                            msvShiftTracking.setViewState(2);
+                            msvShiftTracking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
 
                     }

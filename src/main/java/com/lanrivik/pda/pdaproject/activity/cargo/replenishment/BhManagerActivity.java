@@ -139,7 +139,7 @@ public class BhManagerActivity extends BaseActivity {
                 // blank field.
                 edBhDjjs.setText("");
                 msvBhmanager.setImageAndButton(R.drawable.no_message, msg);
-                msvBhmanager.setViewState(2);
+                msvBhmanager.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -180,10 +180,10 @@ public class BhManagerActivity extends BaseActivity {
                             // reply; an empty array falls through to the no-data branch.
                             recycleviewBh.setLayoutManager(new LinearLayoutManager(BhManagerActivity.this));
                             recycleviewBh.setAdapter(adapter);
-                            msvBhmanager.setViewState(0);
+                            msvBhmanager.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else {
                             msvBhmanager.setImageAndButton(R.drawable.no_message, "未检索到相关数据");
-                            msvBhmanager.setViewState(2);
+                            msvBhmanager.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                         adapter.notifyDataSetChanged();
                         // The adapter receives its click listener only here, after the rows exist,
@@ -194,7 +194,7 @@ public class BhManagerActivity extends BaseActivity {
                     // Any mismatch in the reply's shape, such as a missing Msg_info or a row
                     // without spmch, ends up here and is shown with the exception text.
                     msvBhmanager.setImageAndButton(R.drawable.no_message, "数据格式错误，错误原因：" + e.toString());
-                    msvBhmanager.setViewState(2);
+                    msvBhmanager.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
                 }
             }

@@ -102,10 +102,10 @@ public class StartSaleFragment extends LazyLoadFragment {
     @Override
     protected void loadData() {
         if (mStopSaleList.size() > 0) {
-            msvSale.setViewState(0);
+            msvSale.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             msvSale.setImageAndButton(R.drawable.no_message, "请搜索数据");
-            msvSale.setViewState(2);
+            msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
         mStopSaleAdapter = new PerfectAdapter(getContext(), R.layout.item_sale_manager, mStopSaleList) {
             @Override
@@ -284,17 +284,17 @@ public class StartSaleFragment extends LazyLoadFragment {
                             }
                             tvSaleSelectNum.setText("已选中：" + mSelectNum + "条");
                             mStopSaleAdapter.notifyDataSetChanged();
-                            msvSale.setViewState(0);
+                            msvSale.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else {
                             msvSale.setImageAndButton(R.drawable.no_message, "没有数据");
-                            msvSale.setViewState(2);
+                            msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msvSale.setImageAndButton(R.drawable.no_message, "意外的错误：" + e.toString());
-                    msvSale.setViewState(2);
+                    msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } finally {
                     swlSale.setRefreshing(false);
                 }
@@ -303,7 +303,7 @@ public class StartSaleFragment extends LazyLoadFragment {
             @Override
             public void loadError(String error) {
                 msvSale.setImageAndButton(R.drawable.no_message, "错误" + error);
-                msvSale.setViewState(2);
+                msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 swlSale.setRefreshing(false);
             }
         });
@@ -335,7 +335,7 @@ public class StartSaleFragment extends LazyLoadFragment {
                             // failure is reported in a toast instead.
                             JSONObject jsonObject = jb.getJSONArray("Msg_info").getJSONArray(0).getJSONObject(0);
                             msvSale.setImageAndButton(R.drawable.yes_complete, jsonObject.getString("msg"));
-                            msvSale.setViewState(2);
+                            msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } catch (Exception e) {
                             ShowUtils.mytoast("一个预料外的错误" + e.toString());
                         }

@@ -160,15 +160,15 @@ public class StopSaleFragment extends LazyLoadFragment {
                         mStopSaleAdapter.notifyDataSetChanged();
                         // State 0 is used whenever the list has entries, and state 2 with an image
                         // and message otherwise.
-                        msvSale.setViewState(0);
+                        msvSale.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         msvSale.setImageAndButton(R.drawable.no_message, "没有数据");
-                        msvSale.setViewState(2);
+                        msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msvSale.setImageAndButton(R.drawable.no_message, "意外的错误：" + e.toString());
-                    msvSale.setViewState(2);
+                    msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } finally {
                     // Runs on every path, including the early return above, so the spinner is
                     // stopped after each reply.
@@ -180,7 +180,7 @@ public class StopSaleFragment extends LazyLoadFragment {
             @Override
             public void loadError(String e) {
                 msvSale.setImageAndButton(R.drawable.no_message, "错误" + e);
-                msvSale.setViewState(2);
+                msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 swlSale.setRefreshing(false);
             }
         });
@@ -203,10 +203,10 @@ public class StopSaleFragment extends LazyLoadFragment {
     @Override
     protected void loadData() {
         if (mStopSaleList.size() > 0) {
-            msvSale.setViewState(0);
+            msvSale.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             msvSale.setImageAndButton(R.drawable.no_message, "请搜索数据");
-            msvSale.setViewState(2);
+            msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
 
         // Created once here over mStopSaleList; getSaleData calls notifyDataSetChanged on it, so
@@ -413,7 +413,7 @@ public class StopSaleFragment extends LazyLoadFragment {
                     // Shows the server's msg from the first row in the state view with the
                     // completion image.
                     msvSale.setImageAndButton(R.drawable.yes_complete, jsonObject.getString("msg"));
-                    msvSale.setViewState(2);
+                    msvSale.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } catch (Exception e) {
                     ShowUtils.mytoast("一个预料外的错误" + e.toString());
                 }

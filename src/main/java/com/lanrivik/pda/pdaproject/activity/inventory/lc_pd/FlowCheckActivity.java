@@ -331,22 +331,22 @@ public class FlowCheckActivity extends BaseActivity {
                             if (mFCList.size() > 0) {
                                 // All rows are redrawn because the whole list was rebuilt.
                                 mFCDataAdapter.notifyDataSetChanged();
-                                msvFlowcheck.setViewState(0);
+                                msvFlowcheck.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             } else {
                                 mFCDataAdapter.notifyDataSetChanged();
                                 msvFlowcheck.setImageAndButton(R.drawable.no_message, "没有数据");
-                                msvFlowcheck.setViewState(2);
+                                msvFlowcheck.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                         } catch (JSONException e) {
                             msvFlowcheck.setImageAndButton(R.drawable.no_message, "意外错误：" + e.toString());
-                            msvFlowcheck.setViewState(2);
+                            msvFlowcheck.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     }
 
                     @Override
                     public void loadError(String errorInfo) {
                         msvFlowcheck.setImageAndButton(R.drawable.no_message, errorInfo);
-                        msvFlowcheck.setViewState(2);
+                        msvFlowcheck.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 });
     }
@@ -393,7 +393,7 @@ public class FlowCheckActivity extends BaseActivity {
                                 // Scrolls to the top so that rows inserted at index 0 are visible.
                                 recycleview.scrollToPosition(0);
                                 mFCDataAdapter.notifyItemInserted(0);
-                                msvFlowcheck.setViewState(0);
+                                msvFlowcheck.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             }
                         } catch (JSONException e) {
                             ShowUtils.myLog(e.toString());

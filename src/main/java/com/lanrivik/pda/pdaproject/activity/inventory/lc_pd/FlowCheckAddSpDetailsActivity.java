@@ -164,7 +164,7 @@ public class FlowCheckAddSpDetailsActivity extends BaseActivity {
         // message and leave both lists untouched.
         if (mBundle == null) {
             msvStockingAdd.setImageAndButton(R.drawable.no_message, "未接收到品种相关信息");
-            msvStockingAdd.setViewState(2);
+            msvStockingAdd.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
         }
         mDjbh = mBundle.getString("djbh");
@@ -172,10 +172,10 @@ public class FlowCheckAddSpDetailsActivity extends BaseActivity {
         mQy = mBundle.getString("qy");
         if (bean == null) {
             msvStockingAdd.setImageAndButton(R.drawable.no_message, "无品种相关信息");
-            msvStockingAdd.setViewState(2);
+            msvStockingAdd.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             return;
         }
-        msvStockingAdd.setViewState(0);
+        msvStockingAdd.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Both lists are cleared before filling, so a repeated call replaces the rows instead of
         // appending to them.
         mList.clear();

@@ -92,7 +92,7 @@ public class FlowCheckAddSpsActivity extends BaseActivity implements BroadcastUt
         // 0, set after a successful search, shows the list.
         msvStock.setImageAndButton(R.drawable.no_message, "通过条码、助记码搜索品种");
         //初始显示搜索提示
-        msvStock.setViewState(2);
+        msvStock.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
         //键盘事件监听
         RunJianPanListener.onEnterListener(etSearch, new RunJianPanListener.edtextChangeListener() {
@@ -155,7 +155,7 @@ public class FlowCheckAddSpsActivity extends BaseActivity implements BroadcastUt
                 // On a failed request, the error text replaces the list with the message view;
                 // mList keeps its old contents.
                 msvStock.setImageAndButton(R.drawable.no_message, error);
-                msvStock.setViewState(2);
+                msvStock.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -243,15 +243,15 @@ public class FlowCheckAddSpsActivity extends BaseActivity implements BroadcastUt
                     // An empty reply shows the "no results" message instead of the list.
                     if (mList.size() > 0) {
                         mAdapter.notifyDataSetChanged();
-                        msvStock.setViewState(0);
+                        msvStock.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         msvStock.setImageAndButton(R.drawable.no_message, "没有搜索到相关结果！");
-                        msvStock.setViewState(2);
+                        msvStock.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (Exception e) {
                     msvStock.setImageAndButton(R.drawable.no_message, "数据出现意外错误");
                     ShowUtils.errorLog(e);
-                    msvStock.setViewState(2);
+                    msvStock.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
 
             }

@@ -105,7 +105,7 @@ public class FlowCheckDataActivity extends BaseActivity {
                         msvFlowCheck.setImageAndButton(R.drawable.no_message, msg);
                         // The server message is shown on the state view, and the refresh spinner
                         // is stopped so the user can pull again.
-                        msvFlowCheck.setViewState(2);
+                        msvFlowCheck.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                     @Override
@@ -152,15 +152,15 @@ public class FlowCheckDataActivity extends BaseActivity {
                                 mFcDataList.addAll(mFcAllDataList);
                                 if (mFcDataList.size() > 0) {
                                     mFcAdapter.notifyDataSetChanged();
-                                    msvFlowCheck.setViewState(0);
+                                    msvFlowCheck.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 } else {
                                     msvFlowCheck.setImageAndButton(R.drawable.no_message, "没有数据");
-                                    msvFlowCheck.setViewState(2);
+                                    msvFlowCheck.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }
                             }
                         } catch (JSONException e) {
                             msvFlowCheck.setImageAndButton(R.drawable.no_message, "意外错误：" + e.toString());
-                            msvFlowCheck.setViewState(2);
+                            msvFlowCheck.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } finally {
                             // Runs on success, parse failure and the interceptChar branch alike,
                             // so the spinner never stays on after a response.
@@ -187,7 +187,7 @@ public class FlowCheckDataActivity extends BaseActivity {
         }
         if (mFcDataList.size() > 0) {
             mFcAdapter.notifyDataSetChanged();
-            msvFlowCheck.setViewState(0);
+            msvFlowCheck.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             // With no match, the state view offers an add button that opens the add screen for the
             // searched shelf.
@@ -197,7 +197,7 @@ public class FlowCheckDataActivity extends BaseActivity {
                     toAddActivity();
                 }
             });
-            msvFlowCheck.setViewState(2);
+            msvFlowCheck.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

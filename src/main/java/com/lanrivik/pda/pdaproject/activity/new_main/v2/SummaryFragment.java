@@ -65,7 +65,7 @@ public class SummaryFragment extends LazyLoadFragment {
                 // A request failure shows the returned message with the no_message image in state
                 // 2, the same state used for empty and unparsable replies.
                 msvSummary.setImageAndButton(R.drawable.no_message, error);
-                msvSummary.setViewState(2);
+                msvSummary.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -96,14 +96,14 @@ public class SummaryFragment extends LazyLoadFragment {
                     // show a no-data message in state 2.
                     if (mHzList.size() > 0) {
                         mHzadapter.notifyDataSetChanged();
-                        msvSummary.setViewState(0);
+                        msvSummary.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         msvSummary.setImageAndButton(R.drawable.no_message, "没有数据");
-                        msvSummary.setViewState(2);
+                        msvSummary.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (JSONException e) {
                     msvSummary.setImageAndButton(R.drawable.no_message, "意外错误" + e.toString());
-                    msvSummary.setViewState(2);
+                    msvSummary.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         });

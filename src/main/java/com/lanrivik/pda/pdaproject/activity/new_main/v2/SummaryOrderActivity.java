@@ -177,15 +177,15 @@ public class SummaryOrderActivity extends BaseActivity {
 							// network error.
 							if (mSummaryDetailsList.size() > 0) {
 								tvSummaryDetailsTips.setText(mType + "：" + mSummaryDetailsList.size());
-								msvSummaryDetails.setViewState(0);
+								msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 								mSummaryDetailsAdapter.notifyDataSetChanged();
 							} else {
 								msvSummaryDetails.setImageAndButton(R.drawable.no_message, "没有数据");
-								msvSummaryDetails.setViewState(2);
+								msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 							}
 						} catch (JSONException e) {
 							msvSummaryDetails.setImageAndButton(R.drawable.no_message, "意外错误：" + e.toString());
-							msvSummaryDetails.setViewState(2);
+							msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						} finally {
 							// The finally block stops the spinner on both success and
 							// JSONException; loadError stops it on its own path.
@@ -196,7 +196,7 @@ public class SummaryOrderActivity extends BaseActivity {
 					@Override
 					public void loadError(String text) {
 						msvSummaryDetails.setImageAndButton(R.drawable.no_message, text);
-						msvSummaryDetails.setViewState(2);
+						msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						srlSummaryDetails.setRefreshing(false);
 					}
 

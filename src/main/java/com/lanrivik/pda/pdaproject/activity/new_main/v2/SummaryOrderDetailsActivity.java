@@ -87,15 +87,15 @@ public class SummaryOrderDetailsActivity extends BaseActivity {
 								// The count text is still set, but the view was hidden in
 								// onCreate, so it never shows.
 								tvSummaryDetailsTips.setText(mType + "：" + mSummaryDetailsList.size());
-								msvSummaryDetails.setViewState(0);
+								msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 								mSummaryDetailsAdapter.notifyDataSetChanged();
 							} else {
 								msvSummaryDetails.setImageAndButton(R.drawable.no_message, "没有数据");
-								msvSummaryDetails.setViewState(2);
+								msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 							}
 						} catch (JSONException e) {
 							msvSummaryDetails.setImageAndButton(R.drawable.no_message, "意外错误：" + e.toString());
-							msvSummaryDetails.setViewState(2);
+							msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						} finally {
 							// The finally block stops the spinner whether parsing succeeds or
 							// throws; loadError stops it itself.
@@ -106,7 +106,7 @@ public class SummaryOrderDetailsActivity extends BaseActivity {
 					@Override
 					public void loadError(String text) {
 						msvSummaryDetails.setImageAndButton(R.drawable.no_message, text);
-						msvSummaryDetails.setViewState(2);
+						msvSummaryDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 						srlSummaryDetails.setRefreshing(false);
 					}
 

@@ -152,10 +152,10 @@ public class JianGuanMaList extends BaseActivity {
 			mySql.updateJgmState(mDjbh,mDjsn,false);
 			mAdapter.notifyDataSetChanged();
 			initUpTotal();
-			if (list.size() > 0) msvJGM.setViewState(0);
+			if (list.size() > 0) msvJGM.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			else {
 				msvJGM.setImageAndButton(R.drawable.no_ask,"请扫监管码");
-				msvJGM.setViewState(2);
+				msvJGM.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 			}
 			tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 		}else ShowUtils.mytoast("删除失败，不存在该监管码");
@@ -194,11 +194,11 @@ public class JianGuanMaList extends BaseActivity {
 		mAdapter.notifyDataSetChanged();
 		initUpTotal();
 		if (list.size() > 0) {
-			msvJGM.setViewState(0);
+			msvJGM.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 		}else {
 			msvJGM.setImageAndButton(R.drawable.no_ask,"请扫监管码");
-			msvJGM.setViewState(2);
+			msvJGM.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class JianGuanMaList extends BaseActivity {
 								//重新计算上传总数量
 								initUpTotal();
 								if (list.size() > 0) {
-									msvJGM.setViewState(0);
+									msvJGM.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 									tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 								}
 							}
@@ -294,7 +294,7 @@ public class JianGuanMaList extends BaseActivity {
 								//重新计算上传总数量
 								initUpTotal();
 								if (list.size() > 0) {
-									msvJGM.setViewState(0);
+									msvJGM.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 									tvJgmAmount.setText("已扫监管码：" + list.size() + ",数量（" + mUpTotal + "/" + mNum + "）");
 								}
 							}

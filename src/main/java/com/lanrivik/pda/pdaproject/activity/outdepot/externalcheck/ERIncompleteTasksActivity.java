@@ -129,7 +129,7 @@ public class ERIncompleteTasksActivity extends BaseActivity {
                     @Override
                     public void loadError(String error) {
                         msvERETHistory.setImageAndButton(R.drawable.no_message, error);
-                        msvERETHistory.setViewState(2);
+                        msvERETHistory.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         srlERETHistory.setRefreshing(false);
                     }
 
@@ -172,16 +172,16 @@ public class ERIncompleteTasksActivity extends BaseActivity {
 
                             // A reply with zero rows lands in state 2 with the message 没有数据.
                             if (mERITList.size() > 0) {
-                                msvERETHistory.setViewState(0);
+                                msvERETHistory.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 mERITAdapter.notifyDataSetChanged();
                             } else {
                                 msvERETHistory.setImageAndButton(R.drawable.no_message, "没有数据");
-                                msvERETHistory.setViewState(2);
+                                msvERETHistory.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                         } catch (Exception e) {
                             ShowUtils.myLog(e.toString());
                             msvERETHistory.setImageAndButton(R.drawable.no_message, "意外的错误：" + e.toString());
-                            msvERETHistory.setViewState(2);
+                            msvERETHistory.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } finally {
                             // This runs after success, the early return and an exception alike, so
                             // the spinner always stops once a reply is handled.

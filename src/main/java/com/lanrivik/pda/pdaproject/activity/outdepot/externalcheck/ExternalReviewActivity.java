@@ -146,7 +146,7 @@ public class ExternalReviewActivity extends BaseActivity {
         // the list.
         if (mReviewDataList.size() == 0) {
             msvExternalReview.setImageAndButton(R.drawable.no_ask, "请选择线路");
-            msvExternalReview.setViewState(2);
+            msvExternalReview.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
         // 是否实时显示工作状况：Y或为空时显示
         mWfhSx = SPUtils.getShare("is_wfh_sx");
@@ -381,11 +381,11 @@ public class ExternalReviewActivity extends BaseActivity {
                     }
                     // Shows the list when it has any rows, otherwise the empty "no data" page.
                     if (mReviewDataList.size() > 0) {
-                        msvExternalReview.setViewState(0);
+                        msvExternalReview.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         mReviewDataAdapter.notifyDataSetChanged();
                     } else {
                         msvExternalReview.setImageAndButton(R.drawable.no_message, "没有数据");
-                        msvExternalReview.setViewState(2);
+                        msvExternalReview.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     // 是否实时显示工作状况：Y或为空时显示
                     if (mWfhSx.equalsIgnoreCase("y") || mWfhSx.isEmpty()) {
@@ -396,7 +396,7 @@ public class ExternalReviewActivity extends BaseActivity {
                     // only when there is nothing else to show; loadError follows the same rule.
                     if (mReviewDataList.size() > 0) return;
                     msvExternalReview.setImageAndButton(R.drawable.no_message, "意外错误：" + e.toString());
-                    msvExternalReview.setViewState(2);
+                    msvExternalReview.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
 
@@ -404,7 +404,7 @@ public class ExternalReviewActivity extends BaseActivity {
             public void loadError(String error) {
                 if (mReviewDataList.size() > 0) return;
                 msvExternalReview.setImageAndButton(R.drawable.no_message, error);
-                msvExternalReview.setViewState(2);
+                msvExternalReview.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         });
     }
@@ -460,7 +460,7 @@ public class ExternalReviewActivity extends BaseActivity {
                 mSql.deleTABLE_0012(mGzid);
                 mReviewDataList.clear();
                 msvExternalReview.setImageAndButton(R.drawable.no_ask, "请扫码");
-                msvExternalReview.setViewState(2);
+                msvExternalReview.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 // A fresh batch id is stored, so later scans start a new batch.
                 initGzid();
             }
@@ -596,11 +596,11 @@ public class ExternalReviewActivity extends BaseActivity {
                 mReviewDataList.clear();
                 mReviewDataList.addAll(mSql.queryTABLE_0012(mGzid));
                 if (mReviewDataList.size() > 0) {
-                    msvExternalReview.setViewState(0);
+                    msvExternalReview.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     mReviewDataAdapter.notifyDataSetChanged();
                 } else {
                     msvExternalReview.setImageAndButton(R.drawable.no_ask, "请扫码");
-                    msvExternalReview.setViewState(2);
+                    msvExternalReview.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
                 break;
             case REQUEST_CODE_HISTORY:

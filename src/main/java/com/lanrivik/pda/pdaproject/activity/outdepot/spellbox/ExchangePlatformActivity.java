@@ -146,7 +146,7 @@ public class ExchangePlatformActivity extends BaseActivity {
                 // On a failed request only the status view changes, to the no_ask image with the
                 // error text; the previous platform and list stay as they were.
                 msvPlatform.setImageAndButton(R.drawable.no_ask, err);
-                msvPlatform.setViewState(2);
+                msvPlatform.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -190,16 +190,16 @@ public class ExchangePlatformActivity extends BaseActivity {
                     // Rows found: the view switches to state 0 and the adapter is refreshed. No
                     // rows: state 2 is shown with the no_message image.
                     if(mOrderList.size() > 0){
-                        msvPlatform.setViewState(0);
+                        msvPlatform.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         mOrderAdapter.notifyDataSetChanged();
                     }else {
                         msvPlatform.setImageAndButton(R.drawable.no_message, "无数据");
-                        msvPlatform.setViewState(2);
+                        msvPlatform.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                 } catch (JSONException e) {
                     msvPlatform.setImageAndButton(R.drawable.no_message, "数据解析失败，原因：" + e.toString());
-                    msvPlatform.setViewState(2);
+                    msvPlatform.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
 

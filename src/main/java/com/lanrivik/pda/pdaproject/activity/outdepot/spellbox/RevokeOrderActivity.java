@@ -74,7 +74,7 @@ public class RevokeOrderActivity extends BaseActivity {
         setToolBar("撤销订单");
         // Before any search the view starts in state 2, showing the hint message.
         mvOrder.setImageAndButton(R.drawable.no_message,"没有可撤销订单？尝试扫描单号搜索一下");
-        mvOrder.setViewState(2);
+        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         // The Enter key, the search button and pull-to-refresh all call getLoaddata, so each of
         // them repeats the same request.
         RunJianPanListener.onEnterListener(etSearch, new RunJianPanListener.edtextChangeListener() {
@@ -149,7 +149,7 @@ public class RevokeOrderActivity extends BaseActivity {
                 // failure; mList keeps its previous rows.
                 slOrder.setRefreshing(false);
                 mvOrder.setImageAndButton(R.drawable.no_message,"服务器链接失败");
-                mvOrder.setViewState(2);
+                mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -177,16 +177,16 @@ public class RevokeOrderActivity extends BaseActivity {
                     }
                     // State 0 shows the list when rows exist; otherwise state 2 shows the starting
                     // hint again.
-                    if(mList.size() > 0) mvOrder.setViewState(0);
+                    if(mList.size() > 0) mvOrder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     else{
                         mvOrder.setImageAndButton(R.drawable.no_message,"没有可撤销订单？尝试扫描单号搜索一下");
-                        mvOrder.setViewState(2);
+                        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                     mvOrder.setImageAndButton(R.drawable.no_message,"数据出现一个意外的错误");
-                    mvOrder.setViewState(2);
+                    mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } finally {
                     // Runs on every path through the try, including the early return, so the
                     // spinner never stays on.

@@ -85,7 +85,7 @@ public class ProcessViewActivity extends BaseActivity {
     // hint is shown in state 2.
     if (order.isEmpty() && ywy.isEmpty() && dw.isEmpty()) {
       msvProcess.setImageAndButton(R.drawable.no_message, "ERP单据编号、业务员、单位，不能全部为空");
-      msvProcess.setViewState(2);
+      msvProcess.setViewState(MultiStateView.VIEW_STATE_EMPTY);
       return;
     }
 
@@ -101,7 +101,7 @@ public class ProcessViewActivity extends BaseActivity {
       @Override
       public void loadError(String error) {
         msvProcess.setImageAndButton(R.drawable.no_message, error);
-        msvProcess.setViewState(2);
+        msvProcess.setViewState(MultiStateView.VIEW_STATE_EMPTY);
       }
 
       @Override
@@ -135,16 +135,16 @@ public class ProcessViewActivity extends BaseActivity {
           // State 0 shows the list when there is at least one row; an empty array shows the
           // no-data message in state 2.
           if (mList.size() > 0) {
-            msvProcess.setViewState(0);
+            msvProcess.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
           } else {
             msvProcess.setImageAndButton(R.drawable.no_message, "暂无数据");
-            msvProcess.setViewState(2);
+            msvProcess.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
           }
         } catch (Exception e) {
           msvProcess.setImageAndButton(R.drawable.no_message, "数据格式错误，无法解析");
-          msvProcess.setViewState(2);
+          msvProcess.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
         }
       }
@@ -177,7 +177,7 @@ public class ProcessViewActivity extends BaseActivity {
 
     // Before any search the hint is shown in state 2, so the empty list never appears bare.
     msvProcess.setImageAndButton(R.drawable.no_message, "请输入【ERP单据编号】、【业务员】、【单位】查询出库单");
-    msvProcess.setViewState(2);
+    msvProcess.setViewState(MultiStateView.VIEW_STATE_EMPTY);
   }
 
 

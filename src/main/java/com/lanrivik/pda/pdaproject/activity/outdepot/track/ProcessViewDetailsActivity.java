@@ -99,7 +99,7 @@ public class ProcessViewDetailsActivity extends BaseActivity {
                     @Override
                     public void loadError(String msg) {
                         msvProcessDetails.setImageAndButton(R.drawable.no_message, msg);
-                        msvProcessDetails.setViewState(2);
+                        msvProcessDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                     @Override
@@ -128,17 +128,17 @@ public class ProcessViewDetailsActivity extends BaseActivity {
                             // An empty array is not an error here. It shows the "暂无数据" message in
                             // state 2.
                             if (mList.size() > 0) {
-                                msvProcessDetails.setViewState(0);
+                                msvProcessDetails.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             } else {
                                 msvProcessDetails.setImageAndButton(R.drawable.no_message, "暂无数据");
-                                msvProcessDetails.setViewState(2);
+                                msvProcessDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                         } catch (JSONException e) {
                             // Any missing key in any row lands here. Rows added before that row
                             // stay in mList, but the adapter is not refreshed and the view shows
                             // the format-error message.
                             msvProcessDetails.setImageAndButton(R.drawable.no_message, "数据格式错误，无法解析");
-                            msvProcessDetails.setViewState(2);
+                            msvProcessDetails.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }
                     }
                 });

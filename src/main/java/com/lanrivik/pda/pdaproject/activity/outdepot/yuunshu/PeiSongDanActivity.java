@@ -148,14 +148,14 @@ public class PeiSongDanActivity extends BaseActivity {
                     // results, and state 2 with the no-message image and the text "没有数据".
                     if (list_data.size() > 0) {
                         myAdapter.notifyDataSetChanged();
-                        mvTaskorder.setViewState(0);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         mvTaskorder.setImageAndButton(R.drawable.no_message, "没有数据");
-                        mvTaskorder.setViewState(2);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (Exception e) {
                     mvTaskorder.setImageAndButton(R.drawable.no_message, "没有数据");
-                    mvTaskorder.setViewState(2);
+                    mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     e.printStackTrace();
                 }
             }

@@ -212,7 +212,7 @@ public class TcExamineActivity extends BaseActivity {
                 mList.clear();
                 adapter.notifyDataSetChanged();
                 msvExamine.setImageAndButton(R.drawable.no_ask, "请扫条码");
-                msvExamine.setViewState(2);
+                msvExamine.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
         }
@@ -263,7 +263,7 @@ public class TcExamineActivity extends BaseActivity {
             mList.add(new UpTmBean(tm, "0"));
             adapter.notifyDataSetChanged();
             if (mList.size() > 0) {
-                msvExamine.setViewState(0);
+                msvExamine.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 tvExamine.setText("已扫条码：" + mList.size());
             }
         }
@@ -281,10 +281,10 @@ public class TcExamineActivity extends BaseActivity {
             }
             adapter.notifyDataSetChanged();
             if (mList.size() > 0) {
-                msvExamine.setViewState(0);
+                msvExamine.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
                 msvExamine.setImageAndButton(R.drawable.no_ask, "请扫条码");
-                msvExamine.setViewState(2);
+                msvExamine.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
             tvExamine.setText("已扫条码：" + mList.size());
         } else {
@@ -300,11 +300,11 @@ public class TcExamineActivity extends BaseActivity {
         mList.addAll(mySql.queryTm("理货员考核"));
         adapter.notifyDataSetChanged();
         if (mList.size() > 0) {
-            msvExamine.setViewState(0);
+            msvExamine.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             tvExamine.setText("已扫条码：" + mList.size());
         } else {
             msvExamine.setImageAndButton(R.drawable.no_ask, "请扫条码");
-            msvExamine.setViewState(2);
+            msvExamine.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

@@ -107,7 +107,7 @@ public class TuoCheActivity extends BaseActivity {
                     myAdapter.notifyDataSetChanged();
                     btn_tijiao.setVisibility(View.GONE);
                     mvTaskorder.setImageAndButton(R.drawable.add_goods, "请搜索商品");
-                    mvTaskorder.setViewState(2);
+                    mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -136,7 +136,7 @@ public class TuoCheActivity extends BaseActivity {
         myAdapter = new MyAdapter();
         lv_dingdan.setAdapter(myAdapter);
         mvTaskorder.setImageAndButton(R.drawable.add_goods, "请搜索商品");
-        mvTaskorder.setViewState(2);
+        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         // Pressing Enter in the input field does the same as the search button: it puts the
         // trimmed text in var and runs the query.
         RunJianPanListener.onEnterListener(et_yanzhengma, new RunJianPanListener.edtextChangeListener() {
@@ -239,7 +239,7 @@ public class TuoCheActivity extends BaseActivity {
                     // reverses what the dialog's confirm does.
                     if (list_data.size() == 0) {
                         mvTaskorder.setImageAndButton(R.drawable.add_goods, "请搜索商品");
-                        mvTaskorder.setViewState(2);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         btn_tijiao.setVisibility(View.GONE);
                     }
                 }
@@ -271,7 +271,7 @@ public class TuoCheActivity extends BaseActivity {
                         // Adding shows the submit button and puts the state view in state 0, so
                         // the list is shown instead of the prompt.
                         btn_tijiao.setVisibility(View.VISIBLE);
-                        mvTaskorder.setViewState(0);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
                 }).show();
     }

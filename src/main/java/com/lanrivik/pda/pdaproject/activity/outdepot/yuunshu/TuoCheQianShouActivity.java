@@ -88,14 +88,14 @@ public class TuoCheQianShouActivity extends BaseActivity {
                     // A reply with an empty array shows the no-data image instead of the list.
                     if (list1.size() > 0) {
                         myAdapter.notifyDataSetChanged();
-                        mvTaskorder.setViewState(0);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         mvTaskorder.setImageAndButton(R.drawable.no_message, "没有数据");
-                        mvTaskorder.setViewState(2);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (Exception e) {
                     mvTaskorder.setImageAndButton(R.drawable.no_message, "没有数据");
-                    mvTaskorder.setViewState(2);
+                    mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     e.printStackTrace();
                 }
             }

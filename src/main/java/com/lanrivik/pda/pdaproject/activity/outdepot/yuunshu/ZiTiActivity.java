@@ -90,12 +90,12 @@ public class ZiTiActivity extends BaseActivity {
                         showDialog();
                         // State 0 shows the content view with the list. State 2, used below and in
                         // initShuJu, shows the image-and-message placeholder.
-                        mvTaskorder.setViewState(0);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         myAdapter.notifyDataSetChanged();
                         btn_wancheng.setVisibility(View.GONE);
                         mvTaskorder.setImageAndButton(R.drawable.yanzhengma, "请先输入验证码");
-                        mvTaskorder.setViewState(2);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                 } catch (Exception e) {
@@ -104,7 +104,7 @@ public class ZiTiActivity extends BaseActivity {
                     myAdapter.notifyDataSetChanged();
                     btn_wancheng.setVisibility(View.GONE);
                     mvTaskorder.setImageAndButton(R.drawable.no_message, "网络被大风吹跑了");
-                    mvTaskorder.setViewState(2);
+                    mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     e.printStackTrace();
                 }
             }
@@ -173,7 +173,7 @@ public class ZiTiActivity extends BaseActivity {
         // The screen opens on the placeholder asking for a code, because the list is empty until a
         // lookup succeeds.
         mvTaskorder.setImageAndButton(R.drawable.yanzhengma, "请先输入验证码");
-        mvTaskorder.setViewState(2);
+        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
         // Pressing Enter in the code field runs the same lookup as btn_suodan. Both read and trim
         // the text into yanZhengMa before calling httpData.

@@ -97,7 +97,7 @@ public class EntruckingActivity extends BaseActivity {
         msvEntruking.setImageAndButton(R.drawable.no_message, "请扫描单据编号");
         // State 2 shows the message set just above and serves as both the idle prompt and the
         // error view, while state 0 is used once rows arrive.
-        msvEntruking.setViewState(2);
+        msvEntruking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         mAdapter = new PerfectAdapter<FuHeSaoMaBean>(EntruckingActivity.this, R.layout.item_summary_details, mList) {
             @Override
             public void setData(PerfectViewholder viewholder, final FuHeSaoMaBean b) {
@@ -114,7 +114,7 @@ public class EntruckingActivity extends BaseActivity {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         msvEntruking.setImageAndButton(R.drawable.no_message, "请扫描单据编号");
-                        msvEntruking.setViewState(2);
+                        msvEntruking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 });
 
@@ -172,7 +172,7 @@ public class EntruckingActivity extends BaseActivity {
             public void loadError(String errorMsg) {
                 srlEntruking.finishRefresh();
                 msvEntruking.setImageAndButton(R.drawable.no_message, errorMsg);
-                msvEntruking.setViewState(2);
+                msvEntruking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -200,10 +200,10 @@ public class EntruckingActivity extends BaseActivity {
                         mList.add(b);
                     }
                     mAdapter.notifyDataSetChanged();
-                    msvEntruking.setViewState(0);
+                    msvEntruking.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 } catch (JSONException e) {
                     msvEntruking.setImageAndButton(R.drawable.no_message, "后台数据格式错误");
-                    msvEntruking.setViewState(2);
+                    msvEntruking.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } finally {
                     // Runs on success, early return and parse error alike, so this callback always
                     // stops the spinner.

@@ -151,7 +151,7 @@ public class AddBasketsActivity extends BaseActivity {
         etSearch.setHint("扫篮子");
 
         mvOrder.setImageAndButton(R.drawable.no_baskets, "先扫一下篮子吧~");
-        mvOrder.setViewState(2);
+        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     /**
@@ -210,7 +210,7 @@ public class AddBasketsActivity extends BaseActivity {
             }
         });
 
-        mvOrder.setViewState(2);
+        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
 

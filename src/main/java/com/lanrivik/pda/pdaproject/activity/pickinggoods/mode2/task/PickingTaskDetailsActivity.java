@@ -307,15 +307,15 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                     if (mTaskDetailsList.size() > 0) {
                         mDataList.addAll(mTaskDetailsList);
                         initTips();
-                        mvTaskorder.setViewState(0);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         mvTaskorder.setImageAndButton(R.drawable.add_goods, "没有任务明细~");
-                        mvTaskorder.setViewState(2);
+                        mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                 } catch (JSONException e) {
                     mvTaskorder.setImageAndButton(R.drawable.no_message, "JSON数据格式出现意外错误");
-                    mvTaskorder.setViewState(2);
+                    mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } finally {
                     mTaskDetailsAdapter.notifyDataSetChanged();
                     srlTask.setRefreshing(false);
@@ -326,7 +326,7 @@ public class PickingTaskDetailsActivity extends BaseActivity {
             public void loadError(String error) {
                 srlTask.setRefreshing(false);
                 mvTaskorder.setImageAndButton(R.drawable.no_message, "错误信息：" + error);
-                mvTaskorder.setViewState(2);
+                mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         });
     }
@@ -367,14 +367,14 @@ public class PickingTaskDetailsActivity extends BaseActivity {
             }
             mTaskDetailsAdapter.notifyDataSetChanged();
             if (mTaskDetailsList.size() > 0) {
-                mvTaskorder.setViewState(0);
+                mvTaskorder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             } else {
                 mvTaskorder.setImageAndButton(R.drawable.add_goods, "没有检索到相应信息！");
-                mvTaskorder.setViewState(2);
+                mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         } catch (Exception e) {
             mvTaskorder.setImageAndButton(R.drawable.no_message, "数据格式出现意外错误，原因：" + e);
-            mvTaskorder.setViewState(2);
+            mvTaskorder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 

@@ -186,7 +186,7 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
                         // keeps its previous contents.
                         slOrder.setRefreshing(false);
                         mvOrder.setImageAndButton(R.drawable.no_message,"服务器链接失败");
-                        mvOrder.setViewState(2);
+                        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                     @Override
@@ -221,17 +221,17 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
                                 // An empty array reaches here with no rows, so the no-orders
                                 // message replaces the list.
                                 if (mList.size() > 0){
-                                    mvOrder.setViewState(0);
+                                    mvOrder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 }else {
                                     mvOrder.setImageAndButton(R.drawable.no_message,"没有查询到订单信息");
-                                    mvOrder.setViewState(2);
+                                    mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvOrder.setImageAndButton(R.drawable.no_message,"数据出现一个意外的错误");
-                            mvOrder.setViewState(2);
+                            mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } finally {
                             // Stops the spinner whichever branch ran, including the exception
                             // path.

@@ -163,7 +163,7 @@ public class OrderDelActivity extends BaseActivity {
                     public void loadError(String error) {
                         slOrder.setRefreshing(false);
                         mvOrder.setImageAndButton(R.drawable.no_message,"服务器链接失败");
-                        mvOrder.setViewState(2);
+                        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
 
                     @Override
@@ -198,17 +198,17 @@ public class OrderDelActivity extends BaseActivity {
                                 // An empty result shows the no-orders message instead of an empty
                                 // list.
                                 if (mList.size() > 0){
-                                    mvOrder.setViewState(0);
+                                    mvOrder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                                 }else {
                                     mvOrder.setImageAndButton(R.drawable.no_message,"没有查询到订单信息");
-                                    mvOrder.setViewState(2);
+                                    mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvOrder.setImageAndButton(R.drawable.no_message,"数据出现一个意外的错误");
-                            mvOrder.setViewState(2);
+                            mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         } finally {
                             // Runs after success and after the exception path alike, so the
                             // spinner always stops.

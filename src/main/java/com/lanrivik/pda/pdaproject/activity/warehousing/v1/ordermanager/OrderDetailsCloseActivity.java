@@ -182,16 +182,16 @@ public class OrderDetailsCloseActivity extends BaseActivity {
                             // message, covers no rows, a parse failure and a network failure.
                             if(mList.size()>0){
                                 tvOrderTitle.setText("已检索到"+length+"条明细");
-                                mvOrder.setViewState(0);
+                                mvOrder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             }else{
                                 mvOrder.setImageAndButton(R.drawable.no_message,"没有查询到订单信息");
-                                mvOrder.setViewState(2);
+                                mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                             mAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvOrder.setImageAndButton(R.drawable.no_message,"数据出现一个意外的错误");
-                            mvOrder.setViewState(2);
+                            mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }finally {
                             // Runs on success, on the early return and on an exception, so the
                             // pull-to-refresh indicator always stops.
@@ -204,7 +204,7 @@ public class OrderDetailsCloseActivity extends BaseActivity {
                     public void loadError(String msg) {
                         slOrder.setRefreshing(false);
                         mvOrder.setImageAndButton(R.drawable.no_message,"服务器链接失败");
-                        mvOrder.setViewState(2);
+                        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 });
     }

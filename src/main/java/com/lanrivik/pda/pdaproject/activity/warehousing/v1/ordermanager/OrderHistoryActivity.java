@@ -209,16 +209,16 @@ public class OrderHistoryActivity extends BaseActivity {
                             // State 0 when records exist, otherwise state 2 with a no-records
                             // message.
                             if(mList.size()>0){
-                                mvOrder.setViewState(0);
+                                mvOrder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                             }else{
                                 mvOrder.setImageAndButton(R.drawable.no_message,"没有查询到订单记录");
-                                mvOrder.setViewState(2);
+                                mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                             mAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                             mvOrder.setImageAndButton(R.drawable.no_message,"数据出现一个意外的错误");
-                            mvOrder.setViewState(2);
+                            mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                         }finally {
                             // Reached on every path of loadJson, including the early return, so
                             // the adapter always sees the current list and the refresh spinner
@@ -232,7 +232,7 @@ public class OrderHistoryActivity extends BaseActivity {
                     public void loadError(String msg) {
                         slOrder.setRefreshing(false);
                         mvOrder.setImageAndButton(R.drawable.no_message,"服务器链接失败");
-                        mvOrder.setViewState(2);
+                        mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 });
     }

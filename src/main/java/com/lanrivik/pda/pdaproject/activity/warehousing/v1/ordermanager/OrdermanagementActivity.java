@@ -206,7 +206,7 @@ public class OrdermanagementActivity extends BaseActivity {
                 // On failure the spinner stops, and mvOrder is given the error icon and message
                 // before it switches to state 2.
                 mvOrder.setImageAndButton(R.drawable.ic_order_error, "服务器链接失败");
-                mvOrder.setViewState(2);
+                mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -248,13 +248,13 @@ public class OrdermanagementActivity extends BaseActivity {
                     // mvOrder switches to state 0 only when at least one order was added; an empty
                     // result leaves its state as it was.
                     if (mList.size() > 0)
-                        mvOrder.setViewState(0);
+                        mvOrder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     mAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 数据解析出错
                     mvOrder.setImageAndButton(R.drawable.ic_order_error, "数据出现一个意外的错误");
-                    mvOrder.setViewState(2);
+                    mvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } finally {
                     // Runs on every exit from the try block, including the early return and a
                     // parse failure.

@@ -110,7 +110,7 @@ public class SweepingBasketActivity extends BaseActivity {
                             // prompt that onCreate uses for an empty list.
                             if (list.size() == 0) {
                                 msvBasket.setImageAndButton(R.drawable.no_message, "请扫篮子号");
-                                msvBasket.setViewState(2);
+                                msvBasket.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
                         } catch (Exception e) {
                             ShowUtils.errorLog(e);
@@ -131,10 +131,10 @@ public class SweepingBasketActivity extends BaseActivity {
         // State 0 shows the list; state 2 is always set together with an image and prompt for the
         // empty case.
         if (list.size() > 0) {
-            msvBasket.setViewState(0);
+            msvBasket.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             msvBasket.setImageAndButton(R.drawable.no_message, "请扫篮子号");
-            msvBasket.setViewState(2);
+            msvBasket.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -158,7 +158,7 @@ public class SweepingBasketActivity extends BaseActivity {
         // the whole data set is refreshed.
         list.add(0, bean);
         adapter.notifyDataSetChanged();
-        msvBasket.setViewState(0);
+        msvBasket.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (mySql == null) {
             mySql = new MySql(this);
         }

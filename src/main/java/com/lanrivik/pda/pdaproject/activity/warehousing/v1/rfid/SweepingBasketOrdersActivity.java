@@ -96,7 +96,7 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
         //默认状态为扫篮子号查询
         msvOrder.setImageAndButton(R.drawable.no_message, "扫篮子号查询");
         // The screen opens in the empty state, asking for a basket scan.
-        msvOrder.setViewState(2);
+        msvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         mAdapter = new PerfectAdapter(this, R.layout.item_basket_order, mList) {
             @Override
             public void setData(PerfectViewholder holder, Object o) {
@@ -177,7 +177,7 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
             public void loadError(String str) {
                 // The error text from HttpHelper becomes the prompt of the empty state.
                 msvOrder.setImageAndButton(R.drawable.no_message, str);
-                msvOrder.setViewState(2);
+                msvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
 
             @Override
@@ -214,17 +214,17 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                     // An empty reply leads to the "no data found" empty state instead of an empty
                     // list.
                     if (mList.size() > 0) {
-                        msvOrder.setViewState(0);
+                        msvOrder.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     } else {
                         msvOrder.setImageAndButton(R.drawable.no_message, "未搜索到数据");
-                        msvOrder.setViewState(2);
+                        msvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } catch (JSONException e) {
                     ShowUtils.errorLog(e);
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     msvOrder.setImageAndButton(R.drawable.no_message, "未搜索到数据");
-                    msvOrder.setViewState(2);
+                    msvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class SweepingBasketOrdersActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
                 //复核台确认完成，清空列表并提示扫篮子号
                 msvOrder.setImageAndButton(R.drawable.no_message, "确认完成，继续扫篮子号查询");
-                msvOrder.setViewState(2);
+                msvOrder.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
         }
     };
