@@ -238,7 +238,7 @@ public class ElectronicScaleActivity extends BaseActivity {
                 // pick or change the scale.
                 switch (mBlutoothState) {
                     case BLUTOOTH_CLOSE://当前蓝牙关闭，将要打开蓝牙
-                        Intent intent2 = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                        Intent intent2 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         startActivityForResult(intent2, 100);
                         break;
                     case BLUTOOTH_NOCONNECT://之前蓝牙已经打开了，但是没有连接，就跳转到查找蓝牙页面
@@ -325,9 +325,9 @@ public class ElectronicScaleActivity extends BaseActivity {
         // connects, and 0 (RESULT_CANCELED) closes the screen. Any other result code changes
         // nothing.
         if (requestCode == 100) {
-            if (resultCode == -1)
+            if (resultCode == RESULT_OK)
                 initBlutooth();
-            else if (resultCode == 0) {
+            else if (resultCode == RESULT_CANCELED) {
                 ShowUtils.mytoast("您已拒绝使用蓝牙");
                 finish();
             }
@@ -356,7 +356,7 @@ public class ElectronicScaleActivity extends BaseActivity {
             return;
         }
         if (!mAdapter.isEnabled()) {
-            Intent intent2 = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent intent2 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(intent2, 100);
             // After the enable request the state is closed, so a tap on the status row asks again.
             mBlutoothState = BLUTOOTH_CLOSE;

@@ -210,7 +210,7 @@ public class PaiZhaoShangChuanActivity extends BaseActivity {
                 ShouJiIdUtil.startPhotoZoom(AppManager.activity, muri);
                 break;
 
-            case 16:
+            case ShouJiIdUtil.REQUEST_ZOOM:
                 if (data != null) {
                     // The callback sets file, which makes submitting possible, and replaces the
                     // camera icon with the returned bitmap as a preview.
