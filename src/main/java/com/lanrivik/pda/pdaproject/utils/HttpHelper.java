@@ -586,7 +586,7 @@ public class HttpHelper {
     public static String myip() {
         // Reads key "ip" from the preferences file "IP" in mode 0 (MODE_PRIVATE), defaulting to an
         // empty string; a null current activity would fail here.
-        SharedPreferences sharedPreferences = AppManager.activity.getSharedPreferences("IP", 0);
+        SharedPreferences sharedPreferences = AppManager.activity.getSharedPreferences("IP", Context.MODE_PRIVATE);
         return sharedPreferences.getString("ip", "");
     }
 

@@ -5,6 +5,7 @@
 package com.lanrivik.pda.pdaproject.utils;
 
 import android.app.Activity;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 public class InputUtils {
@@ -17,6 +18,6 @@ public class InputUtils {
 		editText.setFocusable(true);
 		editText.setFocusableInTouchMode(true);
 		editText.requestFocus();
-		activity.getWindow().setSoftInputMode(5);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
 }

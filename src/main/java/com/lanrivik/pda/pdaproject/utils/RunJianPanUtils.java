@@ -33,7 +33,7 @@ public class RunJianPanUtils {
     public static void showJianPan(EditText dztm) {
         if (dztm != null) {
             InputMethodManager inputManager = (InputMethodManager) AppManager.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(dztm, 2);
+            inputManager.showSoftInput(dztm, InputMethodManager.SHOW_FORCED);
         }
 
     }
