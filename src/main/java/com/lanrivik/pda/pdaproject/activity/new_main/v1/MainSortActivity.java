@@ -46,7 +46,7 @@ public class MainSortActivity extends BaseActivity {
                 NewMainBean bean = (NewMainBean) data;
                 TextView tv = viewHolder.getView(R.id.textView);
                 tv.setText(viewHolder.getPosition() + 1 + "　:　" + bean.getName());
-                tv.setBackgroundColor(0xffffffff);
+                tv.setBackgroundColor(Color.WHITE);
             }
         };
         recycleview.setLayoutManager(new LinearLayoutManager(MainSortActivity.this));
