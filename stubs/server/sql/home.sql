@@ -1,4 +1,4 @@
--- Home screens (issue 13): the task totals of the 汇总 tab (SummaryFragment), the tasks behind a
+-- Home screens: the task totals of the 汇总 tab (SummaryFragment), the tasks behind a
 -- total (SummaryOrderActivity) and a task's lines (SummaryOrderDetailsActivity), all posted to
 -- /jk/GetDataHandler.ashx for the operator czyid.
 
