@@ -2,8 +2,9 @@
  * Splits one goods line's total quantity across several JWH rows and keeps each row in the local
  * SQLite table shalfsql, keyed by djbh, position and jwh. initView reads the intent and builds the
  * list adapter, and initDate loads saved rows through take, fillRecycle and getNum. A JWH entry
- * asks the server about is_liku, which chooses either the tray dialog followed by execute, or a
- * direct isAdd. isAdd checks the entry against NOW_NUM and saves it through initInsert.
+ * asks the server about is_liku, which chooses either the tray dialog or a direct isAdd. isAdd
+ * checks the entry against NOW_NUM and saves it through initInsert, a tray row only after execute
+ * has sent it to the server.
  * TitleUpdate confirms completion only once NOW_NUM is zero. mEdJwh and mEdNum carry the active
  * row's editors from a request into its callbacks.
  */
@@ -264,13 +265,8 @@ public class SplitGoodsActivity extends BaseActivity {
     private void execute() {
 
         // Sends the order, sn, spid, batch, JWH, tray and quantity for the row in mEdJwh and
-        // mEdNum. A row that the local checks of isAdd would refuse goes to isAdd without the
-        // server call. The reply body is not inspected: any successful response goes on to isAdd
-        // with the tray flag set.
-        if (!passesLocalCheck()) {
-            isAdd(mEdJwh, mEdNum, true);
-            return;
-        }
+        // mEdNum. isAdd calls it only for a tray row that passed its local checks. The reply body
+        // is not inspected: any successful response saves the row with the tray flag set.
         HttpHelper.init(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/CgsjHandler.ashx" : "/jk/SplitGoods.ashx",
                 "{\"type\":\"上架分配货位\",\"var\":\"扫描托盘\",\"djbh\":\"" + ORDER_CODE + "\",\"djsn\":\"" + DJ_SN + "\",\"spid\":\"" + mSpid + "\",\"ph\":\"" + GOODS_PH + "\"," +
                         "\"fp_jwh\":\"" + mEdJwh.getText().toString() + "\",\"tph\":\"" + mTuoPan + "\",\"shl\":\"" + mEdNum.getText().toString() + "\",\"czyid\":\"" + SPUtils.getUserId() + "\"}")
@@ -281,32 +277,11 @@ public class SplitGoodsActivity extends BaseActivity {
 
                     @Override
                     public void loadJson(JSONObject result) {
-                        isAdd(mEdJwh, mEdNum, true);
+                        initInsert(true);
+                        getNum();
 
                     }
                 });
-    }
-
-    private boolean passesLocalCheck() {
-        String jwh = mEdJwh.getText().toString();
-        String num = mEdNum.getText().toString();
-        if (NOW_NUM == 0 || jwh.isEmpty()) {
-            return false;
-        }
-        try {
-            if (!num.isEmpty() && NOW_NUM < Float.parseFloat(num)) {
-                return false;
-            }
-        } catch (NumberFormatException e) {
-            return false;
-        }
-        MySql helper = new MySql(SplitGoodsActivity.this);
-        SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor mCursor = db.query("shalfsql", null, "djbh=? and position=? and jwh=?", new String[]{ORDER_CODE, DJ_SN, jwh}, null, null, null, null);
-        boolean exists = mCursor.getCount() > 0;
-        mCursor.close();
-        db.close();
-        return !exists;
     }
 
     /**
@@ -407,6 +382,9 @@ public class SplitGoodsActivity extends BaseActivity {
                         ShowUtils.mytoast("架位号已存在");
                         etJwh.setText("");
                         etNum.setText("");
+                    } else if (isTP) {
+                        // A tray row is saved once the server has taken it.
+                        execute();
                     } else {
                         //插入数据
                         initInsert(isTP);
@@ -453,7 +431,7 @@ public class SplitGoodsActivity extends BaseActivity {
     private void showEditDialog() {
         // The dialog and its listener are created once and then reused. Confirming stores the
         // tray, copies the dialog quantity into the active row's quantity editor, and continues
-        // with execute.
+        // with isAdd as a tray row.
         if (rateDialog == null) {
             rateDialog = new SplitDialog(SplitGoodsActivity.this);
             rateDialog.setMyClickListener(new ISpliteEdResultListener() {
@@ -469,7 +447,7 @@ public class SplitGoodsActivity extends BaseActivity {
                     rateDialog.clearEdtext();
                     rateDialog.dismiss();
                     mEdNum.setText(berNum);
-                    execute();
+                    isAdd(mEdJwh, mEdNum, true);
                 }
             });
         }
