@@ -674,7 +674,7 @@ public class HttpHelper {
     /**
      * 将值转为 JSON 字符串内容（不含两侧引号）
      */
-    private static String jsonText(Object value) {
+    public static String jsonText(Object value) {
         // JSONObject.quote wraps the text in quotes and escapes it; for example a"b\c becomes
         // "a\"b\\c". String.valueOf turns null into the text null.
         String quoted = JSONObject.quote(String.valueOf(value));

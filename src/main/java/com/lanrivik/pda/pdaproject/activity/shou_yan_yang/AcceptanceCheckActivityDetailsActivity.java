@@ -794,8 +794,8 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
      * 提交数据
      * */
     private void subMit() {
-        // Each mode sets url and requestJson. Typed values are escaped with esc, so a quote in one
-        // of them stays inside its JSON string.
+        // Each mode sets url and requestJson. Typed values are escaped with HttpHelper.jsonText, so
+        // a quote in one of them stays inside its JSON string.
         String requestJson = "";
         String url = "";
         // A missing or empty stored login name stops the submit before any request is built.
@@ -813,15 +813,15 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
-                        "\"shl\":\"" + esc(edWd.getText().toString()) + "\"," +
-                        "\"pihao\":\"" + esc(list.get(5).getValue()) + "\"," +
-                        "\"xq\":\"" + esc(list.get(7).getValue()) + "\"," +
-                        "\"scrq\":\"" + esc(list.get(6).getValue()) + "\"," +
+                        "\"shl\":\"" + HttpHelper.jsonText(edWd.getText().toString()) + "\"," +
+                        "\"pihao\":\"" + HttpHelper.jsonText(list.get(5).getValue()) + "\"," +
+                        "\"xq\":\"" + HttpHelper.jsonText(list.get(7).getValue()) + "\"," +
+                        "\"scrq\":\"" + HttpHelper.jsonText(list.get(6).getValue()) + "\"," +
                         "\"yanshjl\":\"" + teWG.getText().toString() + "\"," +
                         "\"chulyj\":\"" + teSCJL.getText().toString() + "\"," +
-                        "\"cjshl\":\"" + esc(edNum.getText().toString()) + "\"," +
-                        "\"hshj\":\"" + esc(list.get(8).getValue()) + "\"," +
-                        "\"jsyy\":\"" + esc(edSHQR.getText().toString()) + "\"," +
+                        "\"cjshl\":\"" + HttpHelper.jsonText(edNum.getText().toString()) + "\"," +
+                        "\"hshj\":\"" + HttpHelper.jsonText(list.get(8).getValue()) + "\"," +
+                        "\"jsyy\":\"" + HttpHelper.jsonText(edSHQR.getText().toString()) + "\"," +
                         "\"username\":\"" + name + "\"" +
                         "}";
                 break;
@@ -840,7 +840,7 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
-                        "\"shl\":\"" + esc(list.get(11).getValue()) + "\"," +
+                        "\"shl\":\"" + HttpHelper.jsonText(list.get(11).getValue()) + "\"," +
                         "\"pihao\":\"" + list.get(6).getValue() + "\"," +
                         "\"sxrq\":\"" + accepBean.getSxrq() + "\"," +
                         "\"zhilqk\":\"" + teWG.getText().toString() + "\"," +
@@ -876,24 +876,24 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
                         "\"dj_sn\":\"" + accepBean.getDj_sn() + "\"," +
                         "\"djbh\":\"" + accepBean.getDjh() + "\"," +
                         "\"spid\":\"" + accepBean.getGoodsid() + "\"," +
-                        "\"shl\":\"" + esc(edNum.getText().toString()) + "\"," +
-                        "\"pihao\":\"" + esc(list.get(0).getValue()) + "\"," +
-                        "\"xq\":\"" + esc(list.get(2).getValue()) + "\"," +
-                        "\"scrq\":\"" + esc(list.get(1).getValue()) + "\"," +
+                        "\"shl\":\"" + HttpHelper.jsonText(edNum.getText().toString()) + "\"," +
+                        "\"pihao\":\"" + HttpHelper.jsonText(list.get(0).getValue()) + "\"," +
+                        "\"xq\":\"" + HttpHelper.jsonText(list.get(2).getValue()) + "\"," +
+                        "\"scrq\":\"" + HttpHelper.jsonText(list.get(1).getValue()) + "\"," +
                         "\"zlzk\":\"" + teWG.getText().toString() + "\"," +
                         "\"shjl\":\"" + teSCJL.getText().toString() + "\"," +
                         "\"chljg\":\"" + teCLJG.getText().toString() + "\"," +
-                        "\"fydd\":\"" + esc(AcceptanceCheckActivity.FHDD) + "\"," +
-                        "\"qytime\":\"" + esc(AcceptanceCheckActivity.QYSJ) + "\"," +
-                        "\"ysdw\":\"" + esc(AcceptanceCheckActivity.YSDW) + "\"," +
+                        "\"fydd\":\"" + HttpHelper.jsonText(AcceptanceCheckActivity.FHDD) + "\"," +
+                        "\"qytime\":\"" + HttpHelper.jsonText(AcceptanceCheckActivity.QYSJ) + "\"," +
+                        "\"ysdw\":\"" + HttpHelper.jsonText(AcceptanceCheckActivity.YSDW) + "\"," +
                         "\"ysgj\":\"" + "" + "\"," +
-                        "\"jsyy\":\"" + esc(edSHQR.getText().toString()) + "\"," +
-                        "\"ztsx\":\"" + esc(AcceptanceCheckActivity.ZTSX) + "\"," +
-                        "\"jwh\":\"" + esc(list.get(3).getValue()) + "\"," +
-                        "\"not_arrived_num\":\"" + esc(etAcceptenceWSNUM.getText().toString()) + "\"," +
-                        "\"refusal_content\":\"" + esc(sb.toString()) + "\"," +
+                        "\"jsyy\":\"" + HttpHelper.jsonText(edSHQR.getText().toString()) + "\"," +
+                        "\"ztsx\":\"" + HttpHelper.jsonText(AcceptanceCheckActivity.ZTSX) + "\"," +
+                        "\"jwh\":\"" + HttpHelper.jsonText(list.get(3).getValue()) + "\"," +
+                        "\"not_arrived_num\":\"" + HttpHelper.jsonText(etAcceptenceWSNUM.getText().toString()) + "\"," +
+                        "\"refusal_content\":\"" + HttpHelper.jsonText(sb.toString()) + "\"," +
                         "\"username\":\"" + name + "\"," +
-                        "\"dhwd\":\"" + esc(edWd.getText().toString()) + "\"" +
+                        "\"dhwd\":\"" + HttpHelper.jsonText(edWd.getText().toString()) + "\"" +
                         "}";
                 break;
         }
@@ -921,11 +921,6 @@ public class AcceptanceCheckActivityDetailsActivity extends BaseActivity {
 
         });
 
-    }
-
-    private static String esc(String s) {
-        String q = JSONObject.quote(String.valueOf(s));
-        return q.substring(1, q.length() - 1);
     }
 
     /*

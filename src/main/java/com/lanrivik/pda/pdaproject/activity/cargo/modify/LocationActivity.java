@@ -132,9 +132,9 @@ public class LocationActivity extends BaseActivity {
         // The V2 flag picks the endpoint. The criteria travel as one URL-encoded JSON string with
         // type 查找商品 and blank spid, pici and hwid.
         HttpHelper.getUrlValue(ExampleApplicatio.INTER_FACE_V2 ? "/jk/v2/HwglHandler.ashx" :"/HWGL/SELECTGOODS" + ".ashx",
-                URLEncoder.encode("{\"type\":\"查找商品\",\"spid\":\"\",\"tm\":\"" + esc(TM) + "\"," + "\"spmch\":\"" + esc(MC) +
-                        "\",\"shpchd\":\"" + esc(CD) + "\",\"pzwh\":\"" + esc(PW) + "\"," + "\"pihao\":\"" + esc(PH) + "\",\"jwh\"" +
-                        ":\"" + esc(HW) + "\",\"pici\":\"\",\"hwid\":\"\"}"), new LoadJson() {
+                URLEncoder.encode("{\"type\":\"查找商品\",\"spid\":\"\",\"tm\":\"" + HttpHelper.jsonText(TM) + "\"," + "\"spmch\":\"" + HttpHelper.jsonText(MC) +
+                        "\",\"shpchd\":\"" + HttpHelper.jsonText(CD) + "\",\"pzwh\":\"" + HttpHelper.jsonText(PW) + "\"," + "\"pihao\":\"" + HttpHelper.jsonText(PH) + "\",\"jwh\"" +
+                        ":\"" + HttpHelper.jsonText(HW) + "\",\"pici\":\"\",\"hwid\":\"\"}"), new LoadJson() {
             @Override
             public void loadJson(JSONObject jsonObject) {
                 // Cached so that onResume can rebuild the table without a new request.
@@ -142,11 +142,6 @@ public class LocationActivity extends BaseActivity {
                 rexJsonArray();
             }
         });
-    }
-
-    private static String esc(String s) {
-        String q = JSONObject.quote(s);
-        return q.substring(1, q.length() - 1);
     }
 
     /**

@@ -304,73 +304,73 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
                     // uses, e.g. column 7 as "pihao" and column 16 as "is_fh", so saveJsonResponse
                     // can filter it later.
                     sb.append("{\"spmch\":\"");
-                    sb.append(jsonText(query.getString(5)));
+                    sb.append(HttpHelper.jsonText(query.getString(5)));
                     sb.append("\",");
                     sb.append("\"");
                     sb.append("pihao");
                     sb.append("\":\"");
-                    sb.append(jsonText(query.getString(7)));
+                    sb.append(HttpHelper.jsonText(query.getString(7)));
                     sb.append("\",");
                     sb.append("\"tm\":\"");
-                    sb.append(jsonText(query.getString(18)));
+                    sb.append(HttpHelper.jsonText(query.getString(18)));
                     sb.append("\",");
                     sb.append("\"time\":\"");
-                    sb.append(jsonText(time));
+                    sb.append(HttpHelper.jsonText(time));
                     sb.append("\",");
                     sb.append("\"spid\":\"");
-                    sb.append(jsonText(query.getString(17)));
+                    sb.append(HttpHelper.jsonText(query.getString(17)));
                     sb.append("\",");
                     sb.append("\"dj_sn\":\"");
-                    sb.append(jsonText(query.getString(2)));
+                    sb.append(HttpHelper.jsonText(query.getString(2)));
                     sb.append("\",");
                     sb.append("\"is_dzjg\":\"");
-                    sb.append(jsonText(query.getString(3)));
+                    sb.append(HttpHelper.jsonText(query.getString(3)));
                     sb.append("\",");
                     sb.append("\"ytqy\":\"");
-                    sb.append(jsonText(query.getString(4)));
+                    sb.append(HttpHelper.jsonText(query.getString(4)));
                     sb.append("\",");
                     sb.append("\"baozhshl\":\"");
-                    sb.append(jsonText(query.getString(6)));
+                    sb.append(HttpHelper.jsonText(query.getString(6)));
                     sb.append("\",");
                     sb.append("\"shpchd\":\"");
-                    sb.append(jsonText(query.getString(8)));
+                    sb.append(HttpHelper.jsonText(query.getString(8)));
                     sb.append("\",");
                     sb.append("\"dw\":\"");
-                    sb.append(jsonText(query.getString(9)));
+                    sb.append(HttpHelper.jsonText(query.getString(9)));
 
                     sb.append("\",");
                     sb.append("\"shl\":\"");
-                    sb.append(jsonText(query.getString(14)));
+                    sb.append(HttpHelper.jsonText(query.getString(14)));
                     sb.append("\",");
                     sb.append("\"fhshl\":\"");
-                    sb.append(jsonText(query.getString(15)));
+                    sb.append(HttpHelper.jsonText(query.getString(15)));
                     sb.append("\",");
                     sb.append("\"is_tssp\":\"");
-                    sb.append(jsonText(query.getString(20)));
+                    sb.append(HttpHelper.jsonText(query.getString(20)));
                     sb.append("\",");
                     sb.append("\"jwh\":\"");
-                    sb.append(jsonText(query.getString(10)));
+                    sb.append(HttpHelper.jsonText(query.getString(10)));
                     sb.append("\",");
                     sb.append("\"spbh\":\"");
-                    sb.append(jsonText(query.getString(11)));
+                    sb.append(HttpHelper.jsonText(query.getString(11)));
                     sb.append("\",");
                     sb.append("\"pizhwh\":\"");
-                    sb.append(jsonText(query.getString(12)));
+                    sb.append(HttpHelper.jsonText(query.getString(12)));
                     sb.append("\",");
                     sb.append("\"is_fh\":\"");
-                    sb.append(jsonText(query.getString(16)));
+                    sb.append(HttpHelper.jsonText(query.getString(16)));
                     sb.append("\",");
                     sb.append("\"other_msg\":\"");
-                    sb.append(jsonText(query.getString(26)));
+                    sb.append(HttpHelper.jsonText(query.getString(26)));
                     sb.append("\",");
                     sb.append("\"jlgg\":\"");
-                    sb.append(jsonText(query.getString(23)));
+                    sb.append(HttpHelper.jsonText(query.getString(23)));
                     sb.append("\",");
                     sb.append("\"zbz\":\"");
-                    sb.append(jsonText(query.getString(24)));
+                    sb.append(HttpHelper.jsonText(query.getString(24)));
                     sb.append("\",");
                     sb.append("\"xbz\":\"");
-                    sb.append(jsonText(query.getString(25)));
+                    sb.append(HttpHelper.jsonText(query.getString(25)));
                     sb.append("\"}");
                     sb.append(count != 0 ? "," : "]]}");//结尾判定
                     i++;
@@ -648,14 +648,6 @@ public class LinShiDanDetail extends BaseActivity implements View.OnClickListene
         }
 
     }
-    private static String jsonText(String s) {
-        if (s == null) {
-            return "null";
-        }
-        String q = JSONObject.quote(s);
-        return q.substring(1, q.length() - 1);
-    }
-
     //初始化表格
     private void initLockTable() {
         // A new LockTableView is built on every refresh from the current mDataList; the first row
