@@ -292,7 +292,7 @@ public class SpaceDecompositionActivity extends BaseActivity {
             } else {
                 // A stored row is deleted by its ID, its batch and the location shown in its
                 // field.
-                deleteHuoWeiSQL(goodsId + hwCode, batchPc, numEdit, position, locationEdit);
+                deleteHuoWeiSQL(goodsId + hwCode, batchPc, position, locationEdit);
             }
 
         }
@@ -322,15 +322,15 @@ public class SpaceDecompositionActivity extends BaseActivity {
     List<MyData> dataList = new ArrayList<>();
     private float initNum = 0;
 
-    public void deleteHuoWeiSQL(String rowKey, String pc, EditText numEdit, int position, EditText locationEdit) {
+    public void deleteHuoWeiSQL(String rowKey, String pc, int position, EditText locationEdit) {
         SQLiteDatabase db = new MySql(this).getWritableDatabase();
         // The delete count decides the outcome. Zero rows removed leaves dataList and remainNum
         // unchanged and shows a toast.
         long delete = db.delete("huowei", "ID=? and PC=? and HWID=?", new String[]{rowKey, pc, locationEdit.getText().toString()});
         if (delete > 0) {
-            remainNum += Float.parseFloat(numEdit.getText().toString());
             dataList.remove(position);
-            // Reset because the new adapter's bind pass subtracts every remaining saved row again.
+            // Reset to the total because the new adapter's bind pass subtracts every remaining
+            // saved row again.
             remainNum = totalNum;
 
             // A new adapter rebinds every row, so the positions captured by the click listeners
