@@ -165,13 +165,12 @@ public class PickingModeActivity extends BaseActivity {
                         pickingBean.setId(jsonObj.getString("id"));
                         mModeList.add(pickingBean);
                     }
-                    mModeAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ShowUtils.mytoast("拣货模式数据解析失败");
                 } finally {
-                    // Because this is in the finally block, the spinner stops after a normal load,
-                    // the early return, or a JSONException.
+                    // Because this is in the finally block, the list is redrawn and the spinner
+                    // stops after a normal load, the early return, or a JSONException.
                     mModeAdapter.notifyDataSetChanged();
                     srlPickingmode.setRefreshing(false);
                 }

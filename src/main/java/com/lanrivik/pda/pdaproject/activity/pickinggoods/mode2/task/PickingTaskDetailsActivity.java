@@ -301,7 +301,6 @@ public class PickingTaskDetailsActivity extends BaseActivity {
                     // Counts merged entries, not raw rows: three rows where two share spid and jwh
                     // and carry batch numbers give 2.
                     mDataLength = mTaskDetailsList.size();
-                    mTaskDetailsAdapter.notifyDataSetChanged();
                     // View state 0 shows the list; state 2 shows the image-and-message view set
                     // just before it.
                     if (mTaskDetailsList.size() > 0) {
