@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.pelmeria.locktableview.LockBean;
 import com.lanrivik.pda.pdaproject.BaseActivity;
 import com.lanrivik.pda.pdaproject.R;
+import com.lanrivik.pda.pdaproject.activity.new_main.v2.setting.SettingKeyValue;
 import com.lanrivik.pda.pdaproject.activity.new_main.v2.setting.SettingNum;
 import com.lanrivik.pda.pdaproject.interfaces.LoadJson;
 import com.lanrivik.pda.pdaproject.manager.AppManager;
@@ -74,7 +75,7 @@ public class StockingDetails2Activity extends BaseActivity {
     private int position;
 
     /**
-     * The caller placed each cell at its label's position under the saved column order, so each
+     * The caller placed each cell at its label's position under the column order it shows, so each
      * label goes on the cell at that position; shop mode has no 账面数量 cell. Only keys (labels)
      * are set here, names stay as passed in.
      */
@@ -89,10 +90,16 @@ public class StockingDetails2Activity extends BaseActivity {
     }
 
     /**
-     * The index of a column's cell in the row, under the column order saved in settings.
+     * The index of a column's cell in the row, under the column order saved in settings, less the
+     * 账面数量 column in shop mode.
      */
     private int cell(String label) {
-        return new SettingNum().getPosition(SettingUtils.getZxpdZdPx(), label);
+        SettingNum settingNum = new SettingNum();
+        ArrayList<SettingKeyValue> order = settingNum.getSortChar(SettingUtils.getZxpdZdPx());
+        for (int i = order.size() - 1; i >= 0; i--) {
+            if (isShop && order.get(i).getKey().equals("\u8d26\u9762\u6570\u91cf")) order.remove(i);
+        }
+        return settingNum.getPosition(settingNum.getListToChar(order), label);
     }
 
     @Override

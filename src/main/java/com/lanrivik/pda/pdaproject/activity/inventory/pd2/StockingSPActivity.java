@@ -2,7 +2,7 @@
  * Shows the stock-count items for one shelf location, taken from the "jwh" extra, as a table with
  * a locked header, and opens a detail screen to record a counted quantity. getDate sends the
  * request. initListToll puts the header row at index 0 of mTableDatas. The callback then appends
- * one row per item, placing each cell by the saved column order in mSortChar, and initLockTable
+ * one row per item, placing each cell by the header's column order in mSortChar, and initLockTable
  * redraws the table. Results from the detail screen update one row's count and flags in place, and
  * onRestart reloads everything from the server.
  */
@@ -66,8 +66,8 @@ public class StockingSPActivity extends BaseActivity {
     private String mJWH;
     private int REQUEST_CODE = 1012;
     /**
-     * Saved column order, read in initListToll before any row is filled; getPosition uses it to
-     * map a column label to a cell index.
+     * Column order of the header shown, set in initListToll before any row is filled; getPosition
+     * uses it to map a column label to a cell index.
      */
     private String mSortChar;
     private SettingNum mSettingNum;
@@ -268,6 +268,9 @@ public class StockingSPActivity extends BaseActivity {
             }
 
             mTableDatas.add(new LockBean(mList));
+            // Cells are placed by the header as shown, so a saved 账面数量 column that shop mode
+            // leaves out shifts the columns after it along with the header.
+            mSortChar = mSettingNum.getListToLockChar(mTableDatas);
         }
 
 
@@ -344,7 +347,7 @@ public class StockingSPActivity extends BaseActivity {
             if (position > 0) {
                 float num = nData.getFloatExtra("num", 0);
                 //设置实盘数量颜色和值
-                // The 实盘数量 cell is where getDate placed it under the saved column order. num +
+                // The 实盘数量 cell is where getDate placed it under the header's column order. num +
                 // "" gives text such as "5.0".
                 mTableDatas.get(position).getLockBeans().get(mSettingNum.getPosition(mSortChar, "实盘数量")).setName(num + "");
 

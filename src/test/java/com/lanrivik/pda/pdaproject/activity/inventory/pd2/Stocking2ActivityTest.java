@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.StandInTest;
 import com.lanrivik.pda.pdaproject.activity.new_main.v2.setting.TableSettingActivity;
+import com.lanrivik.pda.pdaproject.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,6 +123,26 @@ public class Stocking2ActivityTest extends StandInTest {
         assertEquals(1, table(main).size());
         assertEquals(Arrays.asList("n", "y"), Arrays.asList(server.query("SELECT cached, uploaded FROM stocktaking_pd"
                 + " WHERE jwh = 'A01-01' AND spid = 'SP002'").get(0).values().toArray()));
+    }
+
+    @Test
+    public void inShopModeAShelfUnderASavedOrderWithTheBookColumnIsListedAndCounted() {
+        Stocking2Activity main = openCountTable().get();
+        SPUtils.setShare("is_shop", true);
+        StockingSPActivity shelf = openShelf(main, "A01-01").get();
+        waitFor(() -> table(shelf).size() == 3);
+        assertEquals(Arrays.asList("A01-01", "P2302", "布洛芬缓释胶囊", "0.0", "中美史克", "盒", "300",
+                "国药准字H10900089", "一号库", "PC002"), table(shelf).get(2));
+        tapRow(shelf, 2);
+        ShadowActivity.IntentForResult toCount = shadowOf(shelf).getNextStartedActivityForResult();
+        StockingDetails2Activity count = Robolectric.buildActivity(StockingDetails2Activity.class, toCount.intent).setup().get();
+        RecyclerView fields = count.findViewById(R.id.recycleview);
+        assertEquals("实盘数量", ((TextView) item(fields, 3).findViewById(R.id.teName)).getText().toString());
+        ((EditText) count.findViewById(R.id.edSpnum)).setText("58");
+        click(count.findViewById(R.id.btnSubmit));
+        waitFor(count::isFinishing);
+        shadowOf(shelf).receiveResult(toCount.intent, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
+        assertEquals("58.0", table(shelf).get(2).get(3));
     }
 
     @Test
