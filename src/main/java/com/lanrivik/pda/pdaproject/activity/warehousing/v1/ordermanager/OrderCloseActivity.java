@@ -71,8 +71,8 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
     private BroadcastUtils broadcastUtils;
 
     /**
-     * Row whose detail screen was opened last; -1 means none yet, and getMsg ignores broadcasts
-     * until then. It is never reset, so a later true broadcast marks the same row again.
+     * Row whose detail screen was opened last; -1 means none, and getMsg ignores broadcasts
+     * then. getMsg resets it once that screen has reported, so a later broadcast marks no row.
      */
     private int mClickPosition = -1;
     @Override
@@ -281,10 +281,17 @@ public class OrderCloseActivity extends BaseActivity implements BroadcastUtils.I
      */
     @Override
     public void getMsg(boolean isUpdata) {
-        // A remembered row and a true flag are both needed; isUpdata false changes nothing.
+        // A remembered row and a true flag are both needed to mark the row closed.
         if (mClickPosition != -1 && isUpdata){
             mList.get(mClickPosition).setDjstate("1");
             mAdapter.notifyItemChanged(mClickPosition);
         }
+        mClickPosition = -1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastUtils);
     }
 }

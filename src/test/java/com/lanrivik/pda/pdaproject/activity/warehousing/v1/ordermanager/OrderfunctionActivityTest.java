@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanrivik.pda.pdaproject.R;
 import com.lanrivik.pda.pdaproject.StandInTest;
+import com.lanrivik.pda.pdaproject.utils.BroadcastUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import static com.lanrivik.pda.pdaproject.activity.warehousing.InboundUi.shown;
 import static com.lanrivik.pda.pdaproject.activity.warehousing.InboundUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrderfunctionActivityTest extends StandInTest {
 
@@ -113,6 +116,34 @@ public class OrderfunctionActivityTest extends StandInTest {
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class, historyIntent).setup().get();
         waitFor(() -> count(history) == 4);
         assertEquals("订单已关闭", left(history, "CG240302"));
+    }
+
+    @Test
+    public void aReportFromTheHistoryAfterASearchMarksNoRowAndALeftScreenStopsListening() {
+        ActivityController<OrderCloseActivity> closeScreen = Robolectric.buildActivity(OrderCloseActivity.class,
+                openTile("订单关闭")).setup();
+        OrderCloseActivity close = closeScreen.get();
+        waitFor(() -> row(close, "CG240304") != null);
+        click(row(close, "CG240304").findViewById(R.id.tvOrderR));
+        Robolectric.buildActivity(OrderDetailsCloseActivity.class, next(close, OrderDetailsCloseActivity.class))
+                .setup().pause().stop().destroy();
+        idle();
+        enter(close.findViewById(R.id.etSearch), "ERP7001");
+        waitFor(() -> count(close) == 1);
+
+        click(close.findViewById(R.id.ivOrderHistory));
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
+                next(close, OrderHistoryActivity.class)).setup().get();
+        waitFor(() -> row(history, "CG240304") != null);
+        click(row(history, "CG240304").findViewById(R.id.tvOrderR));
+        Robolectric.buildActivity(OrderDetailsCloseActivity.class, next(history, OrderDetailsCloseActivity.class))
+                .setup().pause().stop().destroy();
+        idle();
+        assertEquals("整单关闭", left(close, "CG240301"));
+
+        closeScreen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof BroadcastUtils));
     }
 
     @Test
