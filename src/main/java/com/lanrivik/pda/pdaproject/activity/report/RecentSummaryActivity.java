@@ -42,7 +42,7 @@ public class RecentSummaryActivity extends BaseActivity {
     CustomPagerSlidingTabStrip tabTransaction;
     @BindView(R.id.avp_transaction)
     APSTSViewPager avpTransaction;
-    private ArrayList<HomeFragmentBean> mHomeList;
+    private ArrayList<HomeFragmentBean> mHomeList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
