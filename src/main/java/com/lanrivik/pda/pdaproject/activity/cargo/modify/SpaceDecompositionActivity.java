@@ -93,9 +93,10 @@ public class SpaceDecompositionActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 if (index < dataList.size()) {
-                    // Rows with an empty location are unsaved blank rows, so they are skipped by
-                    // re-posting without sending anything.
-                    if (dataList.get(index).getHw().equals("")) {
+                    // Rows with an empty location are unsaved blank rows, and rows in sentRows were
+                    // accepted by an earlier submit, so both are skipped by re-posting without
+                    // sending anything.
+                    if (dataList.get(index).getHw().equals("") || sentRows.contains(dataList.get(index))) {
                         index++;
                         handler.sendEmptyMessage(0);
                     } else {
@@ -320,6 +321,11 @@ public class SpaceDecompositionActivity extends BaseActivity {
      * them by index.
      */
     List<MyData> dataList = new ArrayList<>();
+    /**
+     * Rows of dataList that the server has accepted, so a submit after a refused row sends only
+     * the rest.
+     */
+    List<MyData> sentRows = new ArrayList<>();
     private float initNum = 0;
 
     public void deleteHuoWeiSQL(String rowKey, String pc, int position, EditText locationEdit) {
@@ -450,8 +456,9 @@ public class SpaceDecompositionActivity extends BaseActivity {
     public void teSpaceDecomTJ() {
         index = 0;
         if (dataList.size() > 0) {
-            // Starts the chain at the first row with a location; leading blank rows are skipped.
-            while (index < dataList.size() && dataList.get(index).getHw().equals("")) index++;
+            // Starts the chain at the first row with a location not yet accepted; rows before it
+            // are skipped.
+            while (index < dataList.size() && (dataList.get(index).getHw().equals("") || sentRows.contains(dataList.get(index)))) index++;
             if (index < dataList.size()) upMX();
 
         }
@@ -488,10 +495,12 @@ public class SpaceDecompositionActivity extends BaseActivity {
                     }
 
 
-                    // Only "1" advances the chain. Any other message is shown and the upload stops
-                    // at the current index, and teSpaceDecomTJ() restarts it from 0.
+                    // Only "1" marks the row sent and advances the chain. Any other message is shown
+                    // and the upload stops at the current index; teSpaceDecomTJ() starts again from
+                    // 0 and skips the rows already sent.
                     if (message.equals("1")) {
 
+                        sentRows.add(dataList.get(index));
                         index++;
                         handler.sendEmptyMessage(0);
                     } else {

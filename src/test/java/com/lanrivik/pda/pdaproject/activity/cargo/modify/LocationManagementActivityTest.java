@@ -235,6 +235,32 @@ public class LocationManagementActivityTest extends StandInTest {
         assertEquals(3, shelf("A02-01"));
     }
 
+    @Test
+    public void aSubmitAfterARefusedPartSendsOnlyThePartsNotYetAccepted() {
+        Activity form = open();
+        search(form, R.id.edHwglTJ, "6901234567002");
+        LocationActivity list = Robolectric.buildActivity(LocationActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(list::isFinishing);
+        LocationDetailsActivity details = next(list, LocationDetailsActivity.class);
+        click(details.findViewById(R.id.btnHuoWeiFenJie));
+        SpaceDecompositionActivity split = next(details, SpaceDecompositionActivity.class);
+        addPart(split, 0, "A02-01", "3");
+        addPart(split, 1, "Z99-99", "2");
+
+        click(split.findViewById(R.id.teSpaceDecomTJ));
+        waitFor(() -> "架位号不存在".equals(latestDialogMessage()));
+        assertEquals(3, shelf("A02-01"));
+        RecyclerView rows = split.findViewById(R.id.recycleview);
+        click(rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.btnSubMit));
+        addPart(split, 1, "B01-02", "2");
+        click(split.findViewById(R.id.teSpaceDecomTJ));
+        waitFor(() -> "上传成功".equals(latestDialogMessage()));
+        assertEquals(3, shelf("A02-01"));
+        assertEquals(2, shelf("B01-02"));
+        assertEquals(3, shelf("A01-01"));
+    }
+
     private int shelf(String jwh) {
         return ((Number) server.query("SELECT shl FROM location_kc WHERE pici = 'PC003' AND jwh = ?", jwh)
                 .get(0).get("shl")).intValue();
