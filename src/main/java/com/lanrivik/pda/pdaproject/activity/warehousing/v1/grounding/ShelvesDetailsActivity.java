@@ -83,8 +83,8 @@ public class ShelvesDetailsActivity extends BaseActivity {
 
     JSONObject detailJson;
     /**
-     * Expected quantity from the intent; isSaoJgm compares it with the count of codes stored
-     * locally.
+     * Expected quantity of the row shown, from the intent and then from each row initBean shows;
+     * isSaoJgm compares it with the count of codes stored locally.
      */
     private float num;
     /**
@@ -348,6 +348,12 @@ public class ShelvesDetailsActivity extends BaseActivity {
         tvBig.setText("大包装：" + jsonOBJ.getString("jlgg"));
         String shl = jsonOBJ.getString("shl");
         oneNum = Float.parseFloat(shl.substring(shl.indexOf("\\") + 1, shl.length()));
+        // The row's own quantity and package sizes, read as LandingListActivity reads them for the
+        // row it opens, so a row paged to is checked and scanned against its own values.
+        num = Float.parseFloat(shl);
+        dbzNum = jsonOBJ.has("zbz") ? Float.parseFloat(jsonOBJ.getString("jlgg")) : 0;
+        zbzNum = jsonOBJ.has("zbz") ? Float.parseFloat(jsonOBJ.getString("zbz")) : 0;
+        xbzNum = jsonOBJ.has("zbz") ? Float.parseFloat(jsonOBJ.getString("xbz")) : 0;
         btn2.setText("上架明细分配");
 
         // The edit text is disabled in initDate, so the quantity read by both buttons is always

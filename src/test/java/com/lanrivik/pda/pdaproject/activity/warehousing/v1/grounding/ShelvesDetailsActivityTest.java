@@ -137,6 +137,24 @@ public class ShelvesDetailsActivityTest extends StandInTest {
     }
 
     @Test
+    public void aLinePagedToIsCheckedAgainstItsOwnQuantityAndPackages() {
+        ShelvesDetailsActivity details = openLine("CG240302", "复方丹参滴丸");
+        click(details.findViewById(R.id.stockingDetailsBottom));
+        assertEquals("名称：注射用头孢曲松钠", text(details, R.id.teSheDetails1));
+        click(details.findViewById(R.id.btnSDJgm));
+        JianGuanMaList codes = Robolectric.buildActivity(JianGuanMaList.class, next(details, JianGuanMaList.class)).setup().get();
+        assertEquals("大(2.0)", ((TextView) codes.findViewById(R.id.rb_jgm_d)).getText().toString());
+        enter(codes.findViewById(R.id.et_jianguanma), "81234567890123456781");
+        enter(codes.findViewById(R.id.et_jianguanma), "81234567890123456782");
+        click(codes.findViewById(R.id.btn_jgm_save));
+        waitFor(codes::isFinishing);
+
+        click(details.findViewById(R.id.btnSheDetailsSure));
+        waitFor(details::isFinishing);
+        assertEquals("分配成功", latestToast());
+    }
+
+    @Test
     public void anAutomatedStoreLocationTakesTheGoodsOnATray() {
         ShelvesDetailsActivity details = openLine("CG240302", "复方丹参滴丸");
         click(details.findViewById(R.id.btnSheDetailsSure));
