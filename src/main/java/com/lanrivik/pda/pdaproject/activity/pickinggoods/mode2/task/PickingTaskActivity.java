@@ -115,7 +115,7 @@ public class PickingTaskActivity extends BaseActivity {
                         try {
                             // Clearing first makes a reload replace rows instead of appending
                             // them; if parsing fails midway, the list keeps only the rows added
-                            // before the failure and notifyDataSetChanged is skipped.
+                            // before the failure.
                             mPickingTaskList.clear();
                             // Tasks are the first inner array of Msg_info; each object needs
                             // taskname, num, completenum, sj and taskid, or getString throws and
@@ -132,11 +132,12 @@ public class PickingTaskActivity extends BaseActivity {
                                 bean.setId(object.getString("taskid"));
                                 mPickingTaskList.add(bean);
                             }
-                            mPickingTaskAdaapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            // Placed in finally so the spinner also stops when parsing throws.
+                            // Placed in finally so the list is redrawn and the spinner stops also
+                            // when parsing throws.
+                            mPickingTaskAdaapter.notifyDataSetChanged();
                             srlPickingtask.setRefreshing(false);
                         }
                     }
