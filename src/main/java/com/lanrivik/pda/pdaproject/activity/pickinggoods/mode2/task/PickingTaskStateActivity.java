@@ -52,7 +52,7 @@ public class PickingTaskStateActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.btn_submit)
+    @OnClick(R.id.btn_sure)
     public void onViewClicked() {
         toNextActivity();
     }
