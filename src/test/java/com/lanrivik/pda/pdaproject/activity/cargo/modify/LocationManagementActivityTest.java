@@ -189,12 +189,7 @@ public class LocationManagementActivityTest extends StandInTest {
 
     @Test
     public void splittingALocationMovesEachSavedPartToItsShelf() {
-        Activity form = open();
-        search(form, R.id.edHwglTJ, "6901234567002");
-        LocationActivity list = Robolectric.buildActivity(LocationActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        waitFor(list::isFinishing);
-        LocationDetailsActivity details = next(list, LocationDetailsActivity.class);
+        LocationDetailsActivity details = openSplitGoods();
         click(details.findViewById(R.id.btnHuoWeiFenJie));
         SpaceDecompositionActivity split = next(details, SpaceDecompositionActivity.class);
         assertEquals("原货位A01-01", text(split, R.id.teHuowei));
@@ -218,12 +213,7 @@ public class LocationManagementActivityTest extends StandInTest {
 
     @Test
     public void aBlankRowAboveASavedPartIsNotSent() {
-        Activity form = open();
-        search(form, R.id.edHwglTJ, "6901234567002");
-        LocationActivity list = Robolectric.buildActivity(LocationActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        waitFor(list::isFinishing);
-        LocationDetailsActivity details = next(list, LocationDetailsActivity.class);
+        LocationDetailsActivity details = openSplitGoods();
         click(details.findViewById(R.id.btnHuoWeiFenJie));
         SpaceDecompositionActivity split = next(details, SpaceDecompositionActivity.class);
         click(split.findViewById(R.id.teAddHuowei));
@@ -237,12 +227,7 @@ public class LocationManagementActivityTest extends StandInTest {
 
     @Test
     public void aSubmitAfterARefusedPartSendsOnlyThePartsNotYetAccepted() {
-        Activity form = open();
-        search(form, R.id.edHwglTJ, "6901234567002");
-        LocationActivity list = Robolectric.buildActivity(LocationActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        waitFor(list::isFinishing);
-        LocationDetailsActivity details = next(list, LocationDetailsActivity.class);
+        LocationDetailsActivity details = openSplitGoods();
         click(details.findViewById(R.id.btnHuoWeiFenJie));
         SpaceDecompositionActivity split = next(details, SpaceDecompositionActivity.class);
         addPart(split, 0, "A02-01", "3");
@@ -259,6 +244,16 @@ public class LocationManagementActivityTest extends StandInTest {
         assertEquals(3, shelf("A02-01"));
         assertEquals(2, shelf("B01-02"));
         assertEquals(3, shelf("A01-01"));
+    }
+
+    /** Searches the goods code whose one stock row the split tests divide; its details open at once. */
+    private LocationDetailsActivity openSplitGoods() {
+        Activity form = open();
+        search(form, R.id.edHwglTJ, "6901234567002");
+        LocationActivity list = Robolectric.buildActivity(LocationActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        waitFor(list::isFinishing);
+        return next(list, LocationDetailsActivity.class);
     }
 
     private int shelf(String jwh) {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -53,6 +52,21 @@ public class Stocking2ActivityTest extends StandInTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(StockingSPActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(StockingSPActivity.class, next).setup();
+    }
+
+    /** Taps a line of the shelf's list and opens the count screen that it starts. */
+    private static StockingDetails2Activity openCount(StockingSPActivity shelf, int row) {
+        tapRow(shelf, row);
+        return Robolectric.buildActivity(StockingDetails2Activity.class,
+                shadowOf(shelf).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Types a count, submits it and hands the count screen's result back to the shelf's list. */
+    private static void submitCount(StockingSPActivity shelf, StockingDetails2Activity count, String typed) {
+        ((EditText) count.findViewById(R.id.edSpnum)).setText(typed);
+        click(count.findViewById(R.id.btnSubmit));
+        waitFor(count::isFinishing);
+        shadowOf(shelf).receiveResult(count.getIntent(), shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
     }
 
     /** Drags row from of the column-order list up by one place, as a long press and a move would. */
@@ -97,20 +111,15 @@ public class Stocking2ActivityTest extends StandInTest {
         waitFor(() -> table(shelf).size() == 3);
         assertEquals(Arrays.asList("A01-01", "P2302", "布洛芬缓释胶囊", "0.0", "60.0", "中美史克", "盒", "300",
                 "国药准字H10900089", "一号库", "PC002"), table(shelf).get(2));
-        tapRow(shelf, 2);
-        ShadowActivity.IntentForResult toCount = shadowOf(shelf).getNextStartedActivityForResult();
-        StockingDetails2Activity count = Robolectric.buildActivity(StockingDetails2Activity.class, toCount.intent).setup().get();
+        StockingDetails2Activity count = openCount(shelf, 2);
         RecyclerView fields = count.findViewById(R.id.recycleview);
         assertEquals("实盘数量", ((TextView) item(fields, 3).findViewById(R.id.teName)).getText().toString());
         assertEquals("0.0", ((TextView) item(fields, 3).findViewById(R.id.edValue)).getText().toString());
-        ((EditText) count.findViewById(R.id.edSpnum)).setText("58");
-        click(count.findViewById(R.id.btnSubmit));
-        waitFor(count::isFinishing);
+        submitCount(shelf, count, "58");
         Map<String, Object> line = server.query("SELECT shpshl, is_pd, dzyid, cached FROM stocktaking_pd"
                 + " WHERE jwh = 'A01-01' AND spid = 'SP002'").get(0);
         assertEquals(58.0, line.get("shpshl"));
         assertEquals(Arrays.asList("y", "1003", "y"), Arrays.asList(line.get("is_pd"), line.get("dzyid"), line.get("cached")));
-        shadowOf(shelf).receiveResult(toCount.intent, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
         assertEquals("58.0", table(shelf).get(2).get(3));
         assertEquals("0.0", table(shelf).get(1).get(3));
 
@@ -133,15 +142,10 @@ public class Stocking2ActivityTest extends StandInTest {
         waitFor(() -> table(shelf).size() == 3);
         assertEquals(Arrays.asList("A01-01", "P2302", "布洛芬缓释胶囊", "0.0", "中美史克", "盒", "300",
                 "国药准字H10900089", "一号库", "PC002"), table(shelf).get(2));
-        tapRow(shelf, 2);
-        ShadowActivity.IntentForResult toCount = shadowOf(shelf).getNextStartedActivityForResult();
-        StockingDetails2Activity count = Robolectric.buildActivity(StockingDetails2Activity.class, toCount.intent).setup().get();
+        StockingDetails2Activity count = openCount(shelf, 2);
         RecyclerView fields = count.findViewById(R.id.recycleview);
         assertEquals("实盘数量", ((TextView) item(fields, 3).findViewById(R.id.teName)).getText().toString());
-        ((EditText) count.findViewById(R.id.edSpnum)).setText("58");
-        click(count.findViewById(R.id.btnSubmit));
-        waitFor(count::isFinishing);
-        shadowOf(shelf).receiveResult(toCount.intent, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
+        submitCount(shelf, count, "58");
         assertEquals("58.0", table(shelf).get(2).get(3));
     }
 
@@ -192,16 +196,11 @@ public class Stocking2ActivityTest extends StandInTest {
         server.update("UPDATE stocktaking_pd SET shpshl = 100, is_pd = 'y' WHERE jwh = 'A01-01' AND spid = 'SP001'");
         StockingSPActivity shelf = openShelf(main, "A01-01").get();
         waitFor(() -> table(shelf).size() == 3);
-        tapRow(shelf, 1);
-        ShadowActivity.IntentForResult toCount = shadowOf(shelf).getNextStartedActivityForResult();
-        StockingDetails2Activity count = Robolectric.buildActivity(StockingDetails2Activity.class, toCount.intent).setup().get();
+        StockingDetails2Activity count = openCount(shelf, 1);
         click(count.findViewById(R.id.btnSubmit));
         assertFalse("an empty count is not sent", count.isFinishing());
-        ((EditText) count.findViewById(R.id.edSpnum)).setText("20");
-        click(count.findViewById(R.id.btnSubmit));
-        waitFor(count::isFinishing);
+        submitCount(shelf, count, "20");
         assertEquals(120.0, server.query("SELECT shpshl FROM stocktaking_pd WHERE jwh = 'A01-01' AND spid = 'SP001'").get(0).get("shpshl"));
-        shadowOf(shelf).receiveResult(toCount.intent, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
         List<String> row = table(shelf).get(1);
         assertEquals(Arrays.asList("P2301", "120.0", "120.0"), Arrays.asList(row.get(1), row.get(4), row.get(3)));
     }
